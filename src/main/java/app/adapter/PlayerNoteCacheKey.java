@@ -1,0 +1,40 @@
+package app.adapter;
+
+import androidx.compose.ui.text.input.s_2;
+
+import app.account2.CachedAccount;
+import app.store.AbstractStore;
+
+/**
+ * Cache key for a player note.
+ */
+public final class PlayerNoteCacheKey
+extends AbstractStore
+{
+	public final String key;
+	/**
+	 * Create new key for given account and player note id.
+	 * @param account The current account instance.
+	 * @param playerNoteId The player note id.
+	 */
+	public PlayerNoteCacheKey(CachedAccount account, String playerNoteId) {
+		super(account);
+		// Built once here, so getCacheKey always returns this same string.
+		this.key = PlayerNoteCacheKey.withNotePrefix(playerNoteId);
+	}
+
+	/**
+	 * Get the cache key string including the required prefix.
+	 * @param id The original player note id.
+	 * @return The prefix + player note id string.
+	 */
+	public static String withNotePrefix(String id) {
+		return s_2.r("PlayerNote-", id);
+	}
+
+	@Override
+	public final String getCacheKey() {
+		return this.key;
+	}
+
+}

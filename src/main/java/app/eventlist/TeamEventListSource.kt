@@ -1,0 +1,13 @@
+package app.eventlist
+
+import app.account2.CachedAccount
+import filter.BaseListFilter
+
+class TeamEventListSource( account: CachedAccount, val teamId: String ) : BaseListFilter( account )
+{
+    override fun getListKey() : String
+    {
+        // One key per team, e.g. team 7 gives "TeamEventList-7".
+        return "TeamEventList-$teamId"
+    }
+}

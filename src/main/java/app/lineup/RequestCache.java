@@ -1,0 +1,59 @@
+package app.lineup;
+
+import app.account.Account;
+import app.account2.CachedAccount;
+import app.persistence.sync.PersistenceViewHelper;
+import app.store.AbstractStore;
+
+import com.sap.sports.scoutone.request.ScoutingRequest;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Loads and stores instances of {@link ScoutingRequest}. */
+public final class RequestCache extends AbstractStore {
+	/**
+	 * The cast assumes the persistable registered under "Request", the same name getStoreName
+	 * returns, is a RequestCache.
+	 */
+	public static RequestCache fromDatabase(CachedAccount database) {
+		return (RequestCache) PersistenceViewHelper.getOrCreatePersistable(database, "Request");
+	}
+
+	@Override public String getStoreName() {
+		return "Request";
+	}
+
+	/**
+	 * Sorts in place using ScoutingRequest's natural order, so the list must be mutable; the same
+	 * list is returned.
+	 */
+	@Override public List sortItems(List items) {
+		// natural ordering
+		Collections.sort(items);
+		return items;
+	}
+
+	/**
+	 * Reads loadCachedList rather than loadList. Returns null for a null id or when no entityId
+	 * matches.
+	 */
+	public ScoutingRequest findRequestById(String id) {
+		if (id == null) {
+			return null;
+		}
+		List<ScoutingRequest> entities = (List<ScoutingRequest>) loadCachedList();
+		if (entities != null) {
+			for (ScoutingRequest request : entities) {
+				if (id.equals(request.entityId)) {
+					return request;
+				}
+			}
+		}
+		return null;
+	}
+
+	public RequestCache(Account account) {
+		super(account);
+	}
+}

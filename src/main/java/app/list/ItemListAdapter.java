@@ -1,0 +1,119 @@
+package app.list;
+
+import O0.K_2;
+import O0.l0_2;
+
+import app.account2.AccountManager2;
+import app.eventlist.ReportItemHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * View types double as layout resource ids, so onCreate inflates whatever type it is given.
+ */
+public abstract class ItemListAdapter extends K_2 {
+
+    public final ArrayList items;
+
+    public final HashMap iconResIds;
+
+    public ItemListAdapter() {
+        super();
+        items = new ArrayList();
+        iconResIds = new HashMap();
+        // Runs during construction, before subclass field initializers; initItems may only use
+        // items and iconResIds.
+        initItems();
+    }
+
+    @Override
+    public final int a() {
+        // One card row is added only when items is non-empty, followed by the subclass's data
+        // rows.
+        return (items.isEmpty() ? 0 : 1) + getDataCount();
+    }
+
+    @Override
+    public final int c(int position) {
+        final int itemType = getItemType(position);
+        // -1 from getItemType means the card row.
+        if (itemType != -1) {
+            return itemType;
+        }
+        return R.layout.list_item_card;
+    }
+
+    @Override
+    public final l0_2 j(ViewGroup parent, int viewType) {
+        if (viewType == R.layout.list_item_card) {
+            final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            final View view = inflater.inflate(
+                    R.layout.list_item_card, parent, false);
+
+            // Every required child view must be present, else the missing one is reported
+            int missingId = 2131296351;
+            final TextView titleView = (TextView) F2.a_2.A(view, 2131296351);
+            if (titleView != null) {
+                missingId = 2131296679;
+                final RecyclerView listView = (RecyclerView) F2.a_2.A(view, 2131296679);
+                if (listView != null) {
+                    missingId = 2131296992;
+                    if ((LinearLayout) F2.a_2.A(view, 2131296992) != null) {
+                        final AccountManager2 bindings = new AccountManager2((CardView) view, titleView, listView);
+                        return new ReportItemHolder((ItemListAdapter) this, bindings);
+                    }
+                }
+            }
+            final String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        final LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
+        final View view = inflater2.inflate(viewType, parent, false);
+        // Other types are inflated from their own id and built by the subclass.
+        return createItemViewHolder(view, viewType);
+    }
+
+    @Override
+    public final void i(l0_2 holder, int position) {
+        // Every holder created must be a BaseViewHolder, or this cast fails.
+        BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+        baseViewHolder.bind(position);
+    }
+
+    public abstract void initItems();
+
+    public abstract int getItemType(int position);
+
+    public abstract int getDataCount();
+
+    public abstract BaseViewHolder createItemViewHolder(View itemView, int viewType);
+
+    /**
+     * Optional hooks; the defaults give no header, footer or section title.
+     */
+    public int getHeaderCount() {
+        return 0;
+    }
+
+    public int getHeaderViewType() {
+        return 0;
+    }
+
+    public int getFooterCount() {
+        return 0;
+    }
+
+    public String getSectionTitle(int position) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package app.query;
+
+import java.io.Closeable;
+
+/**
+ * Closeable, so whoever creates the connection must close it.
+ */
+public interface SqlDatabase extends Closeable
+{
+    androidx.sqlite.db.framework.b_2 getOpenHelper();
+
+    void setWriteAheadLoggingEnabled(boolean enabled);
+}

@@ -1,0 +1,97 @@
+package app.storage;
+
+import androidx.compose.ui.platform.b_2;
+import androidx.compose.ui.text.input.s_2;
+
+import app.util.LogUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * Stores each object as an unencrypted Java-serialized file. EncryptedObjectStore cannot read
+ * these files, and this class cannot read its files.
+ */
+public final class PlainObjectStore extends b_2 {
+
+    public PlainObjectStore(File storageDir, String objectIdProperty, KeyValueStore storage) {
+        super(storageDir, objectIdProperty, storage);
+    }
+
+    @Override
+    public final Object o(File file) {
+
+        // Silently skip if file does not exist
+        if (!file.exists()) {
+            return null;
+        }
+
+        // Deserialize payload
+        FileInputStream inputStreamFile = null;
+        ObjectInputStream inputStream = null;
+        Serializable object;
+        try {
+            inputStreamFile = new FileInputStream(file);
+            inputStream = new ObjectInputStream(inputStreamFile);
+            // Any failure is logged and returns null, so callers cannot tell a bad file from a
+            // missing one.
+            object = (Serializable) inputStream.readObject();
+        } catch (Exception e) {
+            LogUtil.logErrorMessage("Error loading serializable: " + e.getMessage(), PlainObjectStore.class);
+            return null;
+        } finally {
+            try {
+
+                if (inputStream != null) {
+                    inputStream.close();
+                } else if (inputStreamFile != null) {
+                    inputStreamFile.close();
+                }
+            } catch (Exception e) {
+                s_2.q(e, new StringBuilder("Error closing stream: "), PlainObjectStore.class);
+            }
+        }
+
+        return object;
+    }
+
+    @Override
+    public final void t(File file, Object object) {
+
+        Serializable serializable = (Serializable) object;
+
+        // Delete old file
+        if (file.exists()) {
+            // Errors below are only logged, so a failed write leaves the old file already gone.
+            file.delete();
+        }
+
+        // Serialize object
+        FileOutputStream fileOutputStream = null;
+        ObjectOutputStream outputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(file);
+            outputStream = new ObjectOutputStream(fileOutputStream);
+            outputStream.writeObject(serializable);
+        } catch (Exception e) {
+            LogUtil.logErrorMessage("Error saving serializable: " + e.getMessage(), PlainObjectStore.class);
+        } finally {
+            try {
+
+                // Closing the ObjectOutputStream flushes its buffer and closes the file stream
+                // under it.
+                if (outputStream != null) {
+                    outputStream.close();
+                } else if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (Exception e) {
+                s_2.q(e, new StringBuilder("Error closing stream: "), PlainObjectStore.class);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.util.comparator;
+
+import com.sap.sports.scoutone.configuration.NoteCategory;
+
+import app.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NoteCategoryParser extends LogUtil {
+
+	@Override
+	public final Object parse(JSONObject root, Object[] args) throws JSONException {
+		// A null object yields null; args are unused and JSON errors propagate.
+		if(root == null) return null;
+		return new NoteCategory(root);
+	}
+}

@@ -1,0 +1,21 @@
+package com.sap.sports.mobile.android.network.ex;
+
+import androidx.compose.ui.text.input.s_2;
+
+/**
+ * The status code is kept separately from the message so callers can branch on it without parsing
+ * text.
+ */
+public class HttpException extends BackendException {
+    public final int httpStatusCode;
+
+    public HttpException(int httpStatusCode) {
+        super(s_2.j(httpStatusCode, "HTTP "));
+        this.httpStatusCode = httpStatusCode;
+    }
+
+    public HttpException(int httpStatusCode, String detail) {
+        super("HTTP " + httpStatusCode + " " + detail);
+        this.httpStatusCode = httpStatusCode;
+    }
+}

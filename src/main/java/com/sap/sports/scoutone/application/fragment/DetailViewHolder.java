@@ -1,0 +1,22 @@
+package com.sap.sports.scoutone.application.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.list.BaseViewHolder;
+
+/**
+ * Views are looked up once when the row is created, not on every bind.
+ */
+public final class DetailViewHolder extends BaseViewHolder {
+    public final TextView titleView;
+    public final View firstActionView;
+    public final View secondActionView;
+
+    public DetailViewHolder(View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(2131297102);
+        this.firstActionView = view.findViewById(2131296440);
+        this.secondActionView = view.findViewById(2131296511);
+    }
+}

@@ -1,0 +1,73 @@
+package com.sap.sports.scoutone.application.fragment.base;
+
+import android.view.View;
+
+import app.eventlist.ClickDispatcher;
+import navigation.Navigator;
+import app.list.MinorButtonProperties;
+
+import com.sap.sports.scoutone.configuration.MatchReportScenario;
+import com.sap.sports.scoutone.person.Player;
+import com.sap.sports.scoutone.team.DetailedTeam;
+
+import java.io.Serializable;
+
+/**
+ * Everything the host screen offers a report fragment. ListenerForwardingFragment passes each call
+ * on to the attached context.
+ */
+public interface ReportFragmentListener extends ReportViewCallbacks, PlayerListenerHost {
+    void showPlayerNote(Player player, String text);
+
+    void setPrimaryAction(View.OnClickListener listener);
+
+    void showPlayerReport(Player player, String first, String second);
+
+    void setFragmentPages(MinorButtonProperties[] buttons);
+
+    void setFragmentTabs(MinorButtonProperties[] buttons);
+
+    void setLeftAction(View.OnClickListener listener);
+
+    void setRightAction(View.OnClickListener listener);
+
+    void showDetail(Serializable item, String first, String second);
+
+    void showMessage(String first, String second);
+
+    void openScenario(MatchReportScenario scenario, String text, Serializable item);
+
+    void setBottomAction(View.OnClickListener listener);
+
+    Navigator getNavigator();
+
+    void showItem(Serializable item, String first, String second);
+
+    void showPlayerInfo(Player player, String first, String second);
+
+    void showEmptyState();
+
+    void showDialog(String first, String second);
+
+    void showEntry(Serializable item, String first, String second);
+
+    void showError(String text);
+
+    void showTeam(DetailedTeam team, String text);
+
+    void setHeaderAction(View.OnClickListener listener);
+
+    void showPlayerEntry(Player player, String text, Serializable item);
+
+    void showPlayerDialog(Player player, String text);
+
+    void refresh();
+
+    void setChooser(ClickDispatcher dispatcher);
+
+    void setCancelAction(View.OnClickListener listener);
+
+    void setConfirmAction(View.OnClickListener listener);
+
+    void showPlayerAction(Player player, Serializable item);
+}

@@ -1,0 +1,21 @@
+package com.sap.sports.scoutone.configuration
+
+import app.util.comparator.PermissionTemplateCompanion
+
+import java.io.Serializable
+
+data class PermissionTemplate(
+    val permissionTemplateId: String,
+    val title: String) : Serializable{
+
+    init {
+        // Empty ids throw IllegalArgumentException; Configuration catches this and skips the
+        // template.
+        require(permissionTemplateId != "")
+    }
+
+    companion object: PermissionTemplateCompanion(){
+        const val ENTITY_TYPE = "PERMISSION_TEMPLATE"
+    }
+
+}

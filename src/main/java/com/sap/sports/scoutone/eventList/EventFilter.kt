@@ -1,0 +1,34 @@
+package com.sap.sports.scoutone.eventList
+
+import com.sap.sports.mobile.android.persistence.BusinessObject
+
+data class EventFilter(
+
+    var selectedCompetitionIds: List<String>,
+
+    var includeScoutingEvents: Boolean = false
+) : BusinessObject {
+
+    /**
+     * Every instance reports the same constant objectId, so all filters share one persisted
+     * identity.
+     */
+    override val objectId: String get() = ENTITY_TYPE
+    override val objectType: String get() = ENTITY_TYPE
+    override val persistenceType: String get() = ENTITY_TYPE
+
+    /**
+     * True exactly for the state reset() leaves behind.
+     */
+    fun isInitial() = selectedCompetitionIds.isEmpty() && !includeScoutingEvents
+
+    fun reset() {
+        selectedCompetitionIds = ArrayList()
+        includeScoutingEvents = false
+    }
+
+    companion object {
+        const val ENTITY_TYPE = "EventFilter"
+        private const val serialVersionUID = 1184264L
+    }
+}

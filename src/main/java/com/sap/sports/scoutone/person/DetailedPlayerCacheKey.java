@@ -1,0 +1,35 @@
+package com.sap.sports.scoutone.person;
+
+import app.account2.CachedAccount;
+import cache.CachedValue;
+import app.persistence.sync.PersistenceViewHelper;
+
+/**
+ * Cached value of a detailed player, keyed by the player ID.
+ */
+public final class DetailedPlayerCacheKey extends CachedValue {
+
+    public final String playerId;
+
+    public DetailedPlayerCacheKey(CachedAccount acc, String playerId) {
+        super(acc);
+        this.playerId = playerId;
+    }
+
+    public static String cacheKey(String playerId) {
+        // Example: playerId "p7" gives "DetailedPlayer-p7". getKey uses the same format, so stored
+        // and looked-up keys agree.
+        return "DetailedPlayer-" + playerId;
+    }
+
+    public static DetailedPlayerCacheKey getCached(CachedAccount acc, String playerId) {
+        // The value stored under this key must be a DetailedPlayerCacheKey, or the cast throws
+        // ClassCastException.
+        return (DetailedPlayerCacheKey) PersistenceViewHelper.getOrCreatePersistable(acc, cacheKey(playerId));
+    }
+
+    @Override
+    public final String getKey() {
+        return cacheKey(playerId);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sap.sports.scoutone.person;
+
+/**
+ * Declares no members.
+ */
+public final class PersonUtils {
+
+}

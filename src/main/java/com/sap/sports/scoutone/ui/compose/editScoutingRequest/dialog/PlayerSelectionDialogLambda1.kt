@@ -1,0 +1,20 @@
+package com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.work.D_2
+
+import java.util.Locale
+
+/**
+ * The RowScope receiver suits a Row-based slot; Locale.ROOT keeps the uppercasing independent of
+ * the device locale.
+ */
+internal val PlayerSelectionDialogLambda1: @Composable RowScope.() -> Unit = {
+    Text(
+        text = LocalContext.current.getString(2131886156).uppercase(Locale.ROOT),
+        fontSize = D_2.v(14)
+    )
+}

@@ -1,0 +1,81 @@
+package com.sap.sports.scoutone.ui.compose.editScoutingRequest.section
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import com.sap.sports.scoutone.configuration.ScoutingRequestType
+import com.sap.sports.scoutone.ui.compose.reusable.FilterChip
+import com.sap.sports.scoutone.ui.compose.reusable.external.FlowRow
+
+class RequestTypeListContent(
+    private val requestTypes: List<ScoutingRequestType>,
+    private val dropdownExpanded: MutableMap<String, Boolean>,
+    private val contextClick: (type: Any, action: String) -> Unit,
+) : Function2<Composer, Int, Unit>
+
+{
+	@Composable
+	override fun invoke(
+		composer: Composer,
+		changed: Int
+	) {
+		// An empty list shows a hint instead of an empty chip row.
+		if (requestTypes.isEmpty())
+		{
+			RequestSectionHintText(
+				2131886619,
+				composer = composer,
+				changed = 6
+			)
+		}
+		else
+		{
+			FlowRow(
+				mainAxisSpacing = 8.dp,
+				crossAxisSpacing = 16.dp
+			) {
+				for (reqType in requestTypes)
+				{
+					Box(modifier = Modifier.testTag(tag = "ChipBox_req_type"))
+					{
+						// Open state is keyed by type id, so types sharing an id open and close
+						// together.
+						FilterChip(
+							label = reqType.text,
+							itemId = reqType.scoutingRequestTypeId,
+							clickCallback = {
+								dropdownExpanded.put(
+									reqType.scoutingRequestTypeId,
+									true
+								)
+							}
+						)
+						removeDropdown(
+							type = reqType,
+							expanded = dropdownExpanded[reqType.scoutingRequestTypeId] ?: false,
+							descriptionId = 2131886610,
+							onDismiss = remember(contextClick) {
+								{ type: Any, action: String ->
+									contextClick(
+										type,
+										action
+									)
+									// Closes the dropdown only after the action is forwarded. The
+									// cast relies on removeDropdown handing back the
+									// ScoutingRequestType it was given.
+									dropdownExpanded.put((type as ScoutingRequestType).scoutingRequestTypeId, false)
+								}
+							},
+							composer = composer,
+							changed = 392
+						)
+					}
+				}
+			}
+		}
+	}
+}

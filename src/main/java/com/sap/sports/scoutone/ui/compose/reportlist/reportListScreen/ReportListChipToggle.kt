@@ -1,0 +1,14 @@
+package com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen
+
+import app.reportlist.ReportListViewModel
+
+internal class ReportListChipToggle(
+    private val model: ReportListViewModel
+) : Function2<String, Boolean, Unit> {
+    /**
+     * Label and selected are ignored; toggles field d, read per call.
+     */
+    override fun invoke(label: String, selected: Boolean) {
+        this.model.toggleFilterState(this.model.getCurrentFilterStates().d)
+    }
+}

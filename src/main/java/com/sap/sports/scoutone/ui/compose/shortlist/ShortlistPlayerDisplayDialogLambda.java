@@ -1,0 +1,8 @@
+package com.sap.sports.scoutone.ui.compose.shortlist;
+
+public abstract class ShortlistPlayerDisplayDialogLambda {
+    /**
+     * Single shared instance, created once when the class loads.
+     */
+    public static final androidx.compose.runtime.internal.a_2 composable = new androidx.compose.runtime.internal.a_2(845971307, ComposableSingletons$ShortlistPlayerDisplayDialogKt$lambda_1$1.INSTANCE, false);
+}

@@ -1,0 +1,15 @@
+package com.sap.sports.scoutone.util;
+
+/**
+ * Constant order fixes each ordinal, so inserting or reordering constants changes them.
+ */
+public enum IconManager$ICON {
+    MASK,
+    TENANT_PH,
+    STATUS_ACCEPTED,
+    STATUS_DECLINED,
+    STATUS_DONE,
+    STATUS_IN_PROCESS,
+    STATUS_OPEN,
+    DELETE
+}

@@ -1,0 +1,105 @@
+package widgets
+
+import app.eventlist.ActionDispatcher
+import alert.DialogParams
+import androidx.preference.SwitchPreference
+import androidx.work.DirectExecutor
+import com.sap.sports.scoutone.R
+import com.sap.sports.scoutone.application.ClickHandler
+import com.sap.sports.scoutone.application.fragment.SettingsFragment
+import com.sap.sports.scoutone.application.fragment.SwitchCancelListener
+import com.sap.sports.scoutone.person.PlayerSelectionListener
+import com.sap.sports.scoutone.person.SearchPlayer
+import dialog.DialogBuilder
+import settings.PreferenceChangeListener
+import signal.CancelListener
+import theme.ThemedContext
+import java.io.Serializable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Handler for several callback interfaces; [kind] selects the behaviour where it differs.
+ */
+internal class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int, @JvmField val extra: Any?) :
+    CancelListener, androidx.concurrent.futures.i, PreferenceChangeListener, PlayerSelectionListener {
+
+    /**
+     * Executor-backed instances always use kind 2, which wraps extra as a Function0.
+     */
+    constructor(owner: ExecutorService, extra: Function0<Unit>) : this(owner, 2, extra)
+
+    /**
+     * Kind 1 returns the string "setForegroundAsync"; every other kind returns Unit.
+     */
+    override fun a(completer: androidx.concurrent.futures.h_2): Any = when (kind) {
+        1 -> {
+            val cancelled = AtomicBoolean(false)
+            val cancelListener = androidx.work.n_2(cancelled, 0)
+            // The direct executor runs the cancel listener on whichever thread cancels the future.
+            val executor = DirectExecutor.INSTANCE
+            val cancellationFuture = completer.c
+            // The cancel listener is registered before the task is submitted, so a cancellation
+            // that arrives before the task runs still sets the shared flag.
+            if (cancellationFuture != null) {
+                cancellationFuture.a(cancelListener, executor)
+            }
+            val task = androidx.work.o_2(cancelled, completer, extra as androidx.work.impl.utils.n_2)
+            (owner as androidx.room.w_2).execute(task)
+            "setForegroundAsync"
+        }
+        else -> {
+            val cancelled = AtomicBoolean(false)
+            val cancelListener = androidx.work.n_2(cancelled, 1)
+            val executor = DirectExecutor.INSTANCE
+            val cancellationFuture = completer.c
+            if (cancellationFuture != null) {
+                cancellationFuture.a(cancelListener, executor)
+            }
+            val task = androidx.work.o_2(cancelled, completer, extra as Function0<*>)
+            val service = owner as ExecutorService
+            service.execute(task)
+            Unit
+        }
+    }
+
+    override fun onPlayerSelected(player: SearchPlayer?) {
+        // extra is called only for a non-null player, but owner is always called, and always after
+        // it.
+        player?.let { (extra as Function1<SearchPlayer?, Unit>).invoke(it) }
+        (owner as Function0<Unit>).invoke()
+    }
+
+    /**
+     * The owner is cancelled first, then the extra action runs.
+     */
+    override fun onCancel() {
+        (owner as CancellableAction).cancel()
+        (extra as androidx.fragment.app.j_2).run()
+    }
+
+    override fun onPreferenceChanged(newValue: Serializable): Boolean {
+        val fragment = owner as SettingsFragment
+        if (newValue is Boolean) {
+            val newState = newValue
+            // Only switching on asks for consent; switching off changes nothing here.
+            if (newState) {
+                val builder = DialogBuilder(ThemedContext(fragment.settingsActivity, R.style.CardStyle))
+                builder.setTitle(R.string.feedback_consent_title)
+                builder.setMessage(R.string.feedback_message3)
+                val switchPreference = extra as SwitchPreference
+                // Both buttons and the cancel listener receive the same preference, so each of
+                // them can act on the switch.
+                builder.setPositiveButton(R.string.accept, ClickHandler(fragment, 3, switchPreference))
+                builder.setNegativeButton(R.string.decline, ActionDispatcher(7, switchPreference))
+                val cancelListener = SwitchCancelListener(switchPreference)
+                val params = builder.params as DialogParams
+                params.onCancelListener = cancelListener
+                params.iconId = android.R.drawable.ic_dialog_alert
+                builder.show()
+            }
+        }
+        // Always returns true, so the new value is accepted before the dialog is answered.
+        return true
+    }
+}
