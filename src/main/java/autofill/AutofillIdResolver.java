@@ -30,7 +30,7 @@ public final class AutofillIdResolver {
 			// Throws NullPointerException when the view yields no wrapper, rather than passing
 			// null on.
 			Objects.requireNonNull(autofillId);
-			return ActivityTracker.newAutofillId(captureSession, (AutofillId) autofillId.value, virtualId);
+			return captureSession.newAutofillId((AutofillId) autofillId.value, virtualId);
 		}
 		return null;
 	}

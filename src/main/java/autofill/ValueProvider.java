@@ -1,20 +1,16 @@
 package autofill;
 
-import values.ValueRequest;
-import values.ValueSource;
-
 /**
  * getValue ignores the request and always returns this field, which callers may reassign.
  */
-public final class ValueProvider implements ValueSource {
+public final class ValueProvider {
     public Object value;
 
     public ValueProvider(Object value) {
         this.value = value;
     }
 
-    @Override
-    public Object getValue(ValueRequest valueRequest) {
+    public Object getValue(Object valueRequest) {
         return value;
     }
 

@@ -2,6 +2,7 @@ package fontscale
 
 import interpolation.piecewiseLinearFunction
 import java.util.Arrays
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as FontConverter
 
 /**
  * A [FontConverter] generated from a piecewise linear function.
@@ -21,11 +22,11 @@ class FontScaleConverter(
         ) { "Array lengths must match and be nonzero" }
     }
 
-    override fun spToDp(sp: Float): Float {
+    override fun convertSpToDp(sp: Float): Float {
         return piecewiseLinearFunction(sp, fromSpValues, toDpValues)
     }
 
-    override fun dpToSp(dp: Float): Float {
+    override fun convertDpToSp(dp: Float): Float {
         // Uses the same two tables with their roles swapped, so dp is looked up in toDpValues and
         // mapped back to sp.
         return piecewiseLinearFunction(dp, toDpValues, fromSpValues)

@@ -3,11 +3,11 @@ package theme;
 import android.content.Context;
 import android.graphics.Color;
 
-import colors.XyzColor;
+import androidx.core.graphics.ColorUtils;
 
-import styling.ViewFinder;
+import com.google.android.material.resources.MaterialAttributes;
 
-import themeattrs.ColorAttributes;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Wrapper around the colors from a theme.
@@ -26,10 +26,10 @@ public final class ThemeColors {
 	public final float density;
 
 	public ThemeColors(Context context) {
-		boolean enabled = ViewFinder.resolveBoolean(context, 2130969018, false);
-		int overlayColor = ColorAttributes.resolveColor(context, 2130969017, 0);
-		int primaryColor = ColorAttributes.resolveColor(context, 2130969016, 0);
-		int surfaceColor = ColorAttributes.resolveColor(context, 2130968878, 0);
+		boolean enabled = MaterialAttributes.resolveBoolean(context, 2130969018, false);
+		int overlayColor = MaterialColors.getColor(context, 2130969017, 0);
+		int primaryColor = MaterialColors.getColor(context, 2130969016, 0);
+		int surfaceColor = MaterialColors.getColor(context, 2130968878, 0);
 		float density = context.getResources().getDisplayMetrics().density;
 		this.enabled = enabled;
 		this.baseColor = overlayColor;
@@ -42,7 +42,7 @@ public final class ThemeColors {
 	public final int applyElevationOverlay(int surface, float elevation) {
 		// Only surfaces equal to surfaceColor once made opaque get the overlay; the caller's alpha
 		// is restored afterwards.
-		if(enabled && XyzColor.withAlpha(surface, 0xFF) == surfaceColor) {
+		if(enabled && ColorUtils.setAlphaComponent(surface, 0xFF) == surfaceColor) {
 			float alpha;
 			if(density <= 0 || elevation <= 0) {
 				alpha = 0;
@@ -53,13 +53,13 @@ public final class ThemeColors {
 				alpha = Math.min((2 + 4.5f * (float) Math.log1p(elevation / density)) / 100f, 1f);
 			}
 			int baseAlpha = Color.alpha(surface);
-			int blendedColor = ColorAttributes.layer(XyzColor.withAlpha(surface, 0xFF), alpha, baseColor);
+			int blendedColor = MaterialColors.layer(ColorUtils.setAlphaComponent(surface, 0xFF), baseColor, alpha);
 			// An accent of 0 counts as unset, and no tint is added when there is no overlay.
 			if(alpha > 0 && accentColor != 0) {
-				int tintedAccent = XyzColor.withAlpha(accentColor, roundingRadius);
-				blendedColor = XyzColor.composite(tintedAccent, blendedColor);
+				int tintedAccent = ColorUtils.setAlphaComponent(accentColor, roundingRadius);
+				blendedColor = ColorUtils.compositeColors(tintedAccent, blendedColor);
 			}
-			surface = XyzColor.withAlpha(blendedColor, baseAlpha);
+			surface = ColorUtils.setAlphaComponent(blendedColor, baseAlpha);
 		}
 		return surface;
 	}

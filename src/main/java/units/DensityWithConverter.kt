@@ -1,7 +1,11 @@
 package units
 
-import androidx.work.D_2
-import fontscale.FontConverter
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as FontConverter
+import androidx.compose.ui.unit.Density as ScaledDensity
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.sp
 
 // Packed unit type of Sp values
 private const val SP_UNIT_TYPE = 4294967296L
@@ -14,20 +18,20 @@ internal class DensityWithConverter(
     override val fontScale: Float,
     private val converter: FontConverter
 ) : ScaledDensity {
-    override fun toPx(sp: Long): Float {
+    override fun TextUnit.toDp(): Dp {
         // Throws IllegalStateException when the packed value does not carry the Sp unit type.
-        check(PackedUnitType.sameType(PackedTextUnit.unitType(sp), SP_UNIT_TYPE)) { "Only Sp can convert to Px" }
-        return converter.spToDp(PackedTextUnit.rawValue(sp))
+        check(type == TextUnitType.Sp) { "Only Sp can convert to Px" }
+        return Dp(converter.convertSpToDp(value))
     }
 
     /**
      * Pixels are first turned into dp with this density and then mapped through the converter's
      * inverse table, so a non-linear font scale is honoured.
      */
-    override fun toSp(pixels: Float): Long {
-        val dp = toDp(pixels)
-        // The result is packed with the Sp unit type, so toPx accepts it back.
-        val sp = D_2.B(converter.dpToSp(dp), SP_UNIT_TYPE)
+    override fun Float.toSp(): TextUnit {
+        val dp = toDp().value
+        // The result is packed with the Sp unit type, so toDp accepts it back.
+        val sp = converter.convertDpToSp(dp).sp
         return sp
     }
 

@@ -1,28 +1,29 @@
 package widgets
 
 import app.eventlist.ActionDispatcher
-import alert.DialogParams
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.preference.SwitchPreference
 import androidx.work.DirectExecutor
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.ClickHandler
 import com.sap.sports.scoutone.application.fragment.SettingsFragment
 import com.sap.sports.scoutone.application.fragment.SwitchCancelListener
-import com.sap.sports.scoutone.person.PlayerSelectionListener
+import com.sap.sports.scoutone.person.SearchPlayerListener as PlayerSelectionListener
 import com.sap.sports.scoutone.person.SearchPlayer
-import dialog.DialogBuilder
-import settings.PreferenceChangeListener
-import signal.CancelListener
-import theme.ThemedContext
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.preference.Preference
+import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeListener
+import android.view.ContextThemeWrapper as ThemedContext
 import java.io.Serializable
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Handler for several callback interfaces; [kind] selects the behaviour where it differs.
  */
 internal class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int, @JvmField val extra: Any?) :
-    CancelListener, androidx.concurrent.futures.i, PreferenceChangeListener, PlayerSelectionListener {
+    CallbackToFutureAdapter.Resolver<Any?>, PreferenceChangeListener, PlayerSelectionListener {
 
     /**
      * Executor-backed instances always use kind 2, which wraps extra as a Function0.
@@ -32,31 +33,25 @@ internal class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int,
     /**
      * Kind 1 returns the string "setForegroundAsync"; every other kind returns Unit.
      */
-    override fun a(completer: androidx.concurrent.futures.h_2): Any = when (kind) {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any = when (kind) {
         1 -> {
             val cancelled = AtomicBoolean(false)
-            val cancelListener = androidx.work.n_2(cancelled, 0)
+            val cancelListener = Runnable { cancelled.set(true) }
             // The direct executor runs the cancel listener on whichever thread cancels the future.
             val executor = DirectExecutor.INSTANCE
-            val cancellationFuture = completer.c
             // The cancel listener is registered before the task is submitted, so a cancellation
             // that arrives before the task runs still sets the shared flag.
-            if (cancellationFuture != null) {
-                cancellationFuture.a(cancelListener, executor)
-            }
-            val task = androidx.work.o_2(cancelled, completer, extra as androidx.work.impl.utils.n_2)
-            (owner as androidx.room.w_2).execute(task)
+            completer.addCancellationListener(cancelListener, executor)
+            val task = completeWith(cancelled, completer, extra as Function0<*>)
+            (owner as Executor).execute(task)
             "setForegroundAsync"
         }
         else -> {
             val cancelled = AtomicBoolean(false)
-            val cancelListener = androidx.work.n_2(cancelled, 1)
+            val cancelListener = Runnable { cancelled.set(true) }
             val executor = DirectExecutor.INSTANCE
-            val cancellationFuture = completer.c
-            if (cancellationFuture != null) {
-                cancellationFuture.a(cancelListener, executor)
-            }
-            val task = androidx.work.o_2(cancelled, completer, extra as Function0<*>)
+            completer.addCancellationListener(cancelListener, executor)
+            val task = completeWith(cancelled, completer, extra as Function0<*>)
             val service = owner as ExecutorService
             service.execute(task)
             Unit
@@ -70,15 +65,7 @@ internal class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int,
         (owner as Function0<Unit>).invoke()
     }
 
-    /**
-     * The owner is cancelled first, then the extra action runs.
-     */
-    override fun onCancel() {
-        (owner as CancellableAction).cancel()
-        (extra as androidx.fragment.app.j_2).run()
-    }
-
-    override fun onPreferenceChanged(newValue: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         val fragment = owner as SettingsFragment
         if (newValue is Boolean) {
             val newState = newValue
@@ -93,13 +80,25 @@ internal class ActionHandler(@JvmField val owner: Any?, @JvmField val kind: Int,
                 builder.setPositiveButton(R.string.accept, ClickHandler(fragment, 3, switchPreference))
                 builder.setNegativeButton(R.string.decline, ActionDispatcher(7, switchPreference))
                 val cancelListener = SwitchCancelListener(switchPreference)
-                val params = builder.params as DialogParams
-                params.onCancelListener = cancelListener
-                params.iconId = android.R.drawable.ic_dialog_alert
+                builder.setOnCancelListener(cancelListener)
+                builder.setIcon(android.R.drawable.ic_dialog_alert)
                 builder.show()
             }
         }
         // Always returns true, so the new value is accepted before the dialog is answered.
         return true
+    }
+
+    /**
+     * The task behind [attachCompleter]: unless cancelled first, runs [block] and completes
+     * [completer] with its result or its exception.
+     */
+    private fun completeWith(cancelled: AtomicBoolean, completer: CallbackToFutureAdapter.Completer<Any?>, block: Function0<*>) = Runnable {
+        if (cancelled.get()) return@Runnable
+        try {
+            completer.set(block.invoke())
+        } catch (t: Throwable) {
+            completer.setException(t)
+        }
     }
 }

@@ -54,6 +54,9 @@ public abstract class Account implements Comparable {
     public String subdomain;
     public String region;
     public String authServerUrl;
+
+    /** PKCE code verifier of a pending OAuth logon; not stored. */
+    public transient String codeVerifier;
     public String sessionCookies;
     public String sessionAuthHeader;
     public String sessionCsrfToken;

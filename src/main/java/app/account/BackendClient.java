@@ -31,8 +31,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.regex.Pattern;
 
-import lombok.SneakyThrows;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,6 +70,12 @@ public abstract class BackendClient
     public final NoBackendSessionException sessionExpiredException = new NoBackendSessionException();
 
     public final ServerUnavailableException serverUnavailableException = new ServerUnavailableException();
+
+    /** Thrown when an account could not be moved to its new server. */
+    public final ServerUnavailableException migrationException = new ServerUnavailableException();
+
+    /** A 403 whose body names XSRF: the CSRF token was rejected, so the session is restored. */
+    public final NoBackendSessionException xsrfRejectedException = new NoBackendSessionException();
 
     public abstract String normalizeServerUrl(String serverUrl);
 
@@ -153,8 +157,9 @@ public abstract class BackendClient
         return new String[] { mimeType, charset };
     }
 
-    @SneakyThrows
     public final void handleResponseErrors(final Account account, final HttpURLConnection con) {
+        // The checked exceptions below reach the caller undeclared.
+        try {
         if (account == null) {
             return;
         }
@@ -184,6 +189,14 @@ public abstract class BackendClient
         } else if (sc == HttpURLConnection.HTTP_UNAVAILABLE) {
             throw serverUnavailableException;
         }
+        } catch (Exception e) {
+            throw BackendClient.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /** Normalizes the given server URL; returns null if it is not a valid URL. */
@@ -240,9 +253,9 @@ public abstract class BackendClient
         // serverUrlPrefix is URL-encoded as UTF-8 into the query value.
         final Object[] query = new Object[] { "GET", SYSTEMINFO_URL + URLEncoder.encode(account.serverUrlPrefix, "UTF-8"), "application/json" };
         if (!DiagnosticsReporter.application.isNetworkAvailable()) {
-            throw (NetworkNotAvailableException) jsonCache.unavailableException;
+            throw (NetworkNotAvailableException) jsonCache.value;
         }
-        final String json = readJsonText((JsonDocument) jsonCache.execute(null, query));
+        final String json = readJsonText((JsonDocument) jsonCache.perform(null, query));
         final JSONObject jo = new JSONObject(json);
         LogUtil.logInfo("System info: " + jo, getClass());
         final JSONObject systemMove = JsonUtil.optJSONObject(jo, "systemMove");

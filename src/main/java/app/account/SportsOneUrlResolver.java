@@ -76,6 +76,11 @@ public final class SportsOneUrlResolver extends BackendClient {
         new WebLoginTask(account, activity, eckUrl).enqueue((byte) 4);
     }
 
+    /** Opens a page of the account's server in the browser, signed in through the web logon. */
+    public static void openUrl(final Account account, final Activity activity, final String url) {
+        startLogin(account, activity, url);
+    }
+
     /**
      * Every parameter starts with "&", so the result is meant to be appended to an existing query.
      * clientId wins over subdomain, and app_tid is only sent together with clientId. Returns an

@@ -4,13 +4,11 @@ import app.task.Callback;
 
 import app.account.Account;
 import app.scout.PictureLoader;
-import app.storage.CompositeDelegate;
-import app.eventlist.ItemUtils;
 import app.util.LogUtil;
 import app.diagnostics.DiagnosticsReporter;
 import app.persistence.sync.PersistenceViewHelper;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +33,7 @@ public final class AccountCallback implements Callback {
 
     /**
      * Kind 2 takes its path through the default branches. The string payload is compared with
-     * manager.logger when the bitmap arrives.
+     * manager.pictureId when the bitmap arrives.
      */
     public AccountCallback(String str, AccountManager2 manager) {
         this.kind = 2;
@@ -49,14 +47,8 @@ public final class AccountCallback implements Callback {
         this.payload = payload;
     }
 
-    private void onFailure(Exception e_userServer) {}
-
-    private void onFinished() {}
-
-    private void onStarted() {}
-
     @Override // app.task.Callback
-    public final void onSuccess() {
+    public final void onStarted() {
         switch (this.kind) {
             case 1:
                 CachedAccount entry = LogonActivity.pendingOAuthAccount;
@@ -68,7 +60,7 @@ public final class AccountCallback implements Callback {
     }
 
     @Override // app.task.Callback
-    public final void onError(Exception e_userServer) {
+    public final void onFailure(Exception e_userServer) {
         switch (this.kind) {
             case 0:
                 LogUtil.logErrorMessage(
@@ -123,7 +115,7 @@ public final class AccountCallback implements Callback {
     }
 
     @Override // app.task.Callback
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         boolean equalsAccount;
         switch (this.kind) {
             case 0:
@@ -137,7 +129,7 @@ public final class AccountCallback implements Callback {
                 // logged on, or no longer held by manager.primary, is never re-stored.
                 synchronized (manager) {
                     if (entry.lastLogon != 0
-                            && ((CompositeDelegate) manager.primary).contains(entry.accountId)) {
+                            && manager.primary.contains(entry.accountId)) {
                         equalsAccount = loginPerson.equalsAccount(entry);
                         // Fields are copied, stored and broadcast only when the login person
                         // differs from the account.
@@ -155,7 +147,7 @@ public final class AccountCallback implements Callback {
                             }
                             broadcastIntent.putExtra("reason", 0);
                             Context context = DiagnosticsReporter.context;
-                            BroadcastSender.from(context).send(broadcastIntent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                             PersistenceViewHelper.logIntent(PersistenceViewHelper.class, "sending broadcast", broadcastIntent);
                         }
                     }
@@ -178,11 +170,11 @@ public final class AccountCallback implements Callback {
                     return;
                 }
                 AccountManager2 manager2 = (AccountManager2) this.target;
-                Object current = manager2.logger;
-                // The bitmap is applied only if the payload still equals manager.logger. A late
+                Object current = manager2.pictureId;
+                // The bitmap is applied only if the payload still equals manager.pictureId. A late
                 // result for another value is dropped.
                 if (((String) this.payload).equals(current)) {
-                    ItemUtils.applyBitmap(manager2, bitmap, true);
+                    manager2.showImage(bitmap, true);
                     return;
                 }
                 return;

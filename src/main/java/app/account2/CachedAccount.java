@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.sap.sports.scoutone.application.AppController;
 
-import app.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,6 +27,10 @@ import org.json.JSONObject;
  */
 public final class CachedAccount extends Account {
     public BitmapSerializer profileCache;
+
+    public BitmapSerializer getProfileCache() {
+        return profileCache;
+    }
     public int status;
 
     public CachedAccount(String accountId, String tenantName, String logonUrl) {
@@ -59,6 +63,16 @@ public final class CachedAccount extends Account {
         this.secondListener =
                 DiagnosticsReporter.createLogger(this.cacheFile, "object", lruMemoryCache);
         this.profileCache = new BitmapSerializer(this.cacheFile, "profile", AppController.memoryCache);
+    }
+
+    /** The "object" store. */
+    public final androidx.compose.ui.platform.b_2 getObjectCache() {
+        return this.secondListener;
+    }
+
+    /** The "outbound" store. */
+    public final androidx.compose.ui.platform.b_2 getOutboundCache() {
+        return this.firstListener;
     }
 
     @Override
@@ -94,7 +108,7 @@ public final class CachedAccount extends Account {
             }
             intent.putExtra("reason", 0);
             Context context = DiagnosticsReporter.context;
-            BroadcastSender.from(context).send(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             PersistenceViewHelper.logIntent(PersistenceViewHelper.class, "sending broadcast", intent);
         }
     }

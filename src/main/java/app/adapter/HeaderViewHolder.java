@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import O0.K_2;
 
 import app.eventlist.ClickDispatcher;
 import app.list.BaseViewHolder;
@@ -24,7 +23,7 @@ extends BaseViewHolder {
 	 * value.
 	 */
 	public final int mode;
-	public final K_2 adapter;
+	public final RecyclerView.Adapter adapter;
 	public HeaderViewHolder(ReportSectionAdapter adapter, View view) {
 		super(view);
 		this.mode = 1;
@@ -33,7 +32,7 @@ extends BaseViewHolder {
 		emptyText.setText(2131886562);
 		RecyclerView list = view.findViewById(2131296428);
 		// The nested list uses the adapter's itemListener as its adapter. In mode 1, bind calls
-		// d() on the same object.
+		// notifyDataSetChanged() on the same object.
 		list.setAdapter(adapter.itemListener);
 	}
 	public HeaderViewHolder(PlayerNoteAdapter adapter, View view) {
@@ -55,17 +54,17 @@ extends BaseViewHolder {
 		switch (this.mode) {
 		case 0: {
 			// The listener is read from the fragment on every bind, not kept by the holder.
-			c.setOnClickListener(((PlayerNotesFragment)((PlayerNoteAdapter)this.adapter).fragment).notesListener);
+			itemView.setOnClickListener(((PlayerNotesFragment)((PlayerNoteAdapter)this.adapter).fragment).notesListener);
 			return;
 		}
 		case 1: {
-			((ReportSectionAdapter)this.adapter).itemListener.d();
+			((ReportSectionAdapter)this.adapter).itemListener.notifyDataSetChanged();
 			return;
 		}
 		// Covers mode 2. A new ClickDispatcher is built on every bind.
 		default: {
 			ClickDispatcher add_new_note_click_listener = new ClickDispatcher(22, this);
-			c.setOnClickListener(add_new_note_click_listener);
+			itemView.setOnClickListener(add_new_note_click_listener);
 		}
 		}
 	}

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import O0.K_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.AccountManager2;
 import app.account2.CachedAccount;
 import app.eventlist.ActionClickListener;
-import app.eventlist.ItemUtils;
+import app.eventlist.PictureLoader;
 import app.list.BaseViewHolder;
 import app.lineup.ScoutingReportHolder;
 import app.report.list.CompactGradeViewHolder;
@@ -41,7 +41,7 @@ extends BaseViewHolder {
 	 */
 	public final int mode;
 	public final TextView titleView, commentView;
-	public final K_2 adapter;
+	public final RecyclerView.Adapter adapter;
 	/**
 	 * Typed as Object because in mode 1 these hold helper holders rather than views.
 	 */
@@ -93,7 +93,7 @@ extends BaseViewHolder {
 				// The second argument is true when the owner picture is not yet in the profile
 				// cache. The load call follows in both cases.
 				ViewUtils.setIconOrClear((AccountManager2) this.avatar, !ctx.profileCache.contains(ownerPictureId), 2131231070);
-				ItemUtils.loadAvatar(ctx, note. ownerPictureId, (AccountManager2) this.avatar);
+				PictureLoader.load(ctx, note. ownerPictureId, (AccountManager2) this.avatar);
 			}
 			this.titleView.setText(note. title);
 			this.commentView.setText(note. comment);

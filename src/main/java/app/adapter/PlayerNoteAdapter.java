@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import O0.K_2;
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.CachedAccount;
 import app.eventlist.ActionClickListener;
@@ -30,7 +29,7 @@ import java.util.List;
  * RecyclerView adapter for player notes, or for the groups of a shortlist.
  */
 public final class PlayerNoteAdapter
-extends K_2
+extends RecyclerView.Adapter
 {
 	/**
 	 * 0 is set for player notes and 1 for shortlist groups. In mode 1, dataSource holds the Dialog
@@ -60,7 +59,7 @@ extends K_2
 		this.dataSource = account;
 		this.activity = activity;
 		this.fragment = fragment;
-		this.o(true);
+		this.setHasStableIds(true);
 	}
 
 	/**
@@ -97,7 +96,7 @@ extends K_2
 
 	/** Number of items. */
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		switch (this.mode) {
 		case 0: {
 			ArrayList notes = this.items;
@@ -121,7 +120,7 @@ extends K_2
 
 	/** View type of an item, which is the layout resource to inflate. */
 	@Override
-	public final int c(int position) {
+	public final int getItemViewType(int position) {
 		switch (this.mode) {
 		case 0: {
 			// The placeholder layout is used only for position 0 of an empty list. Every other
@@ -140,7 +139,7 @@ extends K_2
 
 	/** Stable id of an item. */
 	@Override
-	public long b(int position) {
+	public long getItemId(int position) {
 		switch (this.mode) {
 		case 0: {
 			// The placeholder gets -1. A note's id comes from its playerNoteId hashCode, so the
@@ -148,14 +147,14 @@ extends K_2
 			return this.items.isEmpty() ? -1 : (long) ((PlayerNote) this.items.get(position)).playerNoteId.hashCode();
 		}
 		default: {
-			return super.b(position);
+			return super.getItemId(position);
 		}
 		}
 	}
 
 	/** Binds the item at the given position to a view holder. */
 	@Override
-	public final void i(l0_2 viewHolder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		switch (this.mode) {
 		case 0: {
 			((BaseViewHolder) viewHolder).bind(position);
@@ -166,7 +165,7 @@ extends K_2
 			((ShortlistHeaderHolder) viewHolder).titleView.setText(group.groupName);
 			// Each bind makes a new listener with action 7 for this group.
 			ActionClickListener listener = new ActionClickListener(this, 7, group);
-			((ShortlistHeaderHolder) viewHolder).c.setOnClickListener(listener);
+			((ShortlistHeaderHolder) viewHolder).itemView.setOnClickListener(listener);
 			return;
 		}
 		}
@@ -174,7 +173,7 @@ extends K_2
 
 	/** Creates a view holder for the given view type. */
 	@Override
-	public final l0_2 j(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (this.mode) {
 		case 0: {
 			View v = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
@@ -187,7 +186,7 @@ extends K_2
 			}
 		}
 		default: {
-			View view = androidx.compose.ui.text.input.s_2.d(parent, viewType, null);
+			View view = android.view.LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
 			return new ShortlistHeaderHolder(view);
 		}
 		}

@@ -1,15 +1,14 @@
 package app.adapter;
 
-import androidx.compose.ui.text.input.s_2;
 
 import app.account2.CachedAccount;
-import app.store.AbstractStore;
+import app.cache.AbstractCache;
 
 /**
  * Cache key for a player note.
  */
 public final class PlayerNoteCacheKey
-extends AbstractStore
+extends AbstractCache
 {
 	public final String key;
 	/**
@@ -29,11 +28,11 @@ extends AbstractStore
 	 * @return The prefix + player note id string.
 	 */
 	public static String withNotePrefix(String id) {
-		return s_2.r("PlayerNote-", id);
+		return "PlayerNote-" + id;
 	}
 
 	@Override
-	public final String getCacheKey() {
+	public final String getKey() {
 		return this.key;
 	}
 

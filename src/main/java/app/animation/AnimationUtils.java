@@ -3,13 +3,12 @@ package app.animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.compose.ui.text.input.s_2;
 
 import app.interpolation.CurveInterpolator;
 
 public abstract class AnimationUtils {
   public static float lerp(float f, float f2, float fraction) {
-    return s_2.b(f2, f, fraction, f);
+    return f + fraction * (f2 - f);
   }
 
   /**

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.sap.sports.scoutone.R;
 
 public abstract class AppBarElevation {
     public static final int[] STATE_LIST_ANIMATOR_ATTRS = {android.R.attr.stateListAnimator};

@@ -2,7 +2,7 @@ package app.color;
 
 import android.graphics.Color;
 
-import app.colorspace.XyzColor;
+import androidx.core.graphics.ColorUtils;
 
 public final class CamColor {
 		public final float hue;
@@ -175,6 +175,6 @@ public final class CamColor {
 			float y = yRow[0] * redX + yRow[1] * greenX + yRow[2] * blueX;
 			float[] zRow = camToXyz[2];
 			float z = redX * zRow[0] + greenX * zRow[1] + blueX * zRow[2];
-			return XyzColor.toArgb(x, y, z);
+			return ColorUtils.XYZToColor(x, y, z);
 		}
 }

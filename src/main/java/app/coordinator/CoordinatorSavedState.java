@@ -1,16 +1,29 @@
 package app.coordinator;
 
-import A0.h_2;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import x0.b_2;
+import androidx.customview.view.AbsSavedState;
 
-public final class CoordinatorSavedState extends b_2
+public final class CoordinatorSavedState extends AbsSavedState
 {
-    public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new h_2(13);
+    public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new Parcelable.ClassLoaderCreator<CoordinatorSavedState>() {
+        @Override
+        public CoordinatorSavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new CoordinatorSavedState(in, loader);
+        }
+
+        @Override
+        public CoordinatorSavedState createFromParcel(Parcel in) {
+            return new CoordinatorSavedState(in, null);
+        }
+
+        @Override
+        public CoordinatorSavedState[] newArray(int size) {
+            return new CoordinatorSavedState[size];
+        }
+    };
 
     public SparseArray sparseStates;
 

@@ -78,6 +78,18 @@ public abstract class DiagnosticsReporter {
         return connected;
     }
 
+    public final boolean isNetworkAvailable() {
+        return refreshConnection();
+    }
+
+    public final synchronized boolean isOnline() {
+        return connected;
+    }
+
+    public final synchronized boolean isOffline() {
+        return !connected;
+    }
+
     public final synchronized void markConnected() {
         if (!connected) {
             connected = true;
@@ -259,7 +271,7 @@ public abstract class DiagnosticsReporter {
             store.iv = new IvParameterSpec(ivBytes);
             byte[] secretBytes = new byte[32];
             System.arraycopy(keyBytes, 16, secretBytes, 0, 32);
-            store.secretKey = new SecretKeySpec(secretBytes, "AES");
+            store.key = new SecretKeySpec(secretBytes, "AES");
             LogUtil.logInfo("Encryption/decryption keys established", EncryptedObjectStore.class);
             return store;
         } catch (Exception e) {

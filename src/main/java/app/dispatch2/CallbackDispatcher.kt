@@ -6,21 +6,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.runtime.b0_2
-import androidx.compose.runtime.c0_2
-import androidx.compose.runtime.c_2
+import androidx.compose.runtime.MutableState as b0_2
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.mutableStateOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.Account
 import app.account2.AccountManager2
 import app.account2.CachedAccount
-import app.event.ui.LayoutHelper
 import app.eventlist.EventGroup
 import app.reportlist.BirthYearViewModel
 import app.reportlist.ReportListViewModel
 import app.scout.EventListSnapshot
 import app.sorting.KindComparator
-import app.storage.CompositeDelegate
 import app.task.Callback
 import app.team.TeamRepository
 import app.util.LogUtil
@@ -50,15 +48,15 @@ import com.sap.sports.scoutone.team.DetailedTeam
  */
 class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : Callback {
     /**
-     * Called apart from onSuccess and onFailure. Kinds 3, 4, 5, 6 and 8 set a busy or loading
+     * Called when the task starts, before onSuccess or onFailure. Kinds 3, 4, 5, 6 and 8 set a busy or loading
      * state here, and the outcome methods clear it again. Kinds not listed do nothing.
      */
-    override fun run() {
+    override fun onStarted() {
         when (this.kind) {
             0 -> {
                 val logonActivity = this.target as LogonActivity
                 // Only state 1 moves to state 2. Any other state is left as it is.
-                if (logonActivity.uiState == 1) {
+                if (logonActivity.logonStage == 1) {
                     logonActivity.setUiState(2)
                 }
             }
@@ -145,7 +143,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                         // Only an account whose server URL prefix matches uniquely is taken
                         synchronized(accountManager2) {
                             val values2 =
-                                (accountManager2.primary as CompositeDelegate).values2()
+                                accountManager2.primary!!.values2()
                             var match: Account? = null
                             val it = values2.iterator()
                             while (true) {
@@ -256,17 +254,9 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                         // notifyDataSetChanged discards the visible range.
                         val linearLayoutManager =
                             (eventListFragment.binding.recyclerView as RecyclerView).layoutManager as LinearLayoutManager
-                        val firstVisibleItemPosition = linearLayoutManager.R0()
-                        val firstCompletelyVisible = linearLayoutManager.U0(
-                            0,
-                            linearLayoutManager.v(),
-                            true,
-                            false
-                        )
-
+                        val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
                         val completelyVisiblePosition =
-                            if (firstCompletelyVisible == null) -1
-                            else LayoutHelper.getPosition(firstCompletelyVisible)
+                            linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                         // The first completely visible item is preferred. If item 3 is only partly
                         // shown and item 4 is fully shown, position 4 is restored. When no item is
                         // fully visible, the first visible one is used.
@@ -398,14 +388,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                         scoutNames[report.scoutId] =
                             report.scoutFirstName + " " + report.scoutLastName
                     }
-                    val policy = c0_2.e
+                    val policy = structuralEqualityPolicy<Boolean>()
                     if (!scoutNames.isEmpty()) {
                         // The applied and edited selections each get a map built separately, so
                         // they never share an entry object.
                         reportListViewModel.appliedSelection().scoutChips =
-                            scoutNames.entries.map { it.key to c_2.u(false, policy) }.toMap(HashMap())
+                            scoutNames.entries.map { it.key to mutableStateOf(false, policy) }.toMap(HashMap())
                         reportListViewModel.editedSelection().scoutChips =
-                            scoutNames.entries.map { it.key to c_2.u(false, policy) }.toMap(HashMap())
+                            scoutNames.entries.map { it.key to mutableStateOf(false, policy) }.toMap(HashMap())
                     }
 
                     // Tag assignments are keyed by tag. When distinct assignments share a tag, the
@@ -419,10 +409,10 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     if (!tagMap.isEmpty()) {
                         reportListViewModel.appliedSelection().tagChips =
                             reportListViewModel.tagsByName.entries
-                                .map { it.key to c_2.u(false, policy) }.toMap(HashMap())
+                                .map { it.key to mutableStateOf(false, policy) }.toMap(HashMap())
                         reportListViewModel.editedSelection().tagChips =
                             reportListViewModel.tagsByName.entries
-                                .map { it.key to c_2.u(false, policy) }.toMap(HashMap())
+                                .map { it.key to mutableStateOf(false, policy) }.toMap(HashMap())
                     }
 
                     for (entry in playersById.entries) {
@@ -464,9 +454,9 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     }
                     if (!genderLabels.isEmpty()) {
                         reportListViewModel.appliedSelection().genderChips =
-                            genderLabels.entries.map { it.key to c_2.u(false, policy) }.toMap(HashMap())
+                            genderLabels.entries.map { it.key to mutableStateOf(false, policy) }.toMap(HashMap())
                         reportListViewModel.editedSelection().genderChips =
-                            genderLabels.entries.map { it.key to c_2.u(false, policy) }.toMap(HashMap())
+                            genderLabels.entries.map { it.key to mutableStateOf(false, policy) }.toMap(HashMap())
                     }
 
                     // Restore the chips selected in the saved filter

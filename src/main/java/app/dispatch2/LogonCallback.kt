@@ -11,7 +11,7 @@ import app.account2.CachedAccount
 import app.persistence.sync.PersistenceViewHelper
 import app.task.Callback
 import app.util.LogUtil
-import app.util.StringUtil
+import app.util.JsonUtil as StringUtil
 import com.sap.sports.mobile.android.network.ex.NetworkNotAvailableException
 import com.sap.sports.mobile.android.network.ex.ProcessingException
 import com.sap.sports.scoutone.R
@@ -30,7 +30,7 @@ class LogonCallback : Callback {
     /**
      * Called when the task completed successfully.
      */
-    override fun onResult(result: Any?) {
+    override fun onSuccess(result: Any?) {
         // mode is fixed by the constructor used, so each branch casts owner and subject to the
         // types that constructor stored.
         when (mode) {
@@ -44,11 +44,11 @@ class LogonCallback : Callback {
                     "Initiating OAuth Logon for account $account",
                     activity.javaClass
                 )
-                val state = account.state
+                val state = account.accountId
                 val url: String? = try {
                     // Failing here, like any exception in this block, leaves url null and skips
                     // storing a new code verifier.
-                    if (account.authServer == null) {
+                    if (account.authServerUrl == null) {
                         throw ProcessingException("No auth server")
                     }
                     // PKCE code verifier and its S256 code challenge
@@ -66,11 +66,11 @@ class LogonCallback : Callback {
                         )
                     )
                     // The redirect URI is percent-encoded because it sits inside a query
-                    // parameter, and the account's state value is sent unchanged.
-                    val initiationUrl = account.authServer +
-                            "/authorize?response_type=code&scope=openid%20offline_access&redirect_uri=exampleappoauth%3A%2F%2Foauth%2Fcallback&state=" +
+                    // parameter, and the account id is sent as state, which the callback checks.
+                    val initiationUrl = account.authServerUrl +
+                            "/authorize?response_type=code&scope=openid%20offline_access&redirect_uri=sapscoutoneoauth%3A%2F%2Foauth%2Fcallback&state=" +
                             state + "&code_challenge=" + codeChallenge + "&code_challenge_method=S256" +
-                            SportsOneUrlResolver.extraQueryParameters(account)
+                            SportsOneUrlResolver.buildAccountQuery(account)
                     // The verifier is stored only after the URL has been built, so a failure
                     // earlier in the block leaves the account's previous verifier in place.
                     account.codeVerifier = codeVerifier
@@ -93,7 +93,7 @@ class LogonCallback : Callback {
                 if (result1 != null) {
                     val account = subject as CachedAccount
                     val accountResult: ScoutingRequest? =
-                        android.support.v4.media.session.a_2.d(account, result1)
+                        ScoutingRequest.fromEntity(account, result1)
                     // The empty state is shown in both branches, before any save.
                     feedback.showEmptyState()
                     // Nothing is persisted when the conversion yields null.
@@ -110,7 +110,7 @@ class LogonCallback : Callback {
                     val mgr = owner as AccountManager2
                     val image = result as Bitmap
                     val id: String? = subject as String?
-                    if (id == mgr.logger) {
+                    if (id == mgr.pictureId) {
                         mgr.showImage(image, true)
                     }
                 }
@@ -119,9 +119,9 @@ class LogonCallback : Callback {
     }
 
     /**
-     * Called when the task finished.
+     * Called when the task started.
      */
-    override fun onFinished() {
+    override fun onStarted() {
         // Logon moves the UI to state 2 here and to state 1 in onFailure; image mode does nothing.
         when (mode) {
             ACCOUNT_LOGON -> {

@@ -4,18 +4,18 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import j0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the colors, paints and path used to draw a blurry shadow.
  */
 public final class ShadowPainter {
 	/** Start color of the shadow if drawn. */
-	public int startAlpha = a_2.e(0xff000000, 0x44);
+	public int startAlpha = ColorUtils.setAlphaComponent(0xff000000, 0x44);
 	/** Intermediate color of the shadow if drawn. */
-	public int midAlpha = a_2.e(0xff000000, 0x14);
+	public int midAlpha = ColorUtils.setAlphaComponent(0xff000000, 0x14);
 	/** End color of the shadow if drawn. */
-	public int endAlpha = a_2.e(0xff000000, 0x00);
+	public int endAlpha = ColorUtils.setAlphaComponent(0xff000000, 0x00);
 
 	/** The path defining the shape of the shadow to be drawn. */
 	public final Path path = new Path();

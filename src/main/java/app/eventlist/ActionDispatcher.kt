@@ -5,7 +5,7 @@ import androidx.preference.SwitchPreference
 import app.account.Account
 import app.account2.AccountManager2
 import app.account2.CachedAccount
-import app.copy.ObjectCopier
+import app.list.MiscUtils
 import app.lineup.EventBookmarkStore
 import app.persistence.sync.PersistenceViewHelper
 import app.persistence.sync.SyncErrorLog
@@ -25,6 +25,7 @@ import com.sap.sports.scoutone.person.DetailedPlayer
 import com.sap.sports.scoutone.person.PlayerSection
 import com.sap.sports.scoutone.person.ScoutingStatusItem
 import com.sap.sports.scoutone.request.MinoLorBookmark
+import com.sap.sports.scoutone.application.fragment.LineupController
 
 /**
  * Different actions we can perform, depending on the type of dialog that issued the click.
@@ -53,7 +54,7 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
             6 ->
                 updateScoutingStatus()
             7 ->
-                (instance as SwitchPreference).y(false)
+                (instance as SwitchPreference).setChecked(false)
             else -> {
                 // Any kind outside 0 to 7 lands here and only acts when the tabbed dialog is
                 // currently showing a ReportPositionFragment.
@@ -169,7 +170,7 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
         for (account in AccountManager2.current.getActiveAccounts()) {
             (PersistenceViewHelper.getOrCreatePersistable(account as Account?, "Error") as SyncErrorLog).sortAndStore(null)
         }
-        (instance as ErrorListActivity).a().c()
+        (instance as ErrorListActivity).onBackPressedDispatcher.onBackPressed()
     }
 
     private fun setUseDynamicForms() {
@@ -202,9 +203,9 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
         // Only a DetailedPlayer is stored, and only when the list differs. The comparison follows
         // the adapter's item order.
         if (current is DetailedPlayer && current.scoutingStatusItems != list) {
-            val player = ObjectCopier.copy(detail.player) as DetailedPlayer
+            val player = MiscUtils.deepCopy(detail.player) as DetailedPlayer
             player.scoutingStatusItems = list
-            PersistenceViewHelper.storeObject(detail.account, player)
+            PersistenceViewHelper.saveObject(detail.account, player)
         }
     }
 

@@ -13,12 +13,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.SportsOneUrlResolver
-import app.core.AppContext
+import app.diagnostics.DiagnosticsReporter as AppContext
 import app.adapter.HeaderViewHolder
 import app.report.list.ItemViewHolder
 import app.request.ScoutingRequestSender
 import app.search.SearchFieldHolder
-import app.storage.ObjectStore
+import app.persistence.sync.PersistenceViewHelper as ObjectStore
 import app.util.BitmapUtil
 import app.util.LogUtil
 import com.sap.sports.scoutone.R
@@ -71,7 +71,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
         when (kind) {
             0 -> {
                 val eventListAdapter =
-                    (target as ReportItemHolder).data as EventListAdapter
+                    (target as ReportItemHolder).owner as EventListAdapter
                 val eventListFragment = eventListAdapter.liveData.fragment as EventListFragment
                 // The filter panel opens only once competitions have loaded. While they are null,
                 // the click does nothing.
@@ -104,11 +104,11 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
             3 -> {
                 val editLineUpActivity = target as EditLineUpActivity
                 val account = editLineUpActivity.account
-                // The match is persisted under the account before the callback change and a().c()
-                // run.
+                // The match is persisted under the account before the callback change and the back
+                // press run.
                 ObjectStore.saveObject(account, editLineUpActivity.match)
-                editLineUpActivity.backPressedCallback.b(false)
-                editLineUpActivity.a().c()
+                editLineUpActivity.backPressedCallback.setEnabled(false)
+                editLineUpActivity.onBackPressedDispatcher.onBackPressed()
             }
 
             4 -> (target as SectionHeaderHolder).adapter2.activity.showPlayerPicker(false)
@@ -124,9 +124,9 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 ObjectStore.saveObject(
                     editMatchReportActivity.account, editMatchReportActivity.currentReport
                 )
-                editMatchReportActivity.exitCallback.b(false)
-                editMatchReportActivity.backPressCallback.b(false)
-                editMatchReportActivity.a().c()
+                editMatchReportActivity.exitCallback.setEnabled(false)
+                editMatchReportActivity.backPressCallback.setEnabled(false)
+                editMatchReportActivity.onBackPressedDispatcher.onBackPressed()
             }
 
             6 -> {
@@ -244,11 +244,11 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 // A pendingPosition of -1 means there is no row to jump to.
                 if (pendingPosition != -1) {
                     // scrollState 0 is RecyclerView.SCROLL_STATE_IDLE. While a scroll is still
-                    // running, i0() is called before the jump.
+                    // running, stopScroll() is called before the jump.
                     if (requestListFragment.recyclerView.scrollState != 0) {
-                        requestListFragment.recyclerView.i0()
+                        requestListFragment.recyclerView.stopScroll()
                     }
-                    (requestListFragment.recyclerView.layoutManager as LinearLayoutManager).h1(
+                    (requestListFragment.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                         pendingPosition, BitmapUtil.dpToPx(100)
                     )
                 }
@@ -295,7 +295,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
 
             16 -> {
                 val playerDetailAdapterItemViewHolder2 = target as ReportItemHolder
-                val playerDetailAdapter = playerDetailAdapterItemViewHolder2.data as PlayerDetailAdapter
+                val playerDetailAdapter = playerDetailAdapterItemViewHolder2.owner as PlayerDetailAdapter
                 // With no status configs, the click does nothing.
                 if (!playerDetailAdapter.fragment.statusItemConfigs.isEmpty()) {
                     val scoutingStatusItems = playerDetailAdapter.scoutingStatusItems

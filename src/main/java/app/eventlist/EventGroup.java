@@ -18,7 +18,7 @@ public final class EventGroup {
 
     public EventGroup(long dateTime) {
         this.date = dateTime;
-        matches = events = null;
+        matches = null; events = null;
         competitionId = null;
     }
 

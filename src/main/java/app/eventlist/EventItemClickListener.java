@@ -2,7 +2,6 @@ package app.eventlist;
 
 import host.FragmentHost;
 import app.list.BaseViewHolder;
-import app.event.ui.RecyclerViewHolderBase;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -31,11 +30,11 @@ import java.util.HashMap;
  */
 public final class EventItemClickListener implements View.OnClickListener {
     public final int clickType;
-    public final RecyclerViewHolderBase target;
+    public final RecyclerView.ViewHolder target;
     public final Object data;
     public final int position;
 
-    public EventItemClickListener(RecyclerViewHolderBase target, Object data, int position, int clickType) {
+    public EventItemClickListener(RecyclerView.ViewHolder target, Object data, int position, int clickType) {
         this.clickType = clickType;
         this.target = target;
         this.data = data;

@@ -5,9 +5,7 @@ import competition.CompetitionBinding;
 import app.list.BaseViewHolder;
 import app.list.MiscUtils;
 import app.storage.CompositeDelegate;
-import app.event.ui.BaseAdapter;
-import app.event.ui.RecyclerViewHolderBase;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.work.LogWriter;
 import app.work.MultiTypeHolder;
 
@@ -24,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.ui.text.input.s_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.sports.scoutone.R;
@@ -40,7 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-public final class EventListAdapter extends BaseAdapter {
+public final class EventListAdapter extends RecyclerView.Adapter {
 
     /**
      * -1 means no such header was found.
@@ -101,43 +98,43 @@ public final class EventListAdapter extends BaseAdapter {
         }
     }
 
-    @Override public final void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((BaseViewHolder) holder).bind(position);
     }
 
-    @Override public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored here, matching getItemViewType while empty.
         if (empty) {
-            return new MatchReportFragment(this, MultiTypeHolder.create(LayoutInflater.from(parent.getContext()), parent));
+            return new ReportItemHolder(this, MultiTypeHolder.create(LayoutInflater.from(parent.getContext()), parent));
         }
         if (viewType == R.layout.list_row_header_footer) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_header_footer, parent, false);
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.emptyView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.emptyView);
             if (textView == null) {
                 String missingId = view.getResources().getResourceName(R.id.emptyView);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
-            return new MatchReportFragment(this, new LogWriter((RelativeLayout) view, 5, textView));
+            return new ReportItemHolder(this, new LogWriter((RelativeLayout) view, 5, textView));
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_card_view, parent, false);
         // Holds the id of the first required view that is missing
         int id_header = R.id.dateInfoGroup;
         // Children are checked in order, and the first missing one is reported. statsSelection and
         // separatorBar are required even though the binding does not receive them.
-        View id_icon = ViewFinder.findChildViewById(view, R.id.dateInfoGroup);
+        View id_icon = ViewBindings.findChildViewById(view, R.id.dateInfoGroup);
         if (id_icon != null) {
             CompositeDelegate.bindViews(id_icon);
-            LinearLayout id_content = (LinearLayout) ViewFinder.findChildViewById(view, R.id.eventGroupHeader);
+            LinearLayout id_content = (LinearLayout) ViewBindings.findChildViewById(view, R.id.eventGroupHeader);
             if (id_content != null) {
-                TextView id_title = (TextView) ViewFinder.findChildViewById(view, R.id.eventGroupTitle);
+                TextView id_title = (TextView) ViewBindings.findChildViewById(view, R.id.eventGroupTitle);
                 if (id_title != null) {
-                    View id_avatar = ViewFinder.findChildViewById(view, R.id.separatorBar);
+                    View id_avatar = ViewBindings.findChildViewById(view, R.id.separatorBar);
                     if (id_avatar != null) {
-                        ImageView id_headline = (ImageView) ViewFinder.findChildViewById(view, R.id.eventsGroupIcon);
+                        ImageView id_headline = (ImageView) ViewBindings.findChildViewById(view, R.id.eventsGroupIcon);
                         if (id_headline != null) {
-                            RecyclerView id_subhead = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+                            RecyclerView id_subhead = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                             if (id_subhead != null) {
-                                LinearLayout id_options = (LinearLayout) ViewFinder.findChildViewById(view, R.id.statsSelection);
+                                LinearLayout id_options = (LinearLayout) ViewBindings.findChildViewById(view, R.id.statsSelection);
                                 if (id_options != null) {
                                     CompetitionBinding binding = new CompetitionBinding((CardView) view, id_content, id_title, id_headline, id_subhead);
                                     return new MultiTypeViewHolder(this, binding);
@@ -170,7 +167,7 @@ public final class EventListAdapter extends BaseAdapter {
      * its day, so later groups on the same day share one header.
      */
     public final void addDateSection(long date, long dateTime, long startDateTime) {
-        if (items.isEmpty() || !Long.valueOf(((EventGroup) s_2.h(1, items)).date).equals(dateTime)) {
+        if (items.isEmpty() || !Long.valueOf(((EventGroup) items.get(items.size() - 1)).date).equals(dateTime)) {
             items.add(new EventGroup(dateTime));
             lastIndex = items.size() - 1;
 
@@ -248,10 +245,10 @@ public final class EventListAdapter extends BaseAdapter {
 
                 // A header or a match group as the last item means a new free-event group is
                 // needed.
-                if (Objects.equals(((EventGroup) s_2.h(1, items)).events, null)) {
+                if (Objects.equals(((EventGroup) items.get(items.size() - 1)).events, null)) {
                     items.add(new EventGroup(null, date));
                 }
-                ((EventGroup) s_2.h(1, items)).events.add(event);
+                ((EventGroup) items.get(items.size() - 1)).events.add(event);
                 k++;
                 matchSize--;
             } else {
@@ -259,11 +256,11 @@ public final class EventListAdapter extends BaseAdapter {
 
                 // Consecutive matches of one competition share a group; a header or a different
                 // competition starts a new one.
-                if (!Objects.equals(((EventGroup) s_2.h(1, items)).competitionId, match.competitionId)) {
+                if (!Objects.equals(((EventGroup) items.get(items.size() - 1)).competitionId, match.competitionId)) {
                     items.add(new EventGroup(match.competitionId, dateTime2));
                 }
                 int splitIndex = i + 1;
-                ((EventGroup) s_2.h(1, items)).matches.add(match);
+                ((EventGroup) items.get(items.size() - 1)).matches.add(match);
                 matchSize--;
                 i = splitIndex;
             }

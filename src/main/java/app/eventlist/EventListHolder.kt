@@ -16,9 +16,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.EventListBinding
+import app.view.EventListBinding
 import app.entry.AddEntryAdapter
-import app.event.ui.BaseAdapter
+import androidx.recyclerview.widget.RecyclerView.Adapter as BaseAdapter
 import app.format.DateFormatter
 import app.lineup.RequestListAdapter
 import app.lineup.ScoutingReportHolder
@@ -30,14 +30,14 @@ import app.report.list.GradeViewHolder
 import app.report.list.MultiTypeAdapter
 import app.report.list.ReportListAdapter
 import app.report.list.ViewStyleHelper
-import app.section.SectionBinding
+import app.account2.AccountManager2 as SectionBinding
 import app.tagging.TagChipLongClickListener
 import app.tagging.TagChipView
 import app.tagging.TagLongClickListener
 import app.util.BitmapUtil
 import app.util.DateTimeUtil
-import app.work.AttributeBinding
-import app.work.EventItemBinding
+import app.work.HeaderBinding as AttributeBinding
+import app.work.RootBinding as EventItemBinding
 import app.work.HeaderBinding
 import app.work.MessageBinding
 import app.work.TagController
@@ -64,9 +64,12 @@ import com.sap.sports.scoutone.request.ScoutingRequest
 import com.sap.sports.scoutone.tagging.TagAssignment
 import java.text.DateFormat
 import java.util.Date
+import app.eventlist.ReportSectionAdapter as HostedAdapter
+import app.eventlist.EventItemClickListener as ReportItemClickListener
+import app.work.LogWriter
 
 // One holder class for several kinds of list rows; kind selects how binding is filled in onBind.
-class EventListHolder : BaseViewHolder {
+class ReportItemHolder : BaseViewHolder {
 
     /**
      * kind is fixed by the constructor and picks the onBind branch. Each branch casts binding and
@@ -74,8 +77,22 @@ class EventListHolder : BaseViewHolder {
      * throws ClassCastException.
      */
     val kind: Int
-    val owner: BaseAdapter
-    val binding: Any
+    val owner: BaseAdapter<*>
+    /** The same list as owner, for Java callers. */
+    @JvmField
+    val adapter: BaseAdapter<*>
+    @JvmField
+    val binding: Any?
+
+    /** Drops the selected and pressed state of the row before it opens its detail. */
+    fun clearSelection() {
+        itemView.isSelected = false
+        itemView.isPressed = false
+    }
+
+    /** The row's root view. */
+    val view: View
+        get() = itemView
 
     /**
      * The section root must be a CardView here. The RequestListAdapter constructor expects a
@@ -84,18 +101,21 @@ class EventListHolder : BaseViewHolder {
     constructor(adapter: ItemListAdapter, sectionBinding: SectionBinding) : super(sectionBinding.root as CardView) {
         kind = 18
         owner = adapter
+        this.adapter = adapter
         binding = sectionBinding
     }
 
     constructor(adapter: AddEntryAdapter, view: View) : super(view) {
         kind = 7
         owner = adapter
+        this.adapter = adapter
         binding = view.findViewById<TextView>(2131296786)
     }
 
     constructor(adapter: ReportAdapter, view: View) : super(view) {
         kind = 14
         owner = adapter
+        this.adapter = adapter
         // The adapter's fragment must be a MatchReportFragment, whose config builds the holder.
         // Kind 14 relies on the same cast.
         binding = ScoutingReportHolder((adapter.fragment as MatchReportFragment).config, view)
@@ -104,13 +124,15 @@ class EventListHolder : BaseViewHolder {
     constructor(adapter: ReportListAdapter, view: View) : super(view) {
         kind = 5
         owner = adapter
+        this.adapter = adapter
         binding = view.findViewById<TextView>(2131296786)
     }
 
     constructor(adapter: MultiTypeAdapter, view: View) : super(view) {
         kind = 16
         owner = adapter
-        val config = (adapter.host as CategoryRatingFragment).config
+        this.adapter = adapter
+        val config = (adapter.source as CategoryRatingFragment).config
         binding = ViewStyleHelper(view)
     }
 
@@ -120,48 +142,56 @@ class EventListHolder : BaseViewHolder {
     constructor(adapter: HostedAdapter, view: View, marker: Char) : super(view) {
         kind = 12
         owner = adapter
+        this.adapter = adapter
         binding = view.findViewById<TextView>(2131296786)
     }
 
     constructor(adapter: RequestListAdapter, sectionBinding: SectionBinding) : super(sectionBinding.root as LinearLayout) {
         kind = 6
         owner = adapter
+        this.adapter = adapter
         binding = sectionBinding
     }
 
     constructor(adapter: MatchReportAdapter, view: View) : super(view) {
         kind = 8
         owner = adapter
+        this.adapter = adapter
         binding = ScoutingReportHolder(adapter.activity.config, view)
     }
 
     constructor(adapter: PlayerDetailAdapter, view: View) : super(view) {
         kind = 15
         owner = adapter
+        this.adapter = adapter
         binding = view.findViewById<TextView>(2131297064)
     }
 
     constructor(adapter: DetailsAdapter, view: View) : super(view) {
         kind = 13
         owner = adapter
+        this.adapter = adapter
         binding = view.findViewById<TextView>(2131296786)
     }
 
-    constructor(adapter: EventListAdapter, headerBinding: HeaderBinding) : super(headerBinding.root as RelativeLayout) {
+    constructor(adapter: EventListAdapter, headerBinding: LogWriter) : super(headerBinding.root as RelativeLayout) {
         kind = 1
         owner = adapter
+        this.adapter = adapter
         binding = headerBinding
     }
 
     constructor(adapter: EventListAdapter, messageBinding: MessageBinding) : super(messageBinding.root as LinearLayout) {
         kind = 2
         owner = adapter
+        this.adapter = adapter
         binding = messageBinding
     }
 
     constructor(adapter: MinoLorAdapter, itemBinding: EventItemBinding) : super(itemBinding.card as CardView) {
         kind = 4
         owner = adapter
+        this.adapter = adapter
         binding = itemBinding
     }
 
@@ -172,6 +202,7 @@ class EventListHolder : BaseViewHolder {
     constructor(adapter: HostedAdapter, view: View, kind: Int) : super(view) {
         this.kind = kind
         owner = adapter
+        this.adapter = adapter
         binding = when (kind) {
             10 -> view.findViewById<TextView>(2131297102)
             11 -> {
@@ -187,29 +218,32 @@ class EventListHolder : BaseViewHolder {
     constructor(adapter: MinoLorAdapter, messageBinding: MessageBinding) : super(messageBinding.root as LinearLayout) {
         kind = 3
         owner = adapter
+        this.adapter = adapter
         binding = messageBinding
     }
 
     constructor(adapter: ReportTagAdapter, view: View) : super(view) {
         kind = 17
         owner = adapter
+        this.adapter = adapter
         binding = TagController(view, adapter)
     }
 
     constructor(adapter: HostedAdapter, eventBinding: EventListBinding) : super(eventBinding.container as ConstraintLayout) {
         kind = 0
         owner = adapter
+        this.adapter = adapter
         binding = eventBinding
     }
 
     // Binds the row at the given position according to kind.
-    override fun onBind(position: Int) {
+    override fun bind(position: Int) {
         // Cases 0–17 are explicit. Any other kind, 18 from the ItemListAdapter constructor, falls
         // to the section branch at the end.
         when (kind) {
             0 -> {
                 val adapter = owner as HostedAdapter
-                val item = (adapter.data as EventGroup).events[position] as FreeEventItem
+                val item = (adapter.items as EventGroup).events[position] as FreeEventItem
                 val eventBinding = binding as EventListBinding
                 (eventBinding.divider as View).visibility = if (position == adapter.getItemCount() - 1) View.GONE else View.VISIBLE
                 val eventListAdapter = adapter.host as EventListAdapter
@@ -222,9 +256,9 @@ class EventListHolder : BaseViewHolder {
                 (eventBinding.typeText as TextView).setText(ScoutingRequest.getEventTypeTextId(item.eventType).toInt())
                 // A requested event records its group's date under its id. This happens only while
                 // the row is bound, so requestDates holds only rows that were bound at least once.
-                val contains = eventListAdapter.requestedEventIds.contains(item.eventId)
+                val contains = eventListAdapter.requestIds.contains(item.eventId)
                 if (contains) {
-                    eventListAdapter.requestDates.put(item.eventId, (adapter.data as EventGroup).date)
+                    eventListAdapter.pendingDates.put(item.eventId, (adapter.items as EventGroup).date)
                 }
                 (eventBinding.requestCreatedIcon as ImageView).visibility = if (contains) View.VISIBLE else View.GONE
                 // The listener is cleared when the button hides. A recycled holder would otherwise
@@ -252,18 +286,18 @@ class EventListHolder : BaseViewHolder {
                 val periodText = eventBinding.periodText as TextView
                 if (isSingleDay) {
                     periodText.text = DateTimeUtil.formatTime(item.startDateTime)
-                } else if ((adapter.data as EventGroup).date == MiscUtils.truncateToDay(item.endDateTime)) {
+                } else if ((adapter.items as EventGroup).date == MiscUtils.truncateToDay(item.endDateTime)) {
                     periodText.text = String.format(eventListAdapter.context.getString(2131886266), DateTimeUtil.formatTime(item.endDateTime))
                 } else {
                     periodText.setText(2131886265)
                 }
             }
             1 -> {
-                val dateText = (binding as HeaderBinding).dateText as TextView
+                val dateText = (binding as LogWriter).text as TextView
                 val eventListAdapter = owner as EventListAdapter
                 // position indexes groups directly, so each header's position must equal its group
                 // index.
-                dateText.text = DateFormatter.formatDayHeader(eventListAdapter.context, (eventListAdapter.groups[position] as EventGroup).date)
+                dateText.text = DateFormatter.formatDayHeader(eventListAdapter.context, (eventListAdapter.items[position] as EventGroup).date)
             }
             2 -> {
                 val loading = (owner as EventListAdapter).loading
@@ -283,16 +317,16 @@ class EventListHolder : BaseViewHolder {
                 val aheadDate = DateTimeUtil.formatDate(AppController.getAheadTime())
                 val messageText = (binding as MessageBinding).messageText as TextView
                 val adapter = owner as MinoLorAdapter
-                val context = adapter.host as Context
+                val context = adapter.globalActions as Context
                 // The format string must take three arguments in this order: filter value, past
                 // date, ahead date.
-                messageText.text = String.format(context.getString(2131886271), adapter.filterValue, pastDate, aheadDate)
+                messageText.text = String.format(context.getString(2131886271), adapter.filterText, pastDate, aheadDate)
             }
             4 -> {
                 val adapter = owner as MinoLorAdapter
-                val context = adapter.host as Context
+                val context = adapter.globalActions as Context
                 // Each entry pairs a display day in millis (first) with the event (second).
-                val pair = adapter.entries[position] as Pair<*, *>
+                val pair = adapter.items[position] as Pair<*, *>
                 val item = pair.second as FreeEventItem
                 val itemBinding = binding as EventItemBinding
                 ((itemBinding.event as EventListBinding).divider as View).visibility = View.GONE
@@ -307,7 +341,7 @@ class EventListHolder : BaseViewHolder {
                     val intValue = eventTypeTextId.toInt()
                     (eventBinding.typeText as TextView).setText(intValue)
                 }
-                val contains = adapter.requestedEventIds.contains(item.eventId)
+                val contains = adapter.entityIds.contains(item.eventId)
                 (eventBinding.requestCreatedIcon as ImageView).visibility = if (contains) View.VISIBLE else View.GONE
                 // The create button is shown only for events not yet requested that allow
                 // creation. Every other path hides it and drops its listener.
@@ -408,11 +442,11 @@ class EventListHolder : BaseViewHolder {
                         holder.bindRequest(request)
                     }
                 } else {
-                    holder.bindMatchItem(activity.matchItem, activity.competitionName)
+                    holder.bindMatch(activity.matchItem, activity.competitionName)
                 }
             }
             9 -> {
-                (binding as GradeViewHolder).bind(((owner as HostedAdapter).host as DisplayReportActivity).scoutingReport)
+                (binding as GradeViewHolder).bindOverall(((owner as HostedAdapter).host as DisplayReportActivity).scoutingReport)
             }
             10 -> {
                 val textView = binding as TextView
@@ -511,7 +545,7 @@ class EventListHolder : BaseViewHolder {
                         holder.bindRequest(request)
                     }
                 } else {
-                    holder.bindMatchItem(fragment.matchItem, fragment.competitionName)
+                    holder.bindMatch(fragment.matchItem, fragment.competitionName)
                 }
             }
             15 -> {
@@ -534,7 +568,7 @@ class EventListHolder : BaseViewHolder {
                                 val gradientDrawable = drawable as GradientDrawable
                                 // Without a parsed color, the drawable keeps its own fill.
                                 if (item.parsedColorInt != null) {
-                                    gradientDrawable.setColor(item.parsedColorInt.toInt())
+                                    gradientDrawable.setColor(item.parsedColorInt!!.toInt())
                                 }
                                 // 1 is ImageSpan.ALIGN_BASELINE.
                                 val imageSpan = ImageSpan(drawable, 1)
@@ -565,8 +599,8 @@ class EventListHolder : BaseViewHolder {
             }
             16 -> {
                 val adapter = owner as MultiTypeAdapter
-                val category: Category = MultiTypeAdapter.getCategory(adapter, position)
-                val host = adapter.host as CategoryRatingFragment
+                val category: Category = MultiTypeAdapter.categoryAt(adapter, position)!!
+                val host = adapter.source as CategoryRatingFragment
                 // grade may be null when the scale has none for this rating. noRating is passed
                 // alongside so bindRating gets both.
                 val grade: Grade? = host.getRatingScale().getGrade(category.rating)
@@ -601,7 +635,7 @@ class EventListHolder : BaseViewHolder {
                     if (assignment.isTuple()) {
                         val chipView = TagChipView(tagController.chipGroup as ChipGroup, layoutInflater, tagController, assignment, true)
                         chipView.setChipsCheckable(false)
-                        val chips = chipView.chips as ArrayList<*>
+                        val chips = chipView.chipViews as ArrayList<*>
                         val size = chips.size
                         var chipIndex = 0
                         while (chipIndex < size) {

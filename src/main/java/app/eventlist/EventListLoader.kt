@@ -41,8 +41,8 @@ class EventListLoader
 
     // The range is fixed when the task is built, so running it later still requests these dates.
     init {
-        startDate = DateTimeUtil.getDate(AppController.getPastTime())
-        endDate = DateTimeUtil.getDate(AppController.getAheadTime())
+        startDate = DateTimeUtil.formatCompactDate(AppController.getPastTime())
+        endDate = DateTimeUtil.formatCompactDate(AppController.getAheadTime())
     }
 
     @Throws(ProcessingException::class, UnsupportedEncodingException::class, JSONException::class)
@@ -57,7 +57,7 @@ class EventListLoader
             0 ->
                 json =
                     BackendClient.instance.getJsonObject(
-                        account, "/sap/sports/sct/api/mobile/v1/service/rest/events" +
+                        request, "/sap/sports/sct/api/mobile/v1/service/rest/events" +
                                 "?startDate=" + startDate +
                                 "&endDate=" + endDate +
                                 "&playerId=" + ownerId
@@ -65,7 +65,7 @@ class EventListLoader
             else ->
                 json =
                     BackendClient.instance.getJsonObject(
-                        account, "/sap/sports/sct/api/mobile/v1/service/rest/events" +
+                        request, "/sap/sports/sct/api/mobile/v1/service/rest/events" +
                                 "?startDate=" + startDate +
                                 "&endDate=" + endDate +
                                 "&teamId=" + ownerId
@@ -75,10 +75,10 @@ class EventListLoader
 
         // Parse the result
         return EventList.jsonParser
-            .parse(
+            .parseObject(
                 json,
-                CompetitionHeader.forAccount(account as CachedAccount?).getCompetitions()
-            )
+                CompetitionHeader.forAccount(request as CachedAccount).getCompetitions()
+            ) as BusinessObject
     }
 
     // A null new object leaves the event store untouched.
@@ -92,7 +92,7 @@ class EventListLoader
             // The result from fetchRemoteObject is an EventList, and its events and matches are
             // stored under the same account.
             val content = newObject as EventList
-            val account = account as CachedAccount
+            val account = request as CachedAccount
             EventStore.storeEvents(account, content.events)
             EventStore.storeMatches(account, content.matches)
         }

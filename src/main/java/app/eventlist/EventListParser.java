@@ -25,7 +25,7 @@ public final class EventListParser extends JsonParser
     }
 
     @Override
-    public final Object parseObject(JSONObject json, Object[] hints) throws JSONException
+    public final Object parseObject(JSONObject json, Object... hints) throws JSONException
     {
         return parseEventList(json, hints);
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.cardview.widget.CardView
 import app.account2.CachedAccount
-import app.action.ActionCallback
+import action.ActionCallback
 import app.util.LogUtil
 import app.work.ChapterBinding
 import app.work.RootBinding
@@ -32,7 +32,7 @@ class ItemClickListener(
             val minoLorAdapter = target as MinoLorAdapter
             val freeEventItem = item as FreeEventItem
             val cardView = (reportItemHolder.binding as RootBinding).root as CardView
-            PictureLoader.showItemActions(
+            EventMenuHelper.showCreateRequestMenu(
                 cardView,
                 minoLorAdapter.account,
                 minoLorAdapter.globalActions,
@@ -70,7 +70,7 @@ class ItemClickListener(
             val minoLorAdapter = target as MinoLorAdapter
             val matchItem = item as MatchItem
             val cardView2 = (multiTypeViewHolder.binding as ChapterBinding).root as CardView
-            PictureLoader.showItemActions(
+            EventMenuHelper.showCreateRequestMenu(
                 cardView2,
                 minoLorAdapter.account,
                 minoLorAdapter.globalActions,

@@ -1,7 +1,7 @@
 package app.eventlist
 
 import app.list.MiscUtils
-import util.ComparableUtil
+import kotlin.comparisons.compareValues
 import com.sap.sports.scoutone.match.MatchItem
 import com.sap.sports.scoutone.person.TeamAssignment
 import com.sap.sports.scoutone.sportstype.SportsType
@@ -86,7 +86,7 @@ class ItemComparator( val kind: Int, val context: Serializable? ) : Comparator<A
                 val selectors = context as Array<(Any?) -> Comparable<Any?>>
                 for( selector in selectors )
                 {
-                    val compareTo = ComparableUtil.compare( selector.invoke( a ), selector.invoke( b ) )
+                    val compareTo = compareValues( selector.invoke( a ), selector.invoke( b ) )
 
                     if( compareTo != 0 )
                     {

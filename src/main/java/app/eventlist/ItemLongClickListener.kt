@@ -4,12 +4,10 @@ import android.app.AlertDialog
 import android.os.Build
 import android.view.ContextThemeWrapper
 import android.view.View
-import app.dialog.DialogBuilder
 import app.lineup.PlayerMarker
-import app.lineup.TeamItemViewHolder
+import app.lineup.ItemViewHolder as TeamItemViewHolder
 import app.report.list.ReportCache
 import app.teams.TeamListAdapter
-import app.ui.DialogParams
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.ConfirmClickListener
 import com.sap.sports.scoutone.application.EditLineupPlayerHolder
@@ -50,12 +48,12 @@ class ItemLongClickListener(
                 val slotList = lineupEditorSection.slotList
                 slotList.visibility = View.VISIBLE
                 slotList.bringToFront()
-                // From API 24 the drag starts through w_2.s, and older versions use
+                // From API 24 the drag starts through startDragAndDrop, and older versions use
                 // View.startDrag, which is deprecated from API 24. In both paths the ClipData is
                 // null and the marker travels as the drag's local state.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    com.google.android.material.datepicker.w_2.s(
-                        view, ScaledDragShadowBuilder(view), playerMarker
+                    view.startDragAndDrop(
+                        null, ScaledDragShadowBuilder(view), playerMarker, 0
                     )
                 } else {
                     view.startDrag(
@@ -117,7 +115,7 @@ class ItemLongClickListener(
                 val lineupPlayer = (item as LineupPlayer)
                 // longClickTag is the lookup key here and is also passed on when a new report
                 // starts.
-                val report2 = ReportCache.fromCache(lineupPlayerHolder.account, lineupPlayer.personId)
+                val report2 = ReportCache.fromCache(lineupPlayerHolder.app, lineupPlayer.personId)
                     .findReport(lineupPlayerHolder.longClickTag)
                 if (report2 == null) {
                     navigator.showPlayerReport(
@@ -131,7 +129,7 @@ class ItemLongClickListener(
                 return true
             } else {
                 val teamItemViewHolder = owner as TeamItemViewHolder
-                val builder = DialogBuilder(
+                val builder = AlertDialog.Builder(
                     ContextThemeWrapper(
                         (teamItemViewHolder.owner as TeamListAdapter).context, R.style.AlertDialogCustom
                     )
@@ -148,7 +146,7 @@ class ItemLongClickListener(
                         teamItemViewHolder, 4, (item as DetailedTeam)
                     )
                 )
-                (builder.params as DialogParams).cancelable = true
+                builder.setCancelable(true)
                 builder.show()
                 return true
             }

@@ -1,7 +1,8 @@
 package app.eventlist
 
 import android.view.View
-import app.action.ActionCallback
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolderBase
+import action.ActionCallback
 import app.list.BaseViewHolder
 import com.sap.sports.scoutone.event.FreeEventItem
 import com.sap.sports.scoutone.match.MatchItem
@@ -22,22 +23,22 @@ class ItemLongClickListener2(
             val event = item as FreeEventItem
             val holderBase = holder as RecyclerViewHolderBase
             if (!event.createRequestAllowed) {
-                ItemUtils.showNotAllowed(holderBase.itemView)
+                EventMenuHelper.showCreateNotAllowed(holderBase.itemView)
             } else {
                 // Removes this listener from v before the menu opens, so later long clicks on v no
                 // longer reach it.
                 v.setOnLongClickListener(null)
                 val cb = ActionCallback(3, fragment)
-                ItemUtils.showContextMenu(v, fragment.account, fragment.globalActions, event, cb)
+                EventMenuHelper.showCreateRequestMenu(v, fragment.account, fragment.globalActions, event, cb)
             }
         } else {
             val match = item as MatchItem
             val holderMatch = holder as MultiTypeViewHolder
             if (!match.createRequestAllowed) {
-                ItemUtils.showNotAllowed(holderMatch.itemView)
+                EventMenuHelper.showCreateNotAllowed(holderMatch.itemView)
             } else {
                 val cb = ActionCallback(3, fragment)
-                ItemUtils.showContextMenu(v, fragment.account, fragment.globalActions, match, cb)
+                EventMenuHelper.showCreateRequestMenu(v, fragment.account, fragment.globalActions, match, cb)
             }
         }
         // Always consumes the long click, even when only the not-allowed notice is shown.

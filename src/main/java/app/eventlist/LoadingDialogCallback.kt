@@ -32,7 +32,7 @@ internal class LoadingDialogCallback(private val view: View, val async: Int) : C
     private var dialog: AlertDialog? = null
     private var cancelled = false
 
-    override fun showLoading() {
+    override fun onStarted() {
         val rootView = (view.context as Activity).layoutInflater.inflate(R.layout.loading_dialog, null, false)
         var missingId = 2131296547
         if (ViewBindings.findChildViewById<Guideline>(rootView, 2131296547) != null) {

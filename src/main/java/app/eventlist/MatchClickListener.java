@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.account2.CachedAccount;
-import app.action.ActionCallback;
+import action.ActionCallback;
 import app.binding.MatchItemBinding;
 import app.sync.match.MatchKey;
 import app.sync.match.MatchSync;

@@ -3,7 +3,7 @@ package app.eventlist;
 import android.view.View;
 
 import app.account2.CachedAccount;
-import app.action.ActionCallback;
+import action.ActionCallback;
 
 import com.sap.sports.scoutone.match.MatchItem;
 

@@ -7,8 +7,8 @@ import app.work.ChapterBinding
 import app.work.HeaderBinding
 import app.work.MultiTypeHolder
 import app.work.RootBinding
-import app.matchview.MatchItemBinding
-import app.eventview.EventListBinding
+import app.binding.MatchItemBinding
+import app.view.EventListBinding
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.fragment.base.ReportFragmentListener
 import com.sap.sports.scoutone.event.FreeEventItem
@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings
  * Rows come from items, except that once data has loaded with nothing in it, a single "no events"
  * placeholder row is shown.
  */
-internal class MinoLorAdapter(val account: CachedAccount, val globalActions: ReportFragmentListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MinoLorAdapter(val account: CachedAccount, val globalActions: ReportFragmentListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return if (items.size == 0 && hasData) 1 else items.size
     }
@@ -183,6 +183,11 @@ internal class MinoLorAdapter(val account: CachedAccount, val globalActions: Rep
      */
     private lateinit var parentRecyclerView: RecyclerView
     val entityIds: MutableSet<String> = HashSet()
+
+    /** The cached competitions by id, for the competition names of match rows. */
+    val competitions: Map<String?, com.sap.sports.scoutone.competition.Competition>
+        get() = app.competition.parse.CompetitionHeader.forAccount(account).getCompetitions()
+            ?.associateBy { it.competitionId } ?: emptyMap()
     var filterText = "?"
         private set
     private var hasData = false

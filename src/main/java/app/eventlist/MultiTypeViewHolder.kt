@@ -1,7 +1,7 @@
 package app.eventlist
 
 import app.account2.AccountManager2
-import adapters.BaseListAdapter
+import androidx.core.widget.ImageViewCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import avatars.Avatars
+import app.ui.interop.ViewUtils
 import com.sap.sports.scoutone.application.MatchReportAdapter
 import com.sap.sports.scoutone.application.fragment.ConfigurationListFragment
 import com.sap.sports.scoutone.application.fragment.CreateRequestFragment
@@ -28,16 +28,15 @@ import com.sap.sports.scoutone.match.MatchItem
 import com.sap.sports.scoutone.matchreport.ReportChapter
 import com.sap.sports.scoutone.request.ScoutingRequest
 import com.sap.sports.scoutone.team.DetailedTeam
-import compat.Tints
-import competitionviews.CompetitionBinding
-import eventviews.KitSelectionCardBinding
-import eventviews.MatchInfoBinding
-import format.DateFormats
+import androidx.appcompat.widget.TooltipCompat
+import competition.CompetitionBinding
+import app.work.ChapterBinding as KitSelectionCardBinding
+import app.work.HeaderBinding as MatchInfoBinding
+import app.format.DateFormatter
 import app.list.BaseViewHolder
-import matchviews.MatchItemBinding
+import app.binding.MatchItemBinding
 import results.ResultAdapter
 import teamviews.TeamIconBinding
-import ui.ScoutColors
 import app.util.BitmapUtil
 import app.util.DateTimeUtil
 
@@ -49,8 +48,14 @@ import app.util.DateTimeUtil
 class MultiTypeViewHolder : BaseViewHolder {
 
     val viewType: Int
-    val owner: BaseListAdapter
+    val owner: Any
 
+    /** The same object as owner, for Java callers. */
+    @JvmField
+    val adapter: Any
+    /** The same object as primaryView, for Java callers. */
+    @JvmField
+    val binding: Any?
     val firstView: Any?
     var secondView: Any? = null
     val primaryView: Any?
@@ -58,9 +63,11 @@ class MultiTypeViewHolder : BaseViewHolder {
     constructor(adapter: ReportSectionAdapter, binding: MatchItemBinding) : super(binding.root as ConstraintLayout) {
         viewType = VIEW_TYPE_MATCH
         owner = adapter
+        this.adapter = owner
         firstView = AccountManager2((binding.homeTeamIcon as TeamIconBinding).target as RelativeLayout)
         secondView = AccountManager2((binding.awayTeamIcon as TeamIconBinding).target as RelativeLayout)
         primaryView = binding
+        this.binding = primaryView
     }
 
     /**
@@ -73,13 +80,17 @@ class MultiTypeViewHolder : BaseViewHolder {
         secondView = adapter
         firstView = AccountManager2((binding.card as CardView).findViewById<View>(2131296452))
         primaryView = binding
+        this.binding = primaryView
         owner = ReportSectionAdapter(adapter)
+        this.adapter = owner
     }
 
     constructor(adapter: MinoLorAdapter, binding: KitSelectionCardBinding) : super(binding.card as CardView) {
         viewType = VIEW_TYPE_REPORTABLE_MATCH
         owner = adapter
+        this.adapter = owner
         primaryView = binding
+        this.binding = primaryView
         val matchBinding = binding.match as MatchItemBinding
         firstView = AccountManager2((matchBinding.homeTeamIcon as TeamIconBinding).target as RelativeLayout)
         secondView = AccountManager2((matchBinding.awayTeamIcon as TeamIconBinding).target as RelativeLayout)
@@ -88,7 +99,9 @@ class MultiTypeViewHolder : BaseViewHolder {
     constructor(adapter: MatchReportAdapter, view: View) : super(view) {
         viewType = VIEW_TYPE_RATED_ROW
         owner = adapter
+        this.adapter = owner
         primaryView = view.findViewById<TextView>(2131296933)
+        this.binding = primaryView
         firstView = AccountManager2(view.findViewById<View>(2131296700))
     }
 
@@ -100,15 +113,18 @@ class MultiTypeViewHolder : BaseViewHolder {
     constructor(fragment: MatchLocationInfo, view: View, viewType: Int) : super(view) {
         this.viewType = viewType
         owner = fragment
+        this.adapter = owner
         when (viewType) {
             VIEW_TYPE_INFO_ROW -> {
                 primaryView = view.findViewById<TextView>(2131297094)
+                this.binding = primaryView
                 firstView = AccountManager2(view.findViewById<View>(2131297093))
                 secondView = view.findViewById<View>(2131296511)
             }
             else -> {
                 firstView = view.findViewById<TextView>(2131296493)
                 primaryView = view.findViewById<TextView>(2131297152)
+                this.binding = primaryView
                 secondView = view.findViewById<ImageView>(2131296821)
             }
         }
@@ -117,7 +133,9 @@ class MultiTypeViewHolder : BaseViewHolder {
     constructor(adapter: DetailsAdapter, view: View) : super(view) {
         viewType = VIEW_TYPE_MEETING_POINT
         owner = adapter
+        this.adapter = owner
         primaryView = view.findViewById<TextView>(2131297152)
+        this.binding = primaryView
         firstView = view.findViewById<ImageView>(2131297058)
         secondView = view.findViewById<View>(2131297062)
     }
@@ -125,7 +143,9 @@ class MultiTypeViewHolder : BaseViewHolder {
     constructor(adapter: ReportAdapter, view: View) : super(view) {
         viewType = VIEW_TYPE_CHAPTER
         owner = adapter
+        this.adapter = owner
         primaryView = view.findViewById<TextView>(2131297102)
+        this.binding = primaryView
         firstView = view.findViewById<ImageView>(2131296440)
         val icon = view.findViewById<ImageView>(2131296441)
         secondView = view.findViewById<View>(2131296511)
@@ -134,9 +154,17 @@ class MultiTypeViewHolder : BaseViewHolder {
     constructor(adapter: ResultAdapter, view: View) : super(view) {
         viewType = VIEW_TYPE_EMPTY
         owner = adapter
+        this.adapter = owner
         primaryView = view.findViewById<TextView>(2131296994)
+        this.binding = primaryView
         firstView = view.findViewById<View>(2131296347)
         secondView = view.findViewById<View>(2131297033)
+    }
+
+    /** Drops the selected and pressed state of the row before it opens its detail. */
+    fun clearSelection() {
+        itemView.isSelected = false
+        itemView.isPressed = false
     }
 
     /**
@@ -177,7 +205,7 @@ class MultiTypeViewHolder : BaseViewHolder {
             val accountManager = firstView as AccountManager2
             if (id != null) {
                 val account = adapter.listener
-                Avatars.applyFallback(accountManager, !account.profileCache.contains(competition!!.pictureId), 2131230916)
+                ViewUtils.setIconOrClear(accountManager, !account.profileCache.contains(competition!!.pictureId), 2131230916)
                 PictureLoader.load(account, competition.pictureId, accountManager)
             } else {
                 (accountManager.picture as ImageView).visibility = View.GONE
@@ -274,7 +302,7 @@ class MultiTypeViewHolder : BaseViewHolder {
         val infoBinding = matchBinding.info as MatchInfoBinding
         val textView = infoBinding.date as TextView
         val globalActions = reportableAdapter.globalActions
-        textView.text = DateFormats.formatDay(globalActions as Context, (reportableEvent.first as Number).toLong())
+        textView.text = DateFormatter.formatDayHeader(globalActions as Context, (reportableEvent.first as Number).toLong())
 
         val competitionTextView = infoBinding.competition as TextView
         val competition = reportableAdapter.competitions[reportableMatch.competitionId] as Competition?
@@ -284,10 +312,10 @@ class MultiTypeViewHolder : BaseViewHolder {
         val firstIcon = firstView as AccountManager2
         val secondIcon = secondView as AccountManager2
 
-        Avatars.applyFallback(firstIcon, !account.profileCache.contains(reportableMatch.homeTeamPictureId), 2131230950)
+        ViewUtils.setIconOrClear(firstIcon, !account.profileCache.contains(reportableMatch.homeTeamPictureId), 2131230950)
         PictureLoader.load(account, reportableMatch.homeTeamPictureId, firstIcon)
 
-        Avatars.applyFallback(secondIcon, !account.profileCache.contains(reportableMatch.awayTeamPictureId), 2131230950)
+        ViewUtils.setIconOrClear(secondIcon, !account.profileCache.contains(reportableMatch.awayTeamPictureId), 2131230950)
         PictureLoader.load(account, reportableMatch.awayTeamPictureId, secondIcon)
 
         val matchInfoBinding = matchBinding.match as MatchItemBinding
@@ -307,7 +335,7 @@ class MultiTypeViewHolder : BaseViewHolder {
         statusView.visibility = if (statusResource != null) View.VISIBLE else View.GONE
         val statusDescription = if (statusResource != null) (globalActions as Context).getString(reportableMatch.statusTextId()) else null
         val cardView: View = matchBinding.card as CardView
-        ScoutColors.setTooltip(cardView, statusDescription)
+        TooltipCompat.setTooltipText(cardView, statusDescription)
         if (statusResource != null) statusView.setImageDrawable(BitmapUtil.getDrawable(globalActions as Context, statusResource))
 
         val homeScoreView = matchInfoBinding.homeScoreLabel as TextView
@@ -329,7 +357,7 @@ class MultiTypeViewHolder : BaseViewHolder {
             awayScoreView.text = awayGoals.toString()
         }
 
-        val pending = reportableAdapter.requestIds.contains(reportableMatch.matchId)
+        val pending = reportableAdapter.entityIds.contains(reportableMatch.matchId)
         val pendingView = matchInfoBinding.requestedIcon as ImageView
         pendingView.visibility = if (pending) View.VISIBLE else View.GONE
 
@@ -380,8 +408,8 @@ class MultiTypeViewHolder : BaseViewHolder {
 
         val firstIcon = firstView as AccountManager2
         val secondIcon = secondView as AccountManager2
-        Avatars.applyFallback(firstIcon, !adapter.listener.profileCache.contains(reportableMatch.homeTeamPictureId), 2131230950)
-        Avatars.applyFallback(secondIcon, !adapter.listener.profileCache.contains(reportableMatch.awayTeamPictureId), 2131230950)
+        ViewUtils.setIconOrClear(firstIcon, !adapter.listener.profileCache.contains(reportableMatch.homeTeamPictureId), 2131230950)
+        ViewUtils.setIconOrClear(secondIcon, !adapter.listener.profileCache.contains(reportableMatch.awayTeamPictureId), 2131230950)
         PictureLoader.load(adapter.listener, reportableMatch.homeTeamPictureId, firstIcon)
         PictureLoader.load(adapter.listener, reportableMatch.awayTeamPictureId, secondIcon)
 
@@ -469,13 +497,13 @@ class MultiTypeViewHolder : BaseViewHolder {
         secondView = reportAdapter.ratedRows.get(position) as ReportChapter?
         val itemKey: Int = reportAdapter.ratedRows.indexOfKey(position)
         val activity = reportAdapter.activity
-        val request = activity.request
+        val request = activity.scoutingRequest
         // When a request is set, its team names and pictures take precedence over those of the
         // match.
-        val pictureId: String? = if (request != null) request.homeTeamPictureId else activity.match.homeTeamPictureId
-        val pictureId2: String? = if (request != null) request.awayTeamPictureId else activity.match.awayTeamPictureId
-        val awayTeamName = if (request != null) request.awayTeamName else activity.match.awayTeamName
-        val homeTeamName = if (request != null) request.homeTeamName else activity.match.homeTeamName
+        val pictureId: String? = if (request != null) request.homeTeamPictureId else activity.matchItem.homeTeamPictureId
+        val pictureId2: String? = if (request != null) request.awayTeamPictureId else activity.matchItem.awayTeamPictureId
+        val awayTeamName = if (request != null) request.awayTeamName else activity.matchItem.awayTeamName
+        val homeTeamName = if (request != null) request.homeTeamName else activity.matchItem.homeTeamName
         val account = activity.account
 
         val nameView = primaryView as TextView
@@ -483,12 +511,12 @@ class MultiTypeViewHolder : BaseViewHolder {
 
         when (itemKey) {
             0 -> {
-                Avatars.applyFallback(accountManager, pictureId == null || !account.profileCache.contains(pictureId), 2131230950)
+                ViewUtils.setIconOrClear(accountManager, pictureId == null || !account.profileCache.contains(pictureId), 2131230950)
                 PictureLoader.load(account, pictureId, accountManager)
                 nameView.text = homeTeamName
             }
             1 -> {
-                Avatars.applyFallback(accountManager, pictureId2 == null || !account.profileCache.contains(pictureId2), 2131230950)
+                ViewUtils.setIconOrClear(accountManager, pictureId2 == null || !account.profileCache.contains(pictureId2), 2131230950)
                 PictureLoader.load(account, pictureId2, accountManager)
                 nameView.text = awayTeamName
             }
@@ -496,7 +524,7 @@ class MultiTypeViewHolder : BaseViewHolder {
                 val imageView = accountManager.picture as ImageView
                 imageView.setBackgroundResource(2131230999)
                 val color = BitmapUtil.getColor(activity, 2131099784)
-                Tints.applyImageTint(imageView, ColorStateList.valueOf(color))
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(color))
                 accountManager.showPicture()
                 nameView.setText(2131886355)
             }
@@ -536,7 +564,7 @@ class MultiTypeViewHolder : BaseViewHolder {
         val teamName = team.fullName(infoAdapter.sportsType)
         (primaryView as TextView).text = teamName
         val icon = firstView as AccountManager2
-        Avatars.applyFallback(icon, !infoAdapter.account.profileCache.contains(team.pictureId), 2131230950)
+        ViewUtils.setIconOrClear(icon, !infoAdapter.account.profileCache.contains(team.pictureId), 2131230950)
         PictureLoader.load(infoAdapter.account, team.pictureId, icon)
         val listener = ActionClickListener(this, 5, team)
         itemView.setOnClickListener(listener)

@@ -1,7 +1,7 @@
 package app.eventlist
 
 import app.account2.CachedAccount
-import app.cache.BaseListFilter
+import app.persistence.BaseListFilter
 
 /**
  * Stored entry for the event list of one player, keyed by the player's id.
@@ -17,7 +17,7 @@ class PlayerEventListRequest
     BaseListFilter(account) {
 
     // Matches EventListLoader's player task name, e.g. personId "42" gives "PlayerEventList-42".
-    override fun cacheKey(): String {
+    override fun getKey(): String {
         return "PlayerEventList-" + personId
     }
 

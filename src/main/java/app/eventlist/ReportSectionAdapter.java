@@ -8,13 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.ui.text.input.s_2;
 
 import app.adapter.ClickHandler;
 import app.binding.MatchItemBinding;
 import app.core.AppContext;
-import app.event.ui.BaseAdapter;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.icon.IconLoader;
 import app.lineup.ItemViewHolder;
 import app.list.BaseViewHolder;
@@ -35,7 +33,7 @@ import com.sap.sports.scoutone.application.fragment.MatchReportViewHolder;
 import com.sap.sports.scoutone.application.fragment.TemplateFragment;
 import com.sap.sports.scoutone.configuration.Template;
 import com.sap.sports.scoutone.matchreport.MatchReport;
-import com.sap.sports.scoutone.util.IconManager$ICON;
+import com.sap.sports.scoutone.util.IconManager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -46,7 +44,7 @@ import java.util.List;
  * items means something different per host: an event group (0), a list (1), a linked list of
  * errors (2), a list of match reports (3) or the owning dialog (4).
  */
-public final class ReportSectionAdapter extends BaseAdapter
+public final class ReportSectionAdapter extends RecyclerView.Adapter
 {
     public final int viewType;
     public final Object host;
@@ -219,7 +217,7 @@ public final class ReportSectionAdapter extends BaseAdapter
 
 
     @Override
-    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType2)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType2)
     {
         View v;
         switch (viewType)
@@ -239,12 +237,12 @@ public final class ReportSectionAdapter extends BaseAdapter
                 }
                 else
                 {
-                    v = s_2.d(parent, viewType2, null);
+                    v = android.view.LayoutInflater.from(parent.getContext()).inflate(viewType2, parent, false);
                     return new BaseViewHolder(v);
                 }
 
             case 1:
-                v = s_2.d(parent, viewType2, null);
+                v = android.view.LayoutInflater.from(parent.getContext()).inflate(viewType2, parent, false);
 
                 if (viewType2 == 2131492946)
                 {
@@ -292,13 +290,13 @@ public final class ReportSectionAdapter extends BaseAdapter
                     new MatchReportViewHolder(this, v);
 
             default:
-                v = s_2.d(parent, viewType2, null);
+                v = android.view.LayoutInflater.from(parent.getContext()).inflate(viewType2, parent, false);
                 return new GradeViewHolder2(v);
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolderBase baseViewHolder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position)
     {
         switch (viewType)
         {
@@ -339,7 +337,7 @@ public final class ReportSectionAdapter extends BaseAdapter
                 Bitmap bitmap = (Bitmap) AppController.imageCache.get(holder.error.tenantPictureId);
                 // Falls back to the tenant placeholder icon when the picture is not in the image
                 // cache.
-                holder.tenantImage.setImageBitmap(bitmap == null ? IconLoader.getBitmap(IconManager$ICON.TENANT_PH) : bitmap);
+                holder.tenantImage.setImageBitmap(bitmap == null ? IconLoader.getBitmap(IconManager.ICON.TENANT_PH) : bitmap);
                 holder.itemView.setOnLongClickListener(holder);
                 return;
             }

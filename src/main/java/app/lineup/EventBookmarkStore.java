@@ -1,7 +1,7 @@
 package app.lineup;
 
 import app.account.Account;
-import app.store.AbstractCache;
+import app.cache.AbstractCache;
 
 import com.sap.sports.scoutone.person.ScoutingRequestPlayer;
 import com.sap.sports.scoutone.request.MinoLorBookmark;
@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public final class EventBookmarkStore extends AbstractCache {
-	@Override public String getStoreName() {
+	@Override public String getKey() {
 		return "MinoLorBookmark";
 	}
 

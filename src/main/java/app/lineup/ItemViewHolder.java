@@ -3,7 +3,7 @@ package app.lineup;
 import app.account2.AccountManager2;
 import app.binding.CompetitionBinding;
 import app.core.AppContext;
-import app.event.ui.BaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.eventlist.ActionClickListener;
 import app.eventlist.ActionLongClickListener;
 import app.eventlist.PictureLoader;
@@ -44,7 +44,7 @@ public final class ItemViewHolder extends BaseViewHolder{
     public Object secondaryView;
     public final Object tertiaryView;
     public final Object bindings;
-    public final BaseAdapter owner;
+    public final RecyclerView.Adapter owner;
     /**
      * For type 0, primaryView and secondaryView stay unset until bind.
      */

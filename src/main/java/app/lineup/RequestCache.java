@@ -3,7 +3,7 @@ package app.lineup;
 import app.account.Account;
 import app.account2.CachedAccount;
 import app.persistence.sync.PersistenceViewHelper;
-import app.store.AbstractStore;
+import app.cache.AbstractCache;
 
 import com.sap.sports.scoutone.request.ScoutingRequest;
 
@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Loads and stores instances of {@link ScoutingRequest}. */
-public final class RequestCache extends AbstractStore {
+public final class RequestCache extends AbstractCache {
 	/**
 	 * The cast assumes the persistable registered under "Request", the same name getStoreName
 	 * returns, is a RequestCache.
@@ -20,7 +20,7 @@ public final class RequestCache extends AbstractStore {
 		return (RequestCache) PersistenceViewHelper.getOrCreatePersistable(database, "Request");
 	}
 
-	@Override public String getStoreName() {
+	@Override public String getKey() {
 		return "Request";
 	}
 
@@ -28,7 +28,7 @@ public final class RequestCache extends AbstractStore {
 	 * Sorts in place using ScoutingRequest's natural order, so the list must be mutable; the same
 	 * list is returned.
 	 */
-	@Override public List sortItems(List items) {
+	@Override public List sort(List items) {
 		// natural ordering
 		Collections.sort(items);
 		return items;

@@ -13,7 +13,7 @@ public final class RequestJsonParser extends LogUtil {
 	 * instead of expecting an exception.
 	 */
 	@Override
-	public Object parse(JSONObject json, Object[] data) throws JSONException {
+	public Object parseObject(JSONObject json, Object... data) throws JSONException {
 		if (json == null) {
 			return null;
 		}

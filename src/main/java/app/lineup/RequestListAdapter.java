@@ -2,13 +2,12 @@ package app.lineup;
 
 import app.account2.AccountManager2;
 import app.account2.CachedAccount;
-import app.competition.CompetitionBinding;
+import app.binding.CompetitionBinding;
 import app.eventlist.ReportItemHolder;
-import app.event.ui.BaseAdapter;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.list.BaseViewHolder;
 import app.list.MiscUtils;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -32,7 +31,7 @@ import java.util.List;
 /**
  * Adapter for the list of scouting requests with live filtering.
  */
-public final class RequestListAdapter extends BaseAdapter implements Filterable {
+public final class RequestListAdapter extends RecyclerView.Adapter implements Filterable {
 	/**
 	 * Only consulted while searchResults is null: true lists allItems, false lists filteredItems.
 	 */
@@ -103,19 +102,19 @@ public final class RequestListAdapter extends BaseAdapter implements Filterable 
 	 * @param viewType The type of the View to be inflated
 	 * @return A new ViewHolder that holds a View of the given view type
 	 */
-	@Override public RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 2131493111) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(2131493111, parent, false);
 			// missingId always holds the id being checked, so the exception names the first
 			// required child that is absent; checks stop at the first miss.
 			int missingId = 2131296784;
-			TextView firstText = (TextView) ViewFinder.findChildViewById(view, 2131296784);
+			TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296784);
 			if (firstText != null) {
 				missingId = 2131296785;
-				TextView secondText = (TextView) ViewFinder.findChildViewById(view, 2131296785);
+				TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296785);
 				if (secondText != null) {
 					missingId = 2131297033;
-					if (ViewFinder.findChildViewById(view, 2131297033) != null) {
+					if (ViewBindings.findChildViewById(view, 2131297033) != null) {
 						LinearLayout root = (LinearLayout) view;
 						AccountManager2 binding = new AccountManager2(root, firstText, secondText);
 						return new ReportItemHolder(this, binding);
@@ -127,22 +126,22 @@ public final class RequestListAdapter extends BaseAdapter implements Filterable 
 		}
 		View view = LayoutInflater.from(parent.getContext()).inflate(2131493110, parent, false);
 		int missingId = 2131296565;
-		TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131296565);
+		TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131296565);
 		if (titleText != null) {
 			missingId = 2131296682;
-			if ((RelativeLayout) ViewFinder.findChildViewById(view, 2131296682) != null) {
+			if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296682) != null) {
 				missingId = 2131296854;
-				LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296854);
+				LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296854);
 				if (contentLayout != null) {
 					missingId = 2131296941;
-					if (ViewFinder.findChildViewById(view, 2131296941) != null) {
+					if (ViewBindings.findChildViewById(view, 2131296941) != null) {
 						missingId = 2131296946;
-						if (ViewFinder.findChildViewById(view, 2131296946) != null) {
+						if (ViewBindings.findChildViewById(view, 2131296946) != null) {
 							missingId = 2131297058;
-							ImageView image = (ImageView) ViewFinder.findChildViewById(view, 2131297058);
+							ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131297058);
 							if (image != null) {
 								missingId = 2131297157;
-								RelativeLayout bottomLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131297157);
+								RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131297157);
 								if (bottomLayout != null) {
 									CardView card = (CardView) view;
 									CompetitionBinding binding = new CompetitionBinding(card, titleText, contentLayout, image, bottomLayout);
@@ -158,7 +157,7 @@ public final class RequestListAdapter extends BaseAdapter implements Filterable 
 		throw new NullPointerException(message);
 	}
 
-	@Override public void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
+	@Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		((BaseViewHolder) holder).bind(position);
 	}
 

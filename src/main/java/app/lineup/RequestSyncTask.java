@@ -3,7 +3,6 @@ package app.lineup;
 import app.account.Account;
 import app.account.BackendClient;
 import app.account2.CachedAccount;
-import app.compose.ComposeLayoutHelper;
 import app.consent.ConsentPersistable;
 import app.persistence.sync.PersistenceViewHelper;
 import app.sync.ObjectSyncTask;
@@ -201,7 +200,7 @@ public final class RequestSyncTask extends ObjectSyncTask {
 				}
 				successMessageRes = 2131886210;
 				errorMessageRes = 2131886209;
-				String url = ComposeLayoutHelper.appendPath(new StringBuilder("/sap/sports/fnd/api/userConsent/v1/service/rest/consentMessage/"), ((ConsentMessage) newObject).messageId, "/confirm");
+				String url = "/sap/sports/fnd/api/userConsent/v1/service/rest/consentMessage/" + ((ConsentMessage) newObject).messageId + "/confirm";
 				BackendClient.instance.sendJson(account, "PUT", url);
 				break;
 			}

@@ -40,4 +40,24 @@ public final class TeamViewHolder
         awayBadge = new AccountManager2(itemView.findViewById(2131296942));
         statusView = (TextView) bodyView.findViewById(2131296562);
     }
+
+    public CachedAccount getDatabase() { return database; }
+
+    public ReportFragmentListener getFragment() { return fragment; }
+
+    public View getHeaderView() { return headerView; }
+
+    public View getBodyView() { return bodyView; }
+
+    public TextView getStatusView() { return statusView; }
+
+    public TextView getHomeNameView() { return homeNameView; }
+
+    public TextView getAwayNameView() { return awayNameView; }
+
+    public TextView getDateView() { return dateView; }
+
+    public AccountManager2 getHomeBadge() { return homeBadge; }
+
+    public AccountManager2 getAwayBadge() { return awayBadge; }
 }

@@ -1,6 +1,8 @@
 package app.list;
 
-import q0.c_2;
+import androidx.core.util.Pair;
+
+import com.sap.sports.scoutone.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -37,8 +39,8 @@ public final class ActionItemViewHolder extends BaseViewHolder
 		}
 
 		final Integer iconResId = (Integer) adapter.iconResIds.get(position);
-		final c_2 item = (c_2) adapter.items.get(position);
-		titleView.setText((Integer) item.a);
+		final Pair item = (Pair) adapter.items.get(position);
+		titleView.setText((Integer) item.first);
 
 		final ImageView iconView = this.iconView;
 		final TextView subtitleView = this.subtitleView;
@@ -51,12 +53,12 @@ public final class ActionItemViewHolder extends BaseViewHolder
 		} else {
 			iconView.setVisibility(View.GONE);
 			subtitleView.setVisibility(View.VISIBLE);
-			subtitleView.setText((CharSequence) item.b);
+			subtitleView.setText((CharSequence) item.second);
 		}
 
 		// The last row has no divider below it.
 		dividerView.setVisibility(position == adapter.items.size() - 1 ? View.GONE : View.VISIBLE);
-		c.setOnClickListener(this);
+		itemView.setOnClickListener(this);
 	}
 
 	/**

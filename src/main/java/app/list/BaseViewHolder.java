@@ -1,10 +1,10 @@
 package app.list;
 
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
-public class BaseViewHolder extends l0_2 {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Default bind does nothing; subclasses fill the row for the given position.

@@ -1,13 +1,14 @@
 package app.list;
 
-import O0.K_2;
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.sports.scoutone.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class DelegatingAdapter extends K_2 {
+public final class DelegatingAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * 0 makes this adapter show the owner's header rows; any other value shows the owner's items
@@ -23,7 +24,7 @@ public final class DelegatingAdapter extends K_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		// Count follows the mode: header count or item count.
 		switch (viewType) {
 			case 0:
@@ -36,19 +37,19 @@ public final class DelegatingAdapter extends K_2 {
 	}
 
 	@Override
-	public int c(int position) {
+	public int getItemViewType(int position) {
 		// In header mode every position reports the owner's header view type.
 		switch (viewType) {
 			case 0:
 				final ItemListAdapter adapter = owner;
 				return adapter.getHeaderViewType();
 			default:
-				return super.c(position);
+				return super.getItemViewType(position);
 		}
 	}
 
 	@Override
-	public final l0_2 j(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (this.viewType) {
 			case 0:
 				final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -65,7 +66,7 @@ public final class DelegatingAdapter extends K_2 {
 	}
 
 	@Override
-	public final void i(l0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Both modes bind the same way; holders must be BaseViewHolder subclasses.
 		switch (viewType) {
 			case 0:

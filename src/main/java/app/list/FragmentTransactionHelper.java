@@ -1,27 +1,27 @@
 package app.list;
 
-import androidx.fragment.app.C_2;
-import androidx.fragment.app.W_2;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
-public final class FragmentTransactionHelper extends a1.a_2 {
+public final class FragmentTransactionHelper extends FragmentPagerAdapter {
 
-	public final C_2[] fragments;
-	public final W_2 fragmentManager;
-	public androidx.fragment.app.a_2 transaction;
-	public C_2 currentFragment;
+	public final Fragment[] fragments;
+	public final FragmentManager fragmentManager;
+	public FragmentTransaction transaction;
+	public Fragment currentFragment;
 
 	public FragmentTransactionHelper(
-			W_2 fragmentManager,
-			C_2[] fragments) {
-		super();
+			FragmentManager fragmentManager,
+			Fragment[] fragments) {
+		super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.fragmentManager = fragmentManager;
 		this.fragments = fragments;
 	}
 
-	@Override
-	public final void a(C_2 fragment) {
-		getCurTransaction().d(fragment);
+	public final void a(Fragment fragment) {
+		getCurTransaction().detach(fragment);
 		if (fragment == currentFragment) {
 			currentFragment = null;
 		}
@@ -30,10 +30,20 @@ public final class FragmentTransactionHelper extends a1.a_2 {
 	/**
 	 * Created lazily and reused for later calls; nothing here resets it.
 	 */
-	public final h0_2 getCurTransaction() {
+	public final FragmentTransaction getCurTransaction() {
 		if (transaction == null) {
-			transaction = new androidx.fragment.app.a_2(fragmentManager);
+			transaction = fragmentManager.beginTransaction();
 		}
 		return transaction; 
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments[position];
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.length;
 	}
 }

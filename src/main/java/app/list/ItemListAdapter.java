@@ -1,7 +1,5 @@
 package app.list;
 
-import O0.K_2;
-import O0.l0_2;
 
 import app.account2.AccountManager2;
 import app.eventlist.ReportItemHolder;
@@ -14,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.sap.sports.scoutone.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 /**
  * View types double as layout resource ids, so onCreate inflates whatever type it is given.
  */
-public abstract class ItemListAdapter extends K_2 {
+public abstract class ItemListAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
 
@@ -37,14 +38,14 @@ public abstract class ItemListAdapter extends K_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // One card row is added only when items is non-empty, followed by the subclass's data
         // rows.
         return (items.isEmpty() ? 0 : 1) + getDataCount();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         final int itemType = getItemType(position);
         // -1 from getItemType means the card row.
         if (itemType != -1) {
@@ -54,7 +55,7 @@ public abstract class ItemListAdapter extends K_2 {
     }
 
     @Override
-    public final l0_2 j(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == R.layout.list_item_card) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             final View view = inflater.inflate(
@@ -62,13 +63,13 @@ public abstract class ItemListAdapter extends K_2 {
 
             // Every required child view must be present, else the missing one is reported
             int missingId = 2131296351;
-            final TextView titleView = (TextView) F2.a_2.A(view, 2131296351);
+            final TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131296351);
             if (titleView != null) {
                 missingId = 2131296679;
-                final RecyclerView listView = (RecyclerView) F2.a_2.A(view, 2131296679);
+                final RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296679);
                 if (listView != null) {
                     missingId = 2131296992;
-                    if ((LinearLayout) F2.a_2.A(view, 2131296992) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296992) != null) {
                         final AccountManager2 bindings = new AccountManager2((CardView) view, titleView, listView);
                         return new ReportItemHolder((ItemListAdapter) this, bindings);
                     }
@@ -84,7 +85,7 @@ public abstract class ItemListAdapter extends K_2 {
     }
 
     @Override
-    public final void i(l0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder created must be a BaseViewHolder, or this cast fails.
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         baseViewHolder.bind(position);
@@ -115,5 +116,15 @@ public abstract class ItemListAdapter extends K_2 {
 
     public String getSectionTitle(int position) {
         return null;
+    }
+
+    /** Position of the section whose rows are shown expanded; -1 when none is. */
+    public int getExpandedPosition() {
+        return -1;
+    }
+
+    /** Number of rows shown inside a collapsed section: the header rows. */
+    public int getChildCount() {
+        return getHeaderCount();
     }
 }

@@ -1,13 +1,13 @@
 package app.list;
 
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
 /**
  * Holder with no binding; the row shows its inflated view unchanged.
  */
-public final class PlaceholderViewHolder extends l0_2 {
+public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
 	
 	public PlaceholderViewHolder(View itemView) {
 		super(itemView);

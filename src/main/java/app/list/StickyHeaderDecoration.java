@@ -1,6 +1,5 @@
 package app.list;
 
-import O0.S_2;
 
 import app.eventlist.EventGroup;
 import app.eventlist.EventListAdapter;
@@ -17,12 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
+import com.sap.sports.scoutone.R;
 
 import java.util.Objects;
 
 import app.util.DateTimeUtil;
 
-public final class StickyHeaderDecoration extends S_2 {
+public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
 	public final EventListAdapter adapter;
 
@@ -31,11 +31,11 @@ public final class StickyHeaderDecoration extends S_2 {
 	}
 
 	@Override
-	public final void h(Canvas c, RecyclerView parent) {
+	public final void onDrawOver(Canvas c, RecyclerView parent) {
 		final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 		Objects.requireNonNull(layoutManager);
 
-		int i = layoutManager.R0();
+		int i = layoutManager.findFirstVisibleItemPosition();
 		// -1 means no position, so no header is drawn.
 		if (i == -1) {
 			return;
@@ -71,7 +71,7 @@ public final class StickyHeaderDecoration extends S_2 {
 			if (view == null) {
 				view = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.list_item_header, parent, false);
-				final TextView dateLabel = (Chip) F2.a_2.A(view, R.id.text);
+				final TextView dateLabel = (Chip) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text);
 				// A layout without the text child fails at once, naming the missing id.
 				if (dateLabel == null) {
 					final String resourceName = view.getResources().getResourceName(R.id.text);

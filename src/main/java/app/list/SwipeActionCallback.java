@@ -1,7 +1,6 @@
 package app.list;
 
-import O0.l0_2;
-import O0.w_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.util.BitmapUtil;
 
@@ -14,21 +13,19 @@ import android.view.animation.Animation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
-import r0.C_2;
-import r0.L;
+import com.sap.sports.scoutone.R;
 
-public abstract class SwipeActionCallback extends w_2 {
+public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 	
 	public SwipeActionCallback() {
-		this.a = -1;
 	}
 
-	public final void i(Canvas c, RecyclerView recyclerView,
-									l0_2 viewHolder, float dX, float dY,
+	public final void onChildDraw(Canvas c, RecyclerView recyclerView,
+									RecyclerView.ViewHolder viewHolder, float dX, float dY,
 									int actionState, boolean isCurrentlyActive) {
-		final View view = viewHolder.c;
+		final View view = viewHolder.itemView;
 		// Only a rightward drag in state 1 fades the row and paints the background with the icon.
 		if (isCurrentlyActive && actionState == 1) {
 			if (dX > 0) {
@@ -47,27 +44,25 @@ public abstract class SwipeActionCallback extends w_2 {
 				c.drawBitmap(bitmap, centerX, centerY, paint);
 			}
 		}
-		final View view2 = viewHolder.c;
+		final View view2 = viewHolder.itemView;
 		if (isCurrentlyActive) {
 			// The original elevation is saved only on the first frame, so later frames don't
 			// overwrite it with the lifted value.
 			if (view2.getTag(R.id.tag) == null) {
-				WeakHashMap weakHashMap = L.a;
-				final Float originalElevation = C_2.e(view2);
+				final Float originalElevation = ViewCompat.getElevation(view2);
 
 				// Lift the dragged item above all its siblings
 				float maxElevation = 0.0f;
 				for (int i = 0; i < recyclerView.getChildCount(); i++) {
 					View child = recyclerView.getChildAt(i);
 					if (child != view2) {
-						WeakHashMap childMap = L.a;
-						float elevation = C_2.e(child);
+						float elevation = ViewCompat.getElevation(child);
 						if (elevation > maxElevation) {
 							maxElevation = elevation;
 						}
 					}
 				}
-				C_2.l(view2, maxElevation + 1.0f);
+				ViewCompat.setElevation(view2, maxElevation + 1.0f);
 
 				view2.setTag(R.id.tag, originalElevation);
 			}
@@ -81,33 +76,32 @@ public abstract class SwipeActionCallback extends w_2 {
 	/**
 	 * Moves are always refused.
 	 */
-	public boolean j(RecyclerView recyclerView,
-									l0_2 current,
-									l0_2 target) {
+	public boolean onMove(RecyclerView recyclerView,
+									RecyclerView.ViewHolder current,
+									RecyclerView.ViewHolder target) {
 		return false;
 	}
 
-	public int h(RecyclerView recyclerView,
-									l0_2 viewHolder) {
+	public int getMovementFlags(RecyclerView recyclerView,
+									RecyclerView.ViewHolder viewHolder) {
 		return 8224;
 	}
 
-	public void f(RecyclerView recyclerView,
-								l0_2 viewHolder) {
-		final View view = viewHolder.c;
+	public void clearView(RecyclerView recyclerView,
+								RecyclerView.ViewHolder viewHolder) {
+		final View view = viewHolder.itemView;
 		final Object obj = view.getTag(R.id.tag);
 
 		// Restore the elevation saved when the item was lifted
 		if (obj instanceof Float) {
-			WeakHashMap weakHashMap = L.a;
-			C_2.l(view, (Float) obj);
+			ViewCompat.setElevation(view, (Float) obj);
 		}
 		// The tag is cleared so the next drag saves a fresh elevation.
 		view.setTag(R.id.tag, null);
 		view.setTranslationX(0.0f);
 		view.setTranslationY(0.0f);
 
-		final View view2 = viewHolder.c;
+		final View view2 = viewHolder.itemView;
 		final float alpha = view2.getAlpha();
 		if (alpha < 1.0f) {
 			view2.setAlpha(1.0f);

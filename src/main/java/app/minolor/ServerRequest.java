@@ -125,7 +125,7 @@ public final class ServerRequest extends SyncTask
     }
 
     @Override
-    public void onSuccess()
+    public void notifySuccess()
     {
         switch (kind)
         {
@@ -147,13 +147,13 @@ public final class ServerRequest extends SyncTask
 
             default:
                 // Kinds 0 and 1 use the base sync handling.
-                super.onSuccess();
+                super.notifySuccess();
                 break;
         }
     }
 
     @Override
-    public void onFailure()
+    public void notifyFailure()
     {
         switch (kind)
         {
@@ -169,7 +169,7 @@ public final class ServerRequest extends SyncTask
                 break;
 
             default:
-                super.onFailure();
+                super.notifyFailure();
                 break;
         }
     }

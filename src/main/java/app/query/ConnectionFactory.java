@@ -1,11 +1,11 @@
 package app.query;
 
-import ui.button.ConnectionConfig;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public interface ConnectionFactory
 {
     /**
      * Builds a database connection from the given config.
      */
-    SqlDatabase createConnection(ConnectionConfig config);
+    SqlDatabase createConnection(SupportSQLiteOpenHelper.Configuration config);
 }

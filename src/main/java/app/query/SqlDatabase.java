@@ -7,7 +7,7 @@ import java.io.Closeable;
  */
 public interface SqlDatabase extends Closeable
 {
-    androidx.sqlite.db.framework.b_2 getOpenHelper();
+    androidx.sqlite.db.SupportSQLiteDatabase getOpenHelper();
 
     void setWriteAheadLoggingEnabled(boolean enabled);
 }

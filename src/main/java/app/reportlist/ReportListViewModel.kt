@@ -17,8 +17,10 @@ import com.sap.sports.scoutone.report.ReportListUiFilter
 import com.sap.sports.scoutone.report.ScoutingReport
 import com.sap.sports.scoutone.sportstype.SportsType
 import com.sap.sports.scoutone.ui.enums.ReportListSortMode
+import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
+import app.filter.RemainingFilterCounter
 
-internal class ReportListViewModel(
+class ReportListViewModel(
     var scoutingStatusItemConfigurations: List<ScoutingStatusItemConfig>,
     var overallRatingSystem: RatingSystem?,
     var potentialRatingSystem: RatingSystem?,
@@ -33,7 +35,16 @@ internal class ReportListViewModel(
     val onExport: (ScoutingReport) -> Unit
 ) : ViewModel() {
 
-    companion object
+    companion object {
+        fun resolveSelectionMode(
+            jumpOut: MutableState<Boolean>, restrictedTo: ReportListSelectionMode, allChecked: Boolean,
+            checkedCount: Int, filteredTotal: Int
+        ): ReportListSelectionMode =
+            SelectionModeLogic.resolveSelectionMode(jumpOut, restrictedTo, allChecked, checkedCount, filteredTotal)
+
+        fun tryConsumeCount(checked: Boolean, restrictedTo: ReportListSelectionMode, counter: RemainingFilterCounter): Boolean =
+            SelectionModeLogic.tryConsumeCount(checked, restrictedTo, counter)
+    }
 
     var isDirty: Boolean = false
     var optionsMenu: Menu? = null
@@ -41,22 +52,22 @@ internal class ReportListViewModel(
     lateinit var currentReportListUiFilterStates: ChipSelectionState
     lateinit var changedReportListUiFilterStates: ChipSelectionState
     var lastQuery: String? = null
-    private var sortMode: ReportListSortMode = ReportListSortMode.SORT_MODE_CHANGED_DATE
+    var sortMode: ReportListSortMode = ReportListSortMode.SORT_MODE_CHANGED_DATE
     private var reports: List<ScoutingReport> = emptyList()
-    private val playersById: HashMap<String, DetailedPlayer> = HashMap()
+    val playersById: HashMap<String, DetailedPlayer> = HashMap()
     /**
      * Starts as the same list as reports; applyFilters reassigns it rather than mutating it.
      */
-    private var visibleReports: List<ScoutingReport> = reports
-    private val ageGroupLabels: HashMap<String, String> = HashMap()
-    private val positionLabels: HashMap<String, String> = HashMap()
+    var visibleReports: List<ScoutingReport> = reports
+    val ageGroupLabels: HashMap<String, String> = HashMap()
+    val positionLabels: HashMap<String, String> = HashMap()
     private val positionShortLabels: HashMap<String, String?> = HashMap()
     private val exactPositionLabels: HashMap<String, String?> = HashMap()
-    private val overallGrades: HashMap<Int, Grade> = HashMap()
-    private val potentialGrades: HashMap<Int, Grade> = HashMap()
-    private val scoutLabels: HashMap<String?, String?> = HashMap()
-    private val statusItemLabels: HashMap<String?, String?> = HashMap()
-    private var rawStates: HashMap<String?, String?> = HashMap()
+    val overallGrades: HashMap<Int, Grade> = HashMap()
+    val potentialGrades: HashMap<Int, Grade> = HashMap()
+    val scoutLabels: HashMap<String, String> = HashMap()
+    val statusItemLabels: HashMap<String, String> = HashMap()
+    var rawStates: HashMap<String, String> = HashMap()
     val selectedReports = mutableStateListOf<ScoutingReport>()
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val isSortSheetVisible: MutableState<Boolean> = mutableStateOf(false)
@@ -64,6 +75,53 @@ internal class ReportListViewModel(
     val hasActiveFilter: MutableState<Boolean> = mutableStateOf(false)
     val resultCount: MutableState<Int> = mutableStateOf(0)
     val sortApplied: MutableState<Boolean> = mutableStateOf(false)
+    /** The filter screen is open while this is true. */
+    val yearFilterEnabled: MutableState<Boolean> = mutableStateOf(false)
+    val showFilters: MutableState<Boolean> = mutableStateOf(false)
+    val showSortByMenu: MutableState<Boolean> = mutableStateOf(false)
+    /** Each new value scrolls the report list back to its first item. */
+    val scrollToTopRequest: MutableState<Int> = mutableStateOf(0)
+    val scoutingStatusItemConfigs: List<ScoutingStatusItemConfig> get() = scoutingStatusItemConfigurations
+
+    /** The committed filter, shown by the report list. */
+    fun getCurrentFilterStates(): ChipSelectionState = currentReportListUiFilterStates
+    fun getAppliedFilterStates(): ChipSelectionState = currentReportListUiFilterStates
+    /** The working copy edited by the filter screen. */
+    fun getChangedFilterStates(): ChipSelectionState = changedReportListUiFilterStates
+    fun currentFilterState(): ChipSelectionState = changedReportListUiFilterStates
+
+    fun changeSelectedState(state: MutableState<Boolean>) = toggleFilterState(state)
+
+    /** Closing drops the unapplied edits of the filter screen. */
+    fun closeFilterScreen() {
+        yearFilterEnabled.value = false
+        changedReportListUiFilterStates = currentReportListUiFilterStates.copyWithResolvedState()
+    }
+
+    /**
+     * One edit of the filter screen on the working copy: a switch takes the given value, a chip
+     * state is flipped, a years range moves the birth year bounds. The result count follows.
+     */
+    fun setFilterState(
+        extraordinary: Boolean? = null, scoutingStatus: MutableState<Boolean>? = null,
+        overall: MutableState<Boolean>? = null, potential: MutableState<Boolean>? = null,
+        position: MutableState<Boolean>? = null, ageGroup: MutableState<Boolean>? = null,
+        enableYearFilter: Boolean? = null, yearsRange: Pair<Int, Int>? = null,
+        statusItem: MutableState<Boolean>? = null, scout: MutableState<Boolean>? = null,
+        tag: MutableState<Boolean>? = null
+    ) {
+        extraordinary?.let { changedReportListUiFilterStates.extraordinaryChip.value = it }
+        enableYearFilter?.let { changedReportListUiFilterStates.yearFilterChip.value = it }
+        yearsRange?.let { range ->
+            birthYearRange?.let {
+                it.minAge.value = range.first
+                it.maxAge.value = range.second
+            }
+        }
+        listOfNotNull(scoutingStatus, overall, potential, position, ageGroup, statusItem, scout, tag)
+            .forEach { it.value = !it.value }
+        applyFilters()
+    }
     /**
      * Sorts immediately on every mode change, even if the mode is unchanged.
      */
@@ -86,7 +144,7 @@ internal class ReportListViewModel(
      * key. A group with nothing selected is skipped. Tags are the exception: a report must carry
      * every selected tag.
      */
-    private fun applyFilters() {
+    fun applyFilters() {
         if (changedReportListUiFilterStates.isEmpty()) {
             resultCount.value = reports.size
             visibleReports = reports
@@ -158,7 +216,7 @@ internal class ReportListViewModel(
      * The working copy is committed first, so everything below reads the just-applied selection.
      * The filtered list then moves into selectedReports and visibleReports is left empty.
      */
-    private fun emitFilter() {
+    fun emitFilter() {
         currentReportListUiFilterStates = changedReportListUiFilterStates.copyWithResolvedState()
         selectedReports.clear()
         selectedReports.addAll(visibleReports)

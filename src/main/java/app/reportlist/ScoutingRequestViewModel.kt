@@ -52,7 +52,7 @@ class ScoutingRequestViewModel : ViewModel() {
     val pendingScouts = ArrayList<Long>()
     val requestPlayers = ArrayList<Any>()
     val playerCandidates = ArrayList<Any>()
-    val playerItems = mutableStateListOf<Player>()
+    val playerItems = mutableStateListOf<Player<*>>()
     var businessObject: BusinessObject? = null
 
     fun getRequest() : ScoutingRequest{
@@ -71,13 +71,13 @@ class ScoutingRequestViewModel : ViewModel() {
         selectedPlayers += playerItems.filterIsInstance<ScoutingRequestPlayer>().filter{ playerSelection[it.personId] ?: false }
     }
 
-    fun addPlayer(player: Player){
+    fun addPlayer(player: Player<*>){
         isPlayerError.value=false
         playerSelection[player.personId]=true
         // Adding the same person again only marks them selected and does not create a second
         // entry.
         if (playerItems.none{it.personId==player.personId}){
-            playerItems += ScoutingRequestPlayer.getPlayerFactory().create(player)
+            playerItems += ScoutingRequestPlayer.getPlayerFactory().convert(player)
         }
         updateSelectedPlayers()
     }

@@ -2,28 +2,29 @@ package app.scheduling;
 
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.U_2;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
 
 /**
  * Helper base class for coroutine dispatchers.
  */
-public abstract class DispatcherBase extends U_2 {
+public abstract class DispatcherBase extends ExecutorCoroutineDispatcher {
 
     /**
      * Scheduler to be used by the dispatcher.
      */
-    public TaskScheduler scheduler;
+    public CoroutineScheduler scheduler;
 
     /**
-     * v and w send tasks to the same scheduler and differ only in the flag passed to dispatch.
+     * dispatch and dispatchYield send tasks to the same scheduler and differ only in the flag passed to it.
      */
     @Override
-    public final void v(final CoroutineContext context, final Runnable runnable) {
-        TaskScheduler.dispatch(scheduler, runnable, 6);
+    public final void dispatch(final CoroutineContext context, final Runnable runnable) {
+        scheduler.dispatch(runnable, false, false);
     }
 
     @Override
-    public final void w(final CoroutineContext context, final Runnable runnable) {
-        TaskScheduler.dispatch(scheduler, runnable, 2);
+    public final void dispatchYield(final CoroutineContext context, final Runnable runnable) {
+        scheduler.dispatch(runnable, false, true);
     }
 }

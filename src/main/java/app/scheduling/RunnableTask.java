@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import kotlinx.coroutines.B_2;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * A coroutine task container for internal purposes.
@@ -25,6 +25,6 @@ public final class RunnableTask extends ScheduledTask {
      * Shows block's class, submission time and task context.
      */
     public String toString() {
-        return "Task[" + block.getClass().getSimpleName() + '@' + B_2.e(block) + ", " + submissionTime + ", " + taskContext + ']';
+        return "Task[" + block.getClass().getSimpleName() + '@' + DebugStringsKt.getHexAddress(block) + ", " + submissionTime + ", " + taskContext + ']';
     }
 }

@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import kotlinx.coroutines.scheduling.CoroutineScheduler$WorkerState;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
 
 /**
  * Switch mapping over the scheduler's worker states.
@@ -12,23 +12,23 @@ public abstract class WorkerStateMapping {
     public static final int[] $SwitchMap$kotlinx$coroutines$scheduling$CoroutineScheduler$WorkerState;
 
     static {
-        int[] mapping = new int[CoroutineScheduler$WorkerState.values().length];
+        int[] mapping = new int[CoroutineScheduler.WorkerState.values().length];
         try {
             // Each NoSuchFieldError is swallowed so the class still loads if a constant is missing
             // at run time.
-            mapping[CoroutineScheduler$WorkerState.PARKING.ordinal()] = 1;
+            mapping[CoroutineScheduler.WorkerState.PARKING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[CoroutineScheduler$WorkerState.BLOCKING.ordinal()] = 2;
+            mapping[CoroutineScheduler.WorkerState.BLOCKING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[CoroutineScheduler$WorkerState.CPU_ACQUIRED.ordinal()] = 3;
+            mapping[CoroutineScheduler.WorkerState.CPU_ACQUIRED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[CoroutineScheduler$WorkerState.DORMANT.ordinal()] = 4;
+            mapping[CoroutineScheduler.WorkerState.DORMANT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[CoroutineScheduler$WorkerState.TERMINATED.ordinal()] = 5;
+            mapping[CoroutineScheduler.WorkerState.TERMINATED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$kotlinx$coroutines$scheduling$CoroutineScheduler$WorkerState = mapping;
     }

@@ -10,7 +10,6 @@ import app.util.BitmapUtil;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.ui.text.input.s_2;
 
 import com.sap.sports.mobile.android.network.ex.ProcessingException;
 
@@ -45,7 +44,7 @@ public final class PictureLoader extends SyncTask {
         Bitmap cachedBitmap = (Bitmap) cache.g(pictureId);
         if (cachedBitmap != null) return cachedBitmap;
 
-        String requestUrl = s_2.r("/sap/sports/fnd/api/picture/v1/service/rest/picture/", pictureId);
+        String requestUrl = "/sap/sports/fnd/api/picture/v1/service/rest/picture/" + pictureId;
         JsonDocument doc = (JsonDocument) BackendClient.instance.documentLoader.load(request,
                 new Object[] { "GET", requestUrl, null });
         if (doc == null) {

@@ -5,7 +5,6 @@ import app.task.ListenerNetworkTask;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.ui.text.input.s_2;
 
 import app.account.Account;
 import app.account.BackendClient;
@@ -139,7 +138,7 @@ public final class ScoutDataRequest extends ListenerNetworkTask {
                         // buildCompetitionParam returns "" for it.
                         path += buildCompetitionParam(eventFilter.getSelectedCompetitionIds());
                         if (eventFilter.getIncludeScoutingEvents()) {
-                            path = s_2.l(path, "&includeScoutingEvents=true");
+                            path = path + "&includeScoutingEvents=true";
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.scout
 import app.account.BackendClient
 import app.account2.CachedAccount
 import app.report.list.ReportCache
-import app.report.list.ReportListLoader
+import com.sap.sports.scoutone.person.DetailedPlayerParser
 import app.scouting.report.ScoutReportLoader
 import app.task.Callback
 import app.task.ListenerNetworkTask
@@ -46,12 +46,12 @@ class ScoutingReportLoader (account: CachedAccount, callback: Callback?):
         try {
             for (i in 0 until playerDetails.length()) {
                 playerDetailsResult.add(
-                    DetailedPlayer.jsonParser.parseDetailedPlayer(playerDetails.getJSONObject(i))
+                    DetailedPlayerParser.parseDetailedPlayer(playerDetails.getJSONObject(i))
                 )
             }
         } catch (e: Exception) {
             LogUtil.logErrorMessage(
-                "Error creating report list player details " + e.message, ReportListLoader::class.java
+                "Error creating report list player details " + e.message, ScoutingReportLoader::class.java
             )
         }
 
@@ -71,7 +71,7 @@ class ScoutingReportLoader (account: CachedAccount, callback: Callback?):
             }
         } catch (e: Exception) {
             LogUtil.logErrorMessage(
-                "Error creating report list reports " + e.message, ReportListLoader::class.java
+                "Error creating report list reports " + e.message, ScoutingReportLoader::class.java
             )
         }
 
@@ -151,7 +151,7 @@ class ScoutingReportLoader (account: CachedAccount, callback: Callback?):
                         )
                         // At most one follow-up load is enqueued per player, and only when new
                         // reports arrived.
-                        ScoutReportLoader(request as CachedAccount, detailedPlayer.personId, null).enqueue(0)
+                        ScoutReportLoader(request as CachedAccount, detailedPlayer.personId, null as com.sap.sports.scoutone.application.fragment.PlayerReportsFragment?).enqueue(0.toByte())
                     }
                 }
             }

@@ -50,13 +50,13 @@ public final class SearchRequest extends ListenerNetworkTask {
                 // The query is appended to the path as given.
                 String path = "/sap/sports/sct/api/mobile/v1/service/rest/search/player?query=" + query + "&limit=" + limit;
                 JSONObject jsonObject = BackendClient.instance.getJsonObject(request, path);
-                return SearchPlayer.jsonParser.parseList(
+                return SearchPlayer.jsonParser.parseArray(
                         JsonUtil.optJSONArray(jsonObject, "persons"));
             }
             default: {
                 String path = "/sap/sports/sct/api/mobile/v1/service/rest/search/team?query=" + query + "&limit=" + limit;
                 JSONObject jsonObject = BackendClient.instance.getJsonObject(request, path);
-                return DetailedTeam.jsonParser.parseList(
+                return DetailedTeam.jsonParser.parseArray(
                         JsonUtil.optJSONArray(jsonObject, "teams"));
             }
         }

@@ -2,17 +2,30 @@ package app.sidesheet;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.AbsSavedState;
 
-import app.parcel.ParcelCreator;
-import app.state.ViewSavedState;
+import androidx.customview.view.AbsSavedState;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /** State persisted across instances */
-public final class SideSheetSavedState extends ViewSavedState {
+public final class SideSheetSavedState extends AbsSavedState {
 	public static final Parcelable.Creator<SideSheetSavedState> CREATOR =
-		new ParcelCreator(7);
+		new Parcelable.ClassLoaderCreator<SideSheetSavedState>() {
+			@Override
+			public SideSheetSavedState createFromParcel(Parcel in, ClassLoader loader) {
+				return new SideSheetSavedState(in, loader);
+			}
+
+			@Override
+			public SideSheetSavedState createFromParcel(Parcel in) {
+				return new SideSheetSavedState(in, null);
+			}
+
+			@Override
+			public SideSheetSavedState[] newArray(int size) {
+				return new SideSheetSavedState[size];
+			}
+		};
 	public final int state;
 	/**
 	 * Reading must follow writeToParcel's order: the superclass state first, then the state int.
@@ -27,8 +40,8 @@ public final class SideSheetSavedState extends ViewSavedState {
 	dest.writeInt(state);
 	}
 	public SideSheetSavedState(SideSheetBehavior sheet) {
-	// Starts from an empty superclass state, so only sheet.h is saved.
+	// Starts from an empty superclass state, so only the sheet's state is saved.
 	super(AbsSavedState.EMPTY_STATE);
-	state = sheet.h;
+	state = sheet.getState();
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import java.util.HashMap;
@@ -11,7 +12,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import v2.ScoutingRequestSender;
 
 /**
  * Creates Initializer components on demand and caches each result by class, so each class is
@@ -82,10 +82,10 @@ public final class AppInitializer {
      */
     public final Object initializeComponent(Class cls, HashSet hashSet) {
         Object dependencies;
-        boolean tracingEnabled = ScoutingRequestSender.isTracingEnabled();
+        boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (tracingEnabled) {
-                Trace.beginSection(ScoutingRequestSender.toSectionName(cls.getSimpleName()));
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize ".concat(cls.getName()).concat(". Cycle detected."));

@@ -1,7 +1,7 @@
 package app.storage;
 
 import androidx.compose.ui.platform.b_2;
-import androidx.compose.ui.text.input.s_2;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +41,7 @@ public final class AccountSerializer extends b_2 {
       cachedAccount.status = JsonUtil.optInt(jsonObject, "apiLevel");
       return cachedAccount;
     } catch (Exception e) {
-      s_2.q(e, new StringBuilder("Error loading account: "), AccountSerializer.class);
+      LogUtil.logErrorMessage("Error loading account: " + e.getMessage(), AccountSerializer.class);
       // A missing, unreadable or malformed file yields null.
       return null;
     }
@@ -62,7 +62,7 @@ public final class AccountSerializer extends b_2 {
       byte[] bytes = jsonString.getBytes(charset);
       IoUtils.writeBytesQuietly(bytes, file);
     } catch (Exception e) {
-      s_2.q(e, new StringBuilder("Error saving account: "), AccountSerializer.class);
+      LogUtil.logErrorMessage("Error saving account: " + e.getMessage(), AccountSerializer.class);
     }
   }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import androidx.compose.ui.platform.b_2;
-import androidx.compose.ui.text.input.s_2;
+import app.util.LogUtil;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public final class BitmapSerializer extends b_2 {
       // handle null from either path.
       return BitmapFactory.decodeFile(file.getPath());
     } catch (Exception e) {
-      s_2.q(e, new StringBuilder("Error loading bitmap: "), BitmapSerializer.class);
+      LogUtil.logErrorMessage("Error loading bitmap: " + e.getMessage(), BitmapSerializer.class);
       return null;
     }
   }
@@ -30,11 +30,16 @@ public final class BitmapSerializer extends b_2 {
       // Save errors are only logged; the caller is not told the write failed.
       BitmapUtil.saveBitmap(bitmap, file);
     } catch (Exception e) {
-      s_2.q(e, new StringBuilder("Error saving bitmap: "), BitmapSerializer.class);
+      LogUtil.logErrorMessage("Error saving bitmap: " + e.getMessage(), BitmapSerializer.class);
     }
   }
 
   public BitmapSerializer(File file, String str, KeyValueStore keyValueStore) {
     super(file, str, keyValueStore);
+  }
+
+  /** True if a picture is stored under this id. */
+  public final boolean hasPicture(String pictureId) {
+    return contains(pictureId);
   }
 }

@@ -1,7 +1,6 @@
 package app.storage;
 
 import androidx.compose.ui.platform.b_2;
-import androidx.compose.ui.text.input.s_2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -53,7 +52,7 @@ public final class EncryptedAccountSerializer extends b_2 {
         cipher.init(2, key, iv);
       } catch (Exception e) {
         stringBuilder = new StringBuilder("Error creating cipher for decryption: ");
-        s_2.q(e, stringBuilder, EncryptedAccountSerializer.class);
+        LogUtil.logErrorMessage(stringBuilder.toString() + e.getMessage(), EncryptedAccountSerializer.class);
       }
 
       try {
@@ -80,7 +79,7 @@ public final class EncryptedAccountSerializer extends b_2 {
             }
           }
         } catch (final Exception closeException) {
-          s_2.q(closeException, new StringBuilder("Error closing stream: "), EncryptedAccountSerializer.class);
+          LogUtil.logErrorMessage("Error closing stream: " + closeException.getMessage(), EncryptedAccountSerializer.class);
         }
       }
       return null;
@@ -105,7 +104,7 @@ public final class EncryptedAccountSerializer extends b_2 {
       cipher.init(1, key, iv);
     } catch (final Exception e) {
       stringBuilder = new StringBuilder("Error creating cipher for encryption: ");
-      s_2.q(e, stringBuilder, EncryptedAccountSerializer.class);
+      LogUtil.logErrorMessage(stringBuilder.toString() + e.getMessage(), EncryptedAccountSerializer.class);
     }
 
     FileOutputStream fileOutputStream = null;
@@ -139,7 +138,7 @@ public final class EncryptedAccountSerializer extends b_2 {
         }
       } catch (final Exception closeException) {
         stringBuilder = new StringBuilder("Error closing stream: ");
-        s_2.q(closeException, stringBuilder, EncryptedAccountSerializer.class);
+        LogUtil.logErrorMessage(stringBuilder.toString() + closeException.getMessage(), EncryptedAccountSerializer.class);
       }
     }
   }

@@ -1,7 +1,6 @@
 package app.storage;
 
 import androidx.compose.ui.platform.b_2;
-import androidx.compose.ui.text.input.s_2;
 
 import app.util.LogUtil;
 
@@ -48,7 +47,7 @@ public final class EncryptedObjectStore extends b_2 {
             // fails and null is returned.
             cipher.init(Cipher.DECRYPT_MODE, key, iv);
         } catch (Exception e) {
-            s_2.q(e, new StringBuilder("Error creating cipher for decryption: "), EncryptedObjectStore.class);
+            LogUtil.logErrorMessage("Error creating cipher for decryption: " + e.getMessage(), EncryptedObjectStore.class);
         }
 
         // Deserialize payload
@@ -79,7 +78,7 @@ public final class EncryptedObjectStore extends b_2 {
                     fileInputStream.close();
                 }
             } catch (Exception e) {
-                s_2.q(e, new StringBuilder("Error closing stream: "), EncryptedObjectStore.class);
+                LogUtil.logErrorMessage("Error closing stream: " + e.getMessage(), EncryptedObjectStore.class);
             }
         }
 
@@ -104,7 +103,7 @@ public final class EncryptedObjectStore extends b_2 {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
         } catch (Exception e) {
-            s_2.q(e, new StringBuilder("Error creating cipher for encryption: "), EncryptedObjectStore.class);
+            LogUtil.logErrorMessage("Error creating cipher for encryption: " + e.getMessage(), EncryptedObjectStore.class);
         }
 
         // Serialize object
@@ -131,7 +130,7 @@ public final class EncryptedObjectStore extends b_2 {
                     fileOutputStream.close();
                 }
             } catch (Exception e) {
-                s_2.q(e, new StringBuilder("Error closing stream: "), EncryptedObjectStore.class);
+                LogUtil.logErrorMessage("Error closing stream: " + e.getMessage(), EncryptedObjectStore.class);
             }
         }
     }

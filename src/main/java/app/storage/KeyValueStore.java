@@ -5,8 +5,8 @@ package app.storage;
  */
 public interface KeyValueStore {
     boolean contains(Object o);
-    Object get(String s);
-    Object put(Object o, String s);
-    Object remove(String s);
-    void clear();
+    Object get2(String s);
+    Object put2(Object o, String s);
+    Object remove2(String s);
+    void clear2();
 }

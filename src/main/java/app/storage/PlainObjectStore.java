@@ -1,7 +1,6 @@
 package app.storage;
 
 import androidx.compose.ui.platform.b_2;
-import androidx.compose.ui.text.input.s_2;
 
 import app.util.LogUtil;
 
@@ -52,7 +51,7 @@ public final class PlainObjectStore extends b_2 {
                     inputStreamFile.close();
                 }
             } catch (Exception e) {
-                s_2.q(e, new StringBuilder("Error closing stream: "), PlainObjectStore.class);
+                LogUtil.logErrorMessage("Error closing stream: " + e.getMessage(), PlainObjectStore.class);
             }
         }
 
@@ -90,7 +89,7 @@ public final class PlainObjectStore extends b_2 {
                     fileOutputStream.close();
                 }
             } catch (Exception e) {
-                s_2.q(e, new StringBuilder("Error closing stream: "), PlainObjectStore.class);
+                LogUtil.logErrorMessage("Error closing stream: " + e.getMessage(), PlainObjectStore.class);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.account.Account;
-import app.persistence.AbstractCache;
+import app.cache.AbstractCache;
 import app.persistence.BaseListFilter;
 import app.persistence.sync.PersistenceViewHelper;
 import app.persistence.sync.SyncErrorLog;

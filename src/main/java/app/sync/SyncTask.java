@@ -2,9 +2,9 @@ package app.sync;
 
 import app.account.Account;
 import app.account2.CachedAccount;
-import app.attachment.PictureCache;
+import app.picture.PictureCache;
 import app.common.EventListBinding;
-import app.persistence.AbstractCache;
+import app.cache.AbstractCache;
 import app.persistence.BaseListFilter;
 import app.persistence.sync.PersistenceViewHelper;
 import app.task.Callback;
@@ -146,11 +146,20 @@ public abstract class SyncTask extends ListenerNetworkTask {
         return businessObject2;
     }
 
-    public abstract Bitmap downloadBitmap() throws ProcessingException;
+    /** Mode 2: downloads the picture. Each subclass implements the fetch of its own mode. */
+    public Bitmap downloadBitmap() throws ProcessingException {
+        throw new ProcessingException("No picture download in " + getClass().getSimpleName());
+    }
 
-    public abstract BusinessObject fetchRemoteObject() throws ProcessingException, ApiVersionException, UnsupportedEncodingException, JSONException;
+    /** Mode 1: fetches the object from the backend. */
+    public BusinessObject fetchRemoteObject() throws ProcessingException, ApiVersionException, UnsupportedEncodingException, JSONException {
+        throw new ProcessingException("No object sync in " + getClass().getSimpleName());
+    }
 
-    public abstract LinkedList fetchRemoteList() throws ProcessingException, UnsupportedEncodingException, JSONException;
+    /** Mode 0: fetches the list from the backend. */
+    public LinkedList fetchRemoteList() throws ProcessingException, UnsupportedEncodingException, JSONException {
+        throw new ProcessingException("No list sync in " + getClass().getSimpleName());
+    }
 
     @Override
     public final Object computeResult() throws ProcessingException, ApiVersionException, UnsupportedEncodingException, JSONException {

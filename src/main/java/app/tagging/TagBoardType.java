@@ -11,7 +11,7 @@ public final class TagBoardType extends AbstractCache
     }
 
     @Override
-    public final String getName()
+    public final String getKey()
     {
         // The cache name is fixed and the same for every account.
         return "TagBoard";

@@ -1,6 +1,6 @@
 package app.tagging;
 
-import O0.K_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.CompoundButton;
 
@@ -31,7 +31,7 @@ public final class TagCheckedChangeListener implements CompoundButton.OnCheckedC
         if (vm != null)
         {
             vm.updateSelection(tagAssignment, isChecked);
-            ((K_2) controller.adapter).d();
+            ((RecyclerView.Adapter) controller.adapter).notifyDataSetChanged();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.tagging;
 
-import O0.K_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -160,7 +160,7 @@ public final class TagChipView implements View.OnClickListener
                 // The adapter refresh is skipped when no controller is set.
                 TagController tagController = (TagController) this.host;
                 if (tagController != null) {
-                    ((K_2) tagController.adapter).d();
+                    ((RecyclerView.Adapter) tagController.adapter).notifyDataSetChanged();
                     return;
                 }
                 return;

@@ -14,7 +14,7 @@ import com.sap.sports.mobile.android.network.ex.InfoException;
 import com.sap.sports.mobile.android.network.ex.NoBackendSessionException;
 import com.sap.sports.mobile.android.network.ex.ProcessingException;
 import com.sap.sports.mobile.android.sync.OutboundAbortedException;
-import com.sap.sports.mobile.android.task.AbstractTask$Status;
+import com.sap.sports.mobile.android.task.AbstractTask;
 import com.sap.sports.scoutone.api.ApiVersionException;
 import com.sap.sports.scoutone.application.AppController;
 
@@ -36,6 +36,8 @@ public abstract class ManagedTask extends BackgroundTask {
     public static final AccountLockedException ACCOUNT_LOCKED_EXCEPTION = new AccountLockedException();
     public static PriorityExecutor executor;
     public final Account request;
+    /** The same account as request. */
+    public final Account account;
     public final byte priority;
     public String key;
     public boolean keyExtended;
@@ -46,9 +48,10 @@ public abstract class ManagedTask extends BackgroundTask {
     public PriorityWorker worker;
 
     public ManagedTask(Account request, byte priority) {
-        status = AbstractTask$Status.CREATED;
+        status = AbstractTask.Status.CREATED;
         worker = null;
         this.request = request;
+        this.account = request;
         this.priority = priority;
         // Default key is the simple class name plus the account id, e.g. "LoadTask-a1".
         key = buildKey(getClass().getSimpleName(), request.accountId);
@@ -101,10 +104,10 @@ public abstract class ManagedTask extends BackgroundTask {
      * ends the wait silently.
      */
     public static void awaitPendingTasks(CachedAccount account) {
-        synchronized(account.pendingTasks) {
-            if(!account.pendingTasks.isEmpty()) {
+        synchronized(account.cacheMap) {
+            if(!account.cacheMap.isEmpty()) {
                 try {
-                    account.pendingTasks.wait();
+                    account.cacheMap.wait();
                 }
                 catch(InterruptedException ignored) {
                 }
@@ -163,7 +166,7 @@ public abstract class ManagedTask extends BackgroundTask {
      */
     public final void startNow() {
         updateSortKey((byte) 4, System.currentTimeMillis());
-        status = AbstractTask$Status.WAITING;
+        status = AbstractTask.Status.WAITING;
         onScheduled();
         new Thread(this).start();
     }
@@ -206,7 +209,7 @@ public abstract class ManagedTask extends BackgroundTask {
                     throw new ProcessingException("Executor is null");
                 }
                 // Status and onScheduled come before execute, which may start a worker at once.
-                status = AbstractTask$Status.WAITING;
+                status = AbstractTask.Status.WAITING;
                 onScheduled();
                 executor.execute(this);
             }
@@ -249,6 +252,13 @@ public abstract class ManagedTask extends BackgroundTask {
     public final void appendKey(String... extensions) {
         key = buildKey(key, extensions);
         keyExtended = true;
+    }
+
+    /**
+     * Marks the key as extended without adding to it, so that enqueue deduplicates the task.
+     */
+    public final void prepare() {
+        appendKey();
     }
 
     /**

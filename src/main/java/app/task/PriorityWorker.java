@@ -1,8 +1,8 @@
 package app.task;
 
 import app.account2.CachedAccount;
-import app.request.ReportPlayerJsonLoader;
-import app.scouting.report.ScoutingReportLoader;
+import app.minolor.ServerRequest;
+import app.scouting.report.ScoutReportLoader;
 
 import com.sap.sports.scoutone.application.fragment.PlayerReportsFragment;
 import com.sap.sports.scoutone.application.fragment.ReportPlayerListFragment;
@@ -87,7 +87,7 @@ public final class PriorityWorker
         AccountFragment fragment = (ReportPlayerListFragment) owner;
         for(Object object3 : players) {
           Person person = (ScoutingRequestPlayer) object3;
-          ReportPlayerJsonLoader loader = new ReportPlayerJsonLoader(fragment.account, person.personId);
+          ServerRequest loader = new ServerRequest(fragment.account, person.personId);
           // Player loaders go in at scheduling priority 4 and report loaders at 0, so player
           // loaders are picked first once their level has room.
           loader.enqueue((byte) 4);
@@ -95,7 +95,7 @@ public final class PriorityWorker
         int size = players.size();
         for(int i = 0; i < size; i++) {
           Person person = (ScoutingRequestPlayer) players.get(i);
-          ScoutingReportLoader loader = new ScoutingReportLoader(fragment.account, person.personId, (PlayerReportsFragment) null);
+          ScoutReportLoader loader = new ScoutReportLoader(fragment.account, person.personId, (PlayerReportsFragment) null);
           loader.enqueue((byte) 0);
         }
         break;

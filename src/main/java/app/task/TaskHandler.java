@@ -6,7 +6,7 @@ import android.os.Message;
 
 import app.util.LogUtil;
 
-import com.sap.sports.mobile.android.task.AbstractTask$Status;
+import com.sap.sports.mobile.android.task.AbstractTask;
 import com.sap.sports.mobile.android.task.TaskCancelledException;
 
 public final class TaskHandler
@@ -20,8 +20,8 @@ public final class TaskHandler
       final BackgroundTask backgroundTask = (BackgroundTask) msg.obj;
       // FINISHING means doInBackground returned; any other status, such as CANCELLING after an
       // exception, ends as CANCELLED and reports failure.
-      if(backgroundTask.status == AbstractTask$Status.FINISHING) {
-        backgroundTask.status = AbstractTask$Status.FINISHED;
+      if(backgroundTask.status == AbstractTask.Status.FINISHING) {
+        backgroundTask.status = AbstractTask.Status.FINISHED;
         // Every task posted here is assumed to be a ManagedTask.
         if(((ManagedTask) backgroundTask).exception != null) {
           ((ManagedTask) backgroundTask).logFailure();
@@ -35,7 +35,7 @@ public final class TaskHandler
         }
       }
       else {
-        backgroundTask.status = AbstractTask$Status.CANCELLED;
+        backgroundTask.status = AbstractTask.Status.CANCELLED;
         ((ManagedTask) backgroundTask).exception = new TaskCancelledException(((ManagedTask) backgroundTask).exception);
         ((ManagedTask) backgroundTask).notifyFailure();
       }

@@ -25,7 +25,7 @@ import com.drew.metadata.exif.ExifReader;
 
 import app.diagnostics.DiagnosticsReporter;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -184,7 +184,7 @@ public abstract class BitmapUtil {
         int key = getThemeKey(context, color);
         Integer value = ((Integer) (colorCache.get(key)));
         if (value == null) {
-            value = ColorResources.getColor(context, color);
+            value = ContextCompat.getColor(context, color);
             colorCache.put(key, value);
         }
         return value;
@@ -207,7 +207,7 @@ public abstract class BitmapUtil {
         // Every caller with the same key gets the same Drawable instance, so state changes on it
         // are shared.
         if (drawable == null) {
-            drawable = ColorResources.getDrawable(context, drawableId);
+            drawable = ContextCompat.getDrawable(context, drawableId);
             drawableCache.put(key, drawable);
         }
         return drawable;

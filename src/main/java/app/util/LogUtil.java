@@ -91,7 +91,7 @@ public abstract class LogUtil {
      * list, when the array is null or empty or every element yields null. An element that is not
      * an object throws JSONException.
      */
-    public LinkedList parseArray(JSONArray array, Object... parameters) throws JSONException {
+    public <T> LinkedList<T> parseArray(JSONArray array, Object... parameters) throws JSONException {
         int count = array == null ? 0 : array.length();
         if (count != 0) {
             LinkedList objects = new LinkedList();
@@ -104,6 +104,13 @@ public abstract class LogUtil {
                 return objects;
         }
         return null;
+    }
+
+    /**
+     * Same as parseArray without parameters.
+     */
+    public <T> LinkedList<T> parseList(JSONArray array) throws JSONException {
+        return parseArray(array);
     }
 
     public abstract Object parseObject(JSONObject json, Object... optionalParameter) throws JSONException;

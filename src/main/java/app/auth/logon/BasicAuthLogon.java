@@ -2,7 +2,6 @@ package app.auth.logon;
 
 import android.util.Base64;
 
-import androidx.work.D_2;
 
 import app.account.Account;
 import app.account2.AccountManager2;
@@ -15,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 /**
  *   Performs basic authentication
  */
-public final class BasicAuthLogon extends D_2 {
+public final class BasicAuthLogon extends Authenticator {
 
     @Override
     public void m(final Account account, final Object... param) throws CredentialsIncompleteException {

@@ -1,6 +1,5 @@
 package app.auth.logon;
 
-import androidx.work.D_2;
 
 import app.account.Account;
 import app.account.BackendClient;
@@ -19,7 +18,7 @@ import java.net.URLEncoder;
 /**
  * Change a user's password
  */
-public final class FormPasswordChange extends D_2 {
+public final class FormPasswordChange extends Authenticator {
 
     @Override
     public void m(final Account account, final Object... param) throws AccountStuckException, CredentialsIncompleteException, CredentialsInvalidException, HttpException, NoBackendSessionException, IOException {

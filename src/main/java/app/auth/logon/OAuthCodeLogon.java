@@ -36,13 +36,13 @@ public final class OAuthCodeLogon extends OAuthLogonBase {
         final String tokenUrl = BackendClient.instance.getAuthTokenUrl(account);
         // The auth server is checked only after the token URL is resolved and the session is
         // cleared, so this failure leaves the account without a session.
-        if (account.authServer == null) {
+        if (account.authServerUrl == null) {
             throw new ProcessingException("No auth server");
         }
         // The redirect URI is sent percent-encoded; the code and the stored code verifier are
         // appended as they are.
-        final String postData = "grant_type=authorization_code&redirect_uri=exampleappoauth%3A%2F%2Foauth%2Fcallback&code=" + code
-                + "&code_verifier=" + account.codeVerifier + "&token_format=opaque" + SportsOneUrlResolver.buildClientParams(account);
+        final String postData = "grant_type=authorization_code&redirect_uri=sapscoutoneoauth%3A%2F%2Foauth%2Fcallback&code=" + code
+                + "&code_verifier=" + account.codeVerifier + "&token_format=opaque" + SportsOneUrlResolver.buildAccountQuery(account);
         applyTokenResponse(account, tokenUrl, postData);
     }
 }

@@ -2,8 +2,6 @@ package app.auth.logon;
 
 import android.util.Base64;
 
-import androidx.compose.ui.text.input.s_2;
-import androidx.work.D_2;
 
 import app.account.Account;
 import app.account.BackendClient;
@@ -28,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Base for OAuth based logon implementations
  */
-public abstract class OAuthLogonBase extends D_2 {
+public abstract class OAuthLogonBase extends Authenticator {
 
     /**
      * Requests tokens from the given URL and stores the resulting session in the account.
@@ -45,12 +43,12 @@ public abstract class OAuthLogonBase extends D_2 {
         } else {
             final JSONObject json = new JSONObject(response);
             token = new TokenInfo();
-            token.tokenType = JsonUtil.getString(json, "access_token");
-            JsonUtil.getString(json, "token_type");
-            JsonUtil.getString(json, "scope");
-            token.tokenValue = JsonUtil.getString(json, "refresh_token");
-            token.tokenScope = JsonUtil.getString(json, "id_token");
-            final int expiresIn = JsonUtil.getInt(json, "expires_in");
+            token.tokenType = JsonUtil.optString(json, "access_token");
+            JsonUtil.optString(json, "token_type");
+            JsonUtil.optString(json, "scope");
+            token.tokenValue = JsonUtil.optString(json, "refresh_token");
+            token.tokenScope = JsonUtil.optString(json, "id_token");
+            final int expiresIn = JsonUtil.optInt(json, "expires_in");
             // expires_in is in seconds; e.g. 3600 gives now plus 3,600,000 ms, while 0 leaves the
             // expiry at 0.
             token.expiresAt = expiresIn == 0 ? 0L : expiresIn * 1000L + System.currentTimeMillis();
@@ -79,12 +77,12 @@ public abstract class OAuthLogonBase extends D_2 {
                     } catch (Exception e) {
                         // Parse errors are only logged; jwtPayload stays null and the sub check
                         // below decides the outcome.
-                        LogUtil.logException(JsonUtil.class, "JWT parsing error", e);
+                        LogUtil.logError(JsonUtil.class, "JWT parsing error", e);
                     }
                 }
             }
         }
-        final String userName = JsonUtil.getString(jwtPayload, "sub");
+        final String userName = JsonUtil.optString(jwtPayload, "sub");
         if (userName == null) {
             throw new ProcessingException("User name not found in JWT token");
         }
@@ -96,13 +94,13 @@ public abstract class OAuthLogonBase extends D_2 {
         } else if (!currentUserName.equalsIgnoreCase(userName)) {
             throw new ProcessingException("User name from JWT token does not match account");
         }
-        account.email = JsonUtil.getString(jwtPayload, "email");
+        account.email = JsonUtil.optString(jwtPayload, "email");
         // The JWT exp claim, in seconds, replaces the expiry from expires_in; e.g. exp 100 gives
         // 100000 ms, and no claim gives 0.
         token.expiresAt = (jwtPayload != null && !jwtPayload.isNull("exp") ? jwtPayload.getLong("exp") : 0L) * 1000L;
         account.accessToken       = token.tokenType;
         account.refreshToken      = token.tokenValue;
-        account.sessionAuthHeader = s_2.r("Bearer ", idToken);
+        account.sessionAuthHeader = "Bearer " + idToken;
         account.sessionExpiresAt  = token.expiresAt;
         account.sessionTimeStamp  = System.currentTimeMillis();
         account.setLoggedIn(false);

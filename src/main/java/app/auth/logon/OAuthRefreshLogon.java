@@ -41,12 +41,12 @@ public final class OAuthRefreshLogon extends OAuthLogonBase {
         final String tokenUrl = BackendClient.instance.getAuthTokenUrl(account);
         // As with the code flow, a missing auth server is detected only after the session was
         // reset.
-        if (account.authServer == null) {
+        if (account.authServerUrl == null) {
             throw new ProcessingException("No auth server");
         }
         // applyTokenResponse replaces the stored refresh token with the value taken from the
         // response.
-        final String postData = "grant_type=refresh_token&refresh_token=" + account.refreshToken + "&token_format=opaque" + SportsOneUrlResolver.buildClientParams(account);
+        final String postData = "grant_type=refresh_token&refresh_token=" + account.refreshToken + "&token_format=opaque" + SportsOneUrlResolver.buildAccountQuery(account);
         applyTokenResponse(account, tokenUrl, postData);
     }
 }

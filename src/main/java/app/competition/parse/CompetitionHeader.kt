@@ -3,20 +3,20 @@ package app.competition.parse
 import app.account.Account
 import app.account2.CachedAccount
 import app.persistence.sync.PersistenceViewHelper
-import cache.AbstractCache
+import app.cache.AbstractCache
 import com.sap.sports.scoutone.competition.Competition
 import com.sap.sports.scoutone.country.Countries
 import com.sap.sports.scoutone.sportstype.SportsType
-import countrydata.CountriesPersistable
-import sportsdata.SportsTypePersistable
+import app.countries.CountriesPersistable
+import app.sportstype.SportsTypePersistable
 import java.util.Collections
 
 class CompetitionHeader(acc: Account) : AbstractCache(acc) {
-    override fun getCacheKey(): String {
+    override fun getKey(): String {
         return "competitionHeader"
     }
 
-    override fun sortItems(list: MutableList<Competition>): MutableList<Competition> {
+    override fun sort(list: MutableList<Any?>): MutableList<Any?> {
         val acc = this.account as CachedAccount
         val type = SportsTypePersistable.forAccount(acc).getData() as SportsType?
         val persistable =
@@ -24,7 +24,7 @@ class CompetitionHeader(acc: Account) : AbstractCache(acc) {
         var countries = persistable.getData() as Countries?
         if (countries == null) countries = Countries(null)
         // Sorts in place and returns the same list instance.
-        Collections.sort(list, CompetitionComparator(countries, type))
+        Collections.sort(list as MutableList<Competition>, CompetitionComparator(countries, type))
         return list
     }
 
@@ -40,10 +40,14 @@ class CompetitionHeader(acc: Account) : AbstractCache(acc) {
         return null
     }
 
+    /** The cached competitions, or null when nothing is cached. */
+    @Suppress("UNCHECKED_CAST")
+    fun getCompetitions(): List<Competition>? = getData() as List<Competition>?
+
     companion object {
         @JvmStatic
         fun forAccount(account: CachedAccount): CompetitionHeader {
-            // Same key as getCacheKey.
+            // Same key as getKey.
             return PersistenceViewHelper.getOrCreatePersistable(account, "competitionHeader") as CompetitionHeader
         }
     }

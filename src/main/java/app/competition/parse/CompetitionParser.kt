@@ -5,7 +5,7 @@ import app.util.LogUtil
 import com.sap.sports.scoutone.competition.Competition
 import org.json.JSONObject
 
-class CompetitionParser : LogUtil() {
+open class CompetitionParser : LogUtil() {
     /**
      * Returns null for null input. getString throws JSONException when a required key is missing;
      * the optional keys go through JsonUtil instead.

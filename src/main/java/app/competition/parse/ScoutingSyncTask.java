@@ -141,7 +141,7 @@ public final class ScoutingSyncTask extends SyncTask {
                 return Competition.Companion.parseList(BackendClient.instance.getJsonArray(request, "/sap/sports/sct/api/mobile/v1/service/rest/competitions?startDate=" + this.startDate + "&endDate=" + this.endDate));
             }
             default: {
-                return ScoutingRequest.jsonParser.parseList(BackendClient.instance.getJsonArray(request, "/sap/sports/sct/api/mobile/v1/service/rest/scoutingRequests?startDate=" + this.startDate + "&endDate=" + this.endDate));
+                return ScoutingRequest.jsonParser.parseArray(BackendClient.instance.getJsonArray(request, "/sap/sports/sct/api/mobile/v1/service/rest/scoutingRequests?startDate=" + this.startDate + "&endDate=" + this.endDate));
             }
         }
     }

@@ -36,7 +36,7 @@ class ObjectPool {
     /**
      * Drops the item silently when full; no duplicate check is made.
      */
-    fun release(item: PoolEntry) {
+    fun release(item: Any) {
         if (this.poolSize < this.pool.size) {
             this.pool[this.poolSize] = item
             ++this.poolSize

@@ -4,7 +4,7 @@ import app.account.Account;
 import app.account.BackendClient;
 import app.account.JsonDocument;
 import app.account.SportsOneUrlResolver;
-import app.network.NetworkMonitor;
+import app.diagnostics.DiagnosticsReporter;
 import app.task.Callback;
 import app.task.ListenerTask;
 import app.util.JsonUtil;
@@ -39,7 +39,7 @@ public final class AuthDiscoveryTask extends ListenerTask {
         // the ProcessingException thrown below, so callers only ever see "Auth service discovery
         // URL not found".
         try {
-            Matcher m = SportsOneUrlResolver.SERVER_URL_PATTERN.matcher(account.serverUrlPrefix);
+            Matcher m = SportsOneUrlResolver.SPORTSONE_URL_PATTERN.matcher(account.serverUrlPrefix);
             // Group 1 is used as the subdomain and group 2 as the region, so the pattern must
             // capture at least two groups.
             if (!m.find() || m.groupCount() < 2) {
@@ -69,10 +69,10 @@ public final class AuthDiscoveryTask extends ListenerTask {
         backendClient2.getClass();
         // Checked before the request, so when offline the handler's stored exception is thrown and
         // no call is made.
-        if (!NetworkMonitor.instance.isConnected()) {
-            throw (NetworkNotAvailableException) backendClient2.httpHandler.unavailableException;
+        if (!DiagnosticsReporter.application.isNetworkAvailable()) {
+            throw (NetworkNotAvailableException) backendClient2.jsonCache.value;
         }
-        JSONObject json = new JSONObject(BackendClient.readJsonText((JsonDocument) backendClient2.httpHandler.perform(null, new Object[]{"GET", url, "application/json"})));
+        JSONObject json = new JSONObject(BackendClient.readJsonText((JsonDocument) backendClient2.jsonCache.perform(null, new Object[]{"GET", url, "application/json"})));
         BackendClient backendClient3 = BackendClient.instance;
         backendClient3.getClass();
         String authServerUrl = null;

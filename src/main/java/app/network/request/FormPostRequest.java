@@ -32,6 +32,11 @@ import org.json.JSONObject;
  */
 public final class FormPostRequest extends NetworkRequest2
 {
+	public FormPostRequest(int type)
+	{
+		super(type);
+	}
+
 	@Override
 	public final Object perform(Account account, Object... args)
 		throws AccountStuckException, CredentialsInvalidException, HttpException, PasswordMustBeChangedException, IOException
@@ -100,7 +105,7 @@ public final class FormPostRequest extends NetworkRequest2
 			connection.getResponseCode();
 			tResponseReceived = System.currentTimeMillis();
 
-			BackendClient.instance.verifyResponse(account, connection);
+			BackendClient.instance.handleResponseErrors(account, connection);
 
 			final InputStream is = connection.getInputStream();
 
@@ -136,12 +141,12 @@ public final class FormPostRequest extends NetworkRequest2
 				catch (JSONException ignored)
 				{
 					// A non-JSON body is only logged, and the cookies are still returned.
-					LogUtil.warn("cannot parse server response: illegal JSON", FormPostRequest.class);
+					LogUtil.logWarning("cannot parse server response: illegal JSON", FormPostRequest.class);
 				}
 				catch (Exception ex)
 				{
-					if (LogUtil.level <= Log.WARN)
-						Log.w(LogUtil.tag(FormPostRequest.class), "cannot parse server response", ex);
+					if (LogUtil.logLevel <= Log.WARN)
+						Log.w(LogUtil.getLogTag(FormPostRequest.class), "cannot parse server response", ex);
 				}
 			}
 

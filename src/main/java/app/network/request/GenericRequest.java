@@ -22,6 +22,11 @@ import java.nio.charset.StandardCharsets;
  */
 public final class GenericRequest extends NetworkRequest2
 {
+	public GenericRequest(int type)
+	{
+		super(type);
+	}
+
 	@Override
 	public final Object perform(Account account, Object... args) throws HttpException, NoBackendSessionException, IOException
 	{

@@ -24,6 +24,11 @@ import java.util.Map;
  */
 public final class JsonPostRequest extends NetworkRequest2
 {
+	public JsonPostRequest(int type)
+	{
+		super(type);
+	}
+
 	@Override
 	public final Object perform(Account account, Object... args)
 		throws AccountStuckException, CredentialsInvalidException, HttpException, IOException
@@ -91,7 +96,7 @@ public final class JsonPostRequest extends NetworkRequest2
 			connection.getResponseCode();
 			tResponseReceived = System.currentTimeMillis();
 
-			BackendClient.instance.verifyResponse(account, connection);
+			BackendClient.instance.handleResponseErrors(account, connection);
 
 			final String[] contentTypeParts = BackendClient.splitContentType(connection.getContentType());
 			final String charset = contentTypeParts[1];

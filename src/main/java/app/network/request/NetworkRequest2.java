@@ -1,6 +1,5 @@
 package app.network.request;
 
-import androidx.compose.runtime.c0_2;
 
 import app.account.Account;
 import app.account.BackendClient;
@@ -19,7 +18,6 @@ import com.sap.sports.mobile.android.network.ex.NoBackendSessionException;
 import com.sap.sports.mobile.android.network.ex.ProcessingException;
 import com.sap.sports.mobile.android.network.ex.ServerUnavailableException;
 
-import helpers.ComposeLayoutHelper;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -55,7 +53,7 @@ public abstract class NetworkRequest2 {
     public NetworkRequest2(int i) {
         switch (i) {
             case 1:
-                this.value = androidx.compose.runtime.c_2.u(Boolean.FALSE, c0_2.e);
+                this.value = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
                 return;
             default:
                 this.value = new NetworkNotAvailableException();
@@ -99,11 +97,11 @@ public abstract class NetworkRequest2 {
             if (url.startsWith("/sap/sports/")) {
                 StringBuilder sb = new StringBuilder();
                 String prefix = account.serverUrl;
-                url = ComposeLayoutHelper.concat(sb, prefix, url);
+                url = sb.append(prefix).append(url).toString();
             } else if (url.startsWith("/")) {
                 StringBuilder sb = new StringBuilder();
                 String prefix = account.serverUrlPrefix;
-                url = ComposeLayoutHelper.concat(sb, prefix, url);
+                url = sb.append(prefix).append(url).toString();
             }
         }
         // With a null account, a path like "/x" has no scheme, so this throws
@@ -147,16 +145,16 @@ public abstract class NetworkRequest2 {
         String prefix = account.serverUrlPrefix;
         int authType;
         if (prefix != null && !prefix.isEmpty()) {
-            authType = SportsOneUrlResolver.urlPattern.matcher(prefix).find() ? 4 : 3;
+            authType = SportsOneUrlResolver.SPORTSONE_URL_PATTERN.matcher(prefix).find() ? 4 : 3;
         } else {
             authType = 0;
         }
         if (authType != 2) {
             if (authType == 3) {
-                client.defaultAuthenticator.restoreSession(account);
+                client.batchHandler.process(account);
                 return;
             } else if (authType == 4) {
-                client.matchingAuthenticator.restoreSession(account);
+                client.throttleHandler.process(account);
                 return;
             } else {
                 // Reached when the account has no server URL prefix.
@@ -164,14 +162,14 @@ public abstract class NetworkRequest2 {
                 sb.append("No session restore for authentication type ");
                 String prefix2 = account.serverUrlPrefix;
                 int authType2 = prefix2 != null && !prefix2.isEmpty()
-                        ? SportsOneUrlResolver.urlPattern.matcher(prefix2).find() ? 4 : 3
+                        ? SportsOneUrlResolver.SPORTSONE_URL_PATTERN.matcher(prefix2).find() ? 4 : 3
                         : 0;
                 String candidate = sb.append(authType2).toString();
                 throw new ProcessingException(candidate);
             }
         }
 
-        client.secondaryAuthenticator.restoreSession(account);
+        client.retryHandler.process(account);
     }
 
     /**
@@ -188,7 +186,7 @@ public abstract class NetworkRequest2 {
                 LogUtil.logInfo("Attempting migration of account " + account, SportsOneUrlResolver.class);
                 // A null URL throws ProcessingException, which the catch below replaces with
                 // client.migrationException.
-                String serverUrl = client.findServerUrl(client.fetchMigrationInfo(account));
+                String serverUrl = client.resolveUrl(client.fetchSystemInfoUrl(account));
                 if (serverUrl == null) {
                     throw new ProcessingException("New server URL not found");
                 }
@@ -196,7 +194,7 @@ public abstract class NetworkRequest2 {
                 // Migrations run under the manager's monitor, so concurrent migrations happen one
                 // at a time.
                 synchronized (accountManager) {
-                    accountManager.migrate(account, serverUrl, account.login);
+                    accountManager.migrate(account, serverUrl, account.username);
                 }
                 LogUtil.logInfo("Successful migration of account " + account, SportsOneUrlResolver.class);
             } catch (Exception migrationError) {

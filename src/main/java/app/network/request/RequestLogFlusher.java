@@ -8,7 +8,7 @@ public final class RequestLogFlusher extends Thread {
         // The CSV write holds the newlineBytes monitor, serializing it with other code that locks
         // it.
         synchronized (NetworkRequestLog.newlineBytes) {
-            NetworkRequestLog.writeCsv();
+            NetworkRequestLog.exportToCsv();
         }
     }
 }

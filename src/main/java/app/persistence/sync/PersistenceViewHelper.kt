@@ -8,7 +8,6 @@ import app.competition.parse.CompetitionHeader
 import app.consent.ConsentPersistable
 import app.countries.CountriesPersistable
 import app.diagnostics.DiagnosticsReporter
-import app.dispatch.PersistenceListener
 import app.eventlist.EventFilterItem
 import app.eventlist.PlayerEventListRequest
 import app.eventlist.TeamEventListSource
@@ -16,7 +15,7 @@ import app.minolor.FreeEventCacheKey
 import app.lineup.EventBookmarkStore
 import app.lineup.RequestCache
 import app.lineup.RequestSyncTask
-import app.persistence.base.BaseListFilter
+import app.persistence.BaseListFilter
 import app.picture.PictureCache
 import app.report.list.ReportCache
 import app.report.list.ReportListFilter
@@ -33,28 +32,18 @@ import app.util.LogUtil
 import app.util.comparator.ConfigurationAccessor
 import app.version.VersionPersistable
 
-import M0.e_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.core.view.WindowInsetsCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import R1.p_2
-import R1.q_2
-
-import W0.F_2
-import W0.G_2
-
-import n.m_2
-import n.x_2
-
-import r0.l0_2
-
-import t.a_2
-import t.b_2
+import com.google.android.material.internal.ViewUtils
 
 import android.content.Intent
 import android.graphics.Matrix
 import android.util.Log
 import android.view.View
 
-import androidx.cardview.widget.CardView
 
 import com.sap.sports.mobile.android.persistence.BusinessObject
 import com.sap.sports.scoutone.api.VersionInfo
@@ -89,7 +78,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
-class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
+class PersistenceViewHelper(sportsType: Int) : ViewUtils.OnApplyWindowInsetsListener, PlayerConverter, MenuPresenter.Callback {
 
     companion object {
 
@@ -162,6 +151,10 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
                     }
                 }
 
+        @JvmStatic
+        fun getPersistable(account: Account, persistenceType: String): BaseListFilter =
+                getOrCreatePersistable(account, persistenceType)
+
         /**
          * The next getOrCreatePersistable for this type builds a fresh instance.
          */
@@ -177,6 +170,9 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
             // Stores under the object's own persistence type and id.
             putObject(account, businessObject.persistenceType, businessObject.objectId, businessObject)
         }
+
+        @JvmStatic
+        fun storeObject(account: Account, businessObject: BusinessObject) = saveObject(account, businessObject)
 
         @JvmStatic
         fun putObject(account: Account, persistenceType: String, objectId: String, objectInstance: BusinessObject?) {
@@ -360,7 +356,7 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
                 if (reason >= 0) {
                     intent!!.putExtra("reason", reason)
                 }
-                K0.c_2.a(DiagnosticsReporter.context).c(intent)
+                LocalBroadcastManager.getInstance(DiagnosticsReporter.context).sendBroadcast(intent)
             }
         }
 
@@ -423,9 +419,9 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
                                 PlayerNoteCacheKey.withNotePrefix(it),
                                 objectId
                             ).apply {
-                                successMessageRes = 0
-                                errorMessageRes = 0
-                                addKeys(it, objectId)
+                                titleResId = 0
+                                messageResId = 0
+                                appendKey(it, objectId)
                                 entityId = it
                             }
                         }
@@ -457,14 +453,14 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
                     // Only these three types reach this point with a syncer, and "Version" is
                     // excluded, so the non-null assertions cannot fail here.
                     if ("Shortlist" == typeAndId[0]) {
-                        outboundSyncer!!.addKeys(objectId)
+                        outboundSyncer!!.appendKey(objectId)
                         // With no cached VersionInfo, the enhanced update flag is false.
                         val version = (getOrCreatePersistable(account, "Version") as VersionPersistable).load() as VersionInfo?
                         (outboundSyncer as ShortlistWithVersionSyncer).enhancedUpdateFeature = version != null && version.enhancedShortlistUpdateFeature
                     } else if ("Request" == typeAndId[0]) {
-                        outboundSyncer!!.addKeys(objectId)
+                        outboundSyncer!!.appendKey(objectId)
                     } else if ("Consent" == typeAndId[0]) {
-                        outboundSyncer!!.addKeys(objectId)
+                        outboundSyncer!!.appendKey(objectId)
                     }
                 } else {
                     throw RuntimeException("unknown persistence type $persistenceType")
@@ -473,7 +469,7 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
 
             // The operation type is passed through unchanged to the syncer.
             if (outboundSyncer != null) {
-                outboundSyncer.sync(operationType)
+                outboundSyncer.enqueue(operationType)
             } else {
                 // A null syncer, which "Counter" and "Version" produce, means the pending object
                 // can never be sent. It is dropped so it is not retried on every later pass.
@@ -494,6 +490,10 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
                 }
             }
         }
+
+        /** The process-wide instance, made once by AppController.init. */
+        @JvmField
+        var instance: PersistenceViewHelper? = null
 
         @JvmField
         var sNoOpInstance: PersistenceViewHelper? = null
@@ -526,11 +526,11 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
     @JvmField
     val sportsTypeId: Int = sportsType
 
-    override fun i(i: Int, serializable: Serializable?) {
+    fun i(i: Int, serializable: Serializable?) {
         // no operation
     }
 
-    override fun convert(player: Player): Player =
+    override fun convert(player: Player<*>): Player<*> =
             when (sportsTypeId) {
                 // Sports type 14 converts to LineupPlayer, and every other id converts to
                 // ShortlistPlayer.
@@ -538,31 +538,31 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
                 else -> ShortlistPlayer(player)
             }
 
-    override fun M() {
+    fun M() {
         // no operation
     }
 
-    override fun a(menu: m_2, flag: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, flag: Boolean) {
         // no operation
     }
 
     /**
-     * Adds the insets onto initialPadding in place and then applies it. In RTL, start takes
-     * insets.c() and end takes insets.b(). Otherwise they are the other way round.
+     * Adds the insets onto initialPadding in place and then applies it. In RTL, start takes the
+     * right inset and end the left one. Otherwise they are the other way round.
      */
-    override fun b(v: View, insets: l0_2, initialPadding: q_2): l0_2 {
-        initialPadding.d += insets.a()
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat, initialPadding: ViewUtils.RelativePadding): WindowInsetsCompat {
+        initialPadding.bottom += insets.systemWindowInsetBottom
 
         val isRtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        val start = if (isRtl) insets.c() else insets.b()
-        initialPadding.a += start
-        initialPadding.c += if (isRtl) insets.b() else insets.c()
+        val start = if (isRtl) insets.systemWindowInsetRight else insets.systemWindowInsetLeft
+        initialPadding.start += start
+        initialPadding.end += if (isRtl) insets.systemWindowInsetLeft else insets.systemWindowInsetRight
 
-        v.setPaddingRelative(initialPadding.a, initialPadding.b, initialPadding.c, initialPadding.d)
+        v.setPaddingRelative(initialPadding.start, initialPadding.top, initialPadding.end, initialPadding.bottom)
         return insets
     }
 
-    override fun g(menu: m_2): Boolean = false
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
 
     fun getDefaultScale(xScale: Float, yScale: Float): Float = 1f
 
@@ -571,7 +571,7 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
         // only View.alpha is used.
         if (sAlphaApiAvailable) {
             try {
-                return F_2.a(v)
+                return v.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 sAlphaApiAvailable = false
             }
@@ -585,7 +585,7 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
         // View.alpha.
         if (sAlphaApiAvailable) {
             try {
-                F_2.b(v, alpha)
+                v.transitionAlpha = alpha
                 return
             } catch (e: NoSuchMethodError) {
                 sAlphaApiAvailable = false
@@ -652,44 +652,12 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
         }
     }
 
-    fun updateCardPadding(writer: j1.c_2, radius: Float) {
-        val drawable = writer.f as a_2
-        val cardView = writer.g as CardView
-        val useCompatPadding = cardView.useCompatPadding
-        val preventCornerOverlap = cardView.preventCornerOverlap
-        // The drawable is rebuilt and invalidated only when radius, compat padding or corner
-        // overlap actually changed.
-        if (radius != drawable.e || drawable.f != useCompatPadding || drawable.g != preventCornerOverlap) {
-            drawable.e = radius
-            drawable.f = useCompatPadding
-            drawable.g = preventCornerOverlap
-            drawable.b(null)
-            drawable.invalidateSelf()
-        }
-        // Without compat padding, the card padding is reset to zero on every side.
-        if (!cardView.useCompatPadding) {
-            writer.k(0, 0, 0, 0)
-            return
-        }
-
-        val cardDrawable = writer.f as a_2
-        val maxRadius = cardDrawable.e
-        val cornerRadius = cardDrawable.a
-        // Fractional padding is rounded up, for example 4.2 becomes 5. The same value is applied
-        // to left and right, and likewise to top and bottom.
-        val hPadding = Math.ceil(b_2.a(maxRadius, cornerRadius, cardView.preventCornerOverlap)
-                .toDouble()).toInt()
-        val vPadding = Math.ceil(b_2.b(maxRadius, cornerRadius, cardView.preventCornerOverlap)
-                .toDouble()).toInt()
-        writer.k(hPadding, vPadding, hPadding, vPadding)
-    }
-
     fun setTransformMatrix(view: View, matrix: Matrix) {
         // After the first NoSuchMethodError, this call silently leaves matrix unchanged for all
         // instances.
         if (sTransformMatrixAvailable) {
             try {
-                G_2.b(view, matrix)
+                view.transformMatrixToGlobal(matrix)
             } catch (e: NoSuchMethodError) {
                 sTransformMatrixAvailable = false
             }
@@ -701,7 +669,7 @@ class PersistenceViewHelper(sportsType: Int) : p_2, e_2, PlayerConverter, x_2 {
         // This has its own flag, so it is independent of setTransformMatrix failing.
         if (sInverseTransformAvailable) {
             try {
-                G_2.c(view, matrix)
+                view.transformMatrixToLocal(matrix)
             } catch (e: NoSuchMethodError) {
                 sInverseTransformAvailable = false
             }

@@ -66,7 +66,7 @@ public final class SyncErrorLog extends AbstractCache {
 	}
 
 	@Override
-	public String getName() {
+	public String getKey() {
 		return "Error";
 	}
 
@@ -74,10 +74,9 @@ public final class SyncErrorLog extends AbstractCache {
 		super(account);
 	}
 
-	@Override
 	public List<Error> getErrors() {
 		synchronized (this) {
-			List<Error> errors = (List<Error>) super.getErrors();
+			List<Error> errors = (List<Error>) super.read();
 			if (errors != null) {
 				for (Error error : errors) {
 					// Every read re-binds each error to this cache's account before handing out

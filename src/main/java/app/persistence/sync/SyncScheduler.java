@@ -3,7 +3,7 @@ package app.persistence.sync;
 import android.os.Handler;
 
 import app.account2.CachedAccount;
-import app.sync.SyncGate;
+import app.diagnostics.DiagnosticsReporter;
 import com.sap.sports.scoutone.application.AppController;
 import com.sap.sports.scoutone.sync.ScoutingRequestSyncWorker;
 import com.sap.sports.scoutone.sync.SyncWorker;
@@ -101,8 +101,8 @@ public final class SyncScheduler implements Runnable {
 			scheduleNext();
 			if (backoffLevel > 0) {
 				// Touches AppController so that it is initialized
-				int[][] table = AppController.table;
-				if (SyncGate.instance.allowsSync()) {
+				int[][] table = AppController.priorityGroups;
+				if (DiagnosticsReporter.application.isOnline()) {
 					SyncWorker.enqueue(context.accountId, ScoutingRequestSyncWorker.class);
 				}
 			}

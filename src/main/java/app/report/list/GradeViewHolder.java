@@ -93,7 +93,7 @@ public class GradeViewHolder {
      * the icon's place.
      */
     public final void resetViews() {
-        c0.e_2 marginLayoutParams;
+        android.view.ViewGroup.MarginLayoutParams marginLayoutParams;
         if (this.labelResId == R.string.STR_NOTERATING_NAME) {
             this.iconView.setVisibility(View.VISIBLE);
             Drawable drawable = BitmapUtil.getDrawable(this.context, R.drawable.ic_vector_more);
@@ -102,7 +102,7 @@ public class GradeViewHolder {
         } else {
             this.iconView.setVisibility(View.GONE);
             // The value view's layout params must be of this type, or the cast throws.
-            marginLayoutParams = (c0.e_2) this.valueView.getLayoutParams();
+            marginLayoutParams = (android.view.ViewGroup.MarginLayoutParams) this.valueView.getLayoutParams();
             marginLayoutParams.setMarginStart(0);
         }
 

@@ -1,6 +1,6 @@
 package app.report.list;
 
-import app.event.ui.BaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.list.BaseViewHolder;
 import app.eventlist.ClickDispatcher;
 import app.tagging.TagChipView;
@@ -42,7 +42,7 @@ import java.util.List;
  * those fields.
  */
 public final class ItemViewHolder extends BaseViewHolder {
-    public final BaseAdapter owner;
+    public final RecyclerView.Adapter owner;
     public final TextView label;
     // Selects which binding bind(int) applies; set by the constructor that was used.
     public final int viewType;

@@ -1,13 +1,12 @@
 package app.report.list
 
-import O0.K_2
-import O0.l0_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as l0_2
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.text.input.s_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.eventlist.ActionClickListener
 import app.eventlist.ReportItemHolder
@@ -28,7 +27,7 @@ import java.util.LinkedList
 class MultiTypeAdapter @JvmOverloads constructor(
     @JvmField val viewType: Int,
     @JvmField var source: Any? = null
-) : K_2() {
+) : RecyclerView.Adapter<l0_2>() {
 
     companion object {
         @JvmStatic
@@ -51,7 +50,7 @@ class MultiTypeAdapter @JvmOverloads constructor(
      * ReportSectionAdapter, 3 a LinkedList, otherwise a TagBoardFragment; a mismatch throws
      * ClassCastException.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         when (this.viewType) {
             0 -> return (this.source as ArrayList<*>).size
             1 -> {
@@ -83,7 +82,7 @@ class MultiTypeAdapter @JvmOverloads constructor(
      * Returned values are layout resource ids, which j inflates directly as its viewType; type 3
      * uses the inherited default.
      */
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         when (this.viewType) {
             0 -> return 2131493079
             1 -> {
@@ -95,11 +94,11 @@ class MultiTypeAdapter @JvmOverloads constructor(
             }
             2 -> return 2131492901
             4 -> return 2131493128
-            else -> return super.c(position)
+            else -> return super.getItemViewType(position)
         }
     }
 
-    override fun i(holder: l0_2, position: Int) {
+    override fun onBindViewHolder(holder: l0_2, position: Int) {
         when (this.viewType) {
             0 -> {
                 (holder as BaseViewHolder).bind(position)
@@ -148,14 +147,14 @@ class MultiTypeAdapter @JvmOverloads constructor(
         }
     }
 
-    override fun j(parent: ViewGroup, viewType: Int): l0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): l0_2 {
         when (this.viewType) {
             0 -> {
-                val viewInflate = s_2.d(parent, viewType, null)
+                val viewInflate = android.view.LayoutInflater.from(parent.context).inflate(viewType, parent, false)
                 return ItemViewHolder(this, viewInflate)
             }
             1 -> {
-                val viewInflate = s_2.d(parent, viewType, null)
+                val viewInflate = android.view.LayoutInflater.from(parent.context).inflate(viewType, parent, false)
                 // The ids tested here must match those returned by c for viewType 1; any other id
                 // gets a plain BaseViewHolder.
                 if (viewType == 2131492912) {
@@ -173,7 +172,7 @@ class MultiTypeAdapter @JvmOverloads constructor(
                 return BaseViewHolder(viewInflate)
             }
             2 -> {
-                val viewInflate = s_2.d(parent, viewType, null)
+                val viewInflate = android.view.LayoutInflater.from(parent.context).inflate(viewType, parent, false)
                 return CategoryViewHolder2(this.source as ReportSectionAdapter, viewInflate)
             }
             3 -> {
@@ -184,15 +183,15 @@ class MultiTypeAdapter @JvmOverloads constructor(
                 // missingId always holds the id being looked up, so the exception names the first
                 // absent view.
                 var missingId = 2131296517
-                if (F2.a_2.A(viewInflate2, 2131296517) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(viewInflate2, 2131296517) != null) {
                     missingId = 2131296969
-                    val imageView = F2.a_2.A(viewInflate2, 2131296969) as ImageView?
+                    val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(viewInflate2, 2131296969) as ImageView?
                     if (imageView != null) {
                         missingId = 2131296970
-                        val imageView2 = F2.a_2.A(viewInflate2, 2131296970) as ImageView?
+                        val imageView2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(viewInflate2, 2131296970) as ImageView?
                         if (imageView2 != null) {
                             missingId = 2131297060
-                            val textView = F2.a_2.A(viewInflate2, 2131297060) as TextView?
+                            val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(viewInflate2, 2131297060) as TextView?
                             if (textView != null) {
                                 return ConstraintItemViewHolder(CompetitionBinding(constraintLayout, constraintLayout, imageView, imageView2, textView))
                             }
@@ -202,7 +201,7 @@ class MultiTypeAdapter @JvmOverloads constructor(
                 throw NullPointerException("Missing required view with ID: " + viewInflate2.resources.getResourceName(missingId))
             }
             else -> {
-                val viewInflate = s_2.d(parent, viewType, null)
+                val viewInflate = android.view.LayoutInflater.from(parent.context).inflate(viewType, parent, false)
                 return ItemViewHolder(this, viewInflate, '\u0000')
             }
         }

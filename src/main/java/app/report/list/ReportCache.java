@@ -1,10 +1,9 @@
 package app.report.list;
 
-import androidx.compose.ui.text.input.s_2;
 
 import app.account2.CachedAccount;
 import app.persistence.sync.PersistenceViewHelper;
-import store.AbstractStore;
+import app.cache.AbstractCache;
 
 import com.sap.sports.scoutone.report.ScoutingReport;
 
@@ -13,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-public final class ReportCache extends AbstractStore {
+public final class ReportCache extends AbstractCache {
     public final String key;
 
     public ReportCache(CachedAccount account, String reportId) {
@@ -31,7 +30,7 @@ public final class ReportCache extends AbstractStore {
     }
 
     public static String reportKey(String reportId) {
-        return s_2.r("Report-", reportId);
+        return "Report-" + reportId;
     }
 
     @Override
@@ -40,7 +39,7 @@ public final class ReportCache extends AbstractStore {
     }
 
     @Override
-    public final List sortDescending(List reports) {
+    public final List sort(List reports) {
         // Sorts the given list in place in reverse natural order and returns that same list.
         Collections.sort(reports, Collections.reverseOrder());
         return reports;

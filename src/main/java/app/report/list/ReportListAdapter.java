@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import app.account2.CachedAccount;
 import item.ReportViewHolder;
-import app.event.ui.BaseAdapter;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.eventlist.ReportItemHolder;
 import app.list.BaseViewHolder;
 import app.util.comparator.ConfigurationAccessor;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
  * With ratings, a rating matrix row sits at position 0 and reports shift down by one. With no
  * reports, a single placeholder row is shown.
  */
-public final class ReportListAdapter extends BaseAdapter {
+public final class ReportListAdapter extends RecyclerView.Adapter {
     public final ArrayList reports;
     public final CachedAccount dataSource;
     public final Activity activity;
@@ -88,12 +87,12 @@ public final class ReportListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((BaseViewHolder) holder).bind(position);
     }
 
     @Override
-    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         if (viewType == R.layout.item_report_no_items) return new ReportItemHolder(this, view);
         if (viewType == R.layout.rating_matrix) return new RatingMatrixHolder(this, view);

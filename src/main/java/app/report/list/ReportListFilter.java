@@ -1,7 +1,7 @@
 package app.report.list;
 
 import app.account.Account;
-import app.filter.BaseListFilter;
+import app.persistence.BaseListFilter;
 
 public final class ReportListFilter extends BaseListFilter {
     public ReportListFilter(Account account) {
@@ -12,7 +12,7 @@ public final class ReportListFilter extends BaseListFilter {
      * The name is a constant, the same for every account.
      */
     @Override
-    public final String getFilterName() {
+    public final String getKey() {
         return "ReportListFilter";
     }
 }

@@ -12,7 +12,7 @@ import status.MatchStatusMaps
 abstract class ScoutingAgeViewHolder(view: View) : BaseViewHolder(view) {
 
     @JvmField
-    val ageText: TextView = view.findViewById(2131297102)
+    val ageText: TextView = view.findViewById<TextView>(2131297102)!!
 
     /**
      * The sport type's own age groups are checked first, then ageGroups by valueId; if neither
@@ -22,7 +22,7 @@ abstract class ScoutingAgeViewHolder(view: View) : BaseViewHolder(view) {
         val ageGroupId = report.scoutingReportAge
         // Referencing the object runs its initialization.
         MatchStatusMaps
-        var ageGroup: Code? = null
+        var ageGroup: Code<*>? = null
         if (ageGroupId != null) {
             if (sportsType != null) {
                 val typeAgeGroups = sportsType.ageGroups

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.y_2;
 import androidx.work.D_2;
 
 import app.appbar.AppBarUtils;
-import app.event.ui.BaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.list.FittedImageSpan;
 import app.util.BitmapUtil;
 import app.work.TagController;

@@ -1,16 +1,15 @@
 package app.scouting.report;
 
 import app.account2.CachedAccount;
-import app.cache.AbstractStore;
+import app.cache.AbstractCache;
 import app.persistence.sync.PersistenceViewHelper;
 
-import androidx.compose.ui.text.input.s_2;
 
 /**
  * Store keyed by the match-report key. Both the constructor and obtain derive it through
  * toReportKey, so one match id always maps to one key.
  */
-public final class MatchReportRef extends AbstractStore {
+public final class MatchReportRef extends AbstractCache {
 
     public final String reportKey;
 
@@ -31,7 +30,7 @@ public final class MatchReportRef extends AbstractStore {
      * function for its non-team kinds.
      */
     public static String toReportKey(final String matchId) {
-        return s_2.r("MatchReport-", matchId);
+        return "MatchReport-" + matchId;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.sync.match;
 
 import app.account2.CachedAccount;
-import app.cache.CachedValue;
+import app.persistence.BaseListFilter;
 import app.persistence.sync.PersistenceViewHelper;
 
-public final class MatchKey extends CachedValue {
+public final class MatchKey extends BaseListFilter {
 	public final String key;
 
 	public MatchKey(CachedAccount request, String matchId) {

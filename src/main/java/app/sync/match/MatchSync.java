@@ -4,7 +4,7 @@ import app.account.Account;
 import app.account.BackendClient;
 import app.account2.CachedAccount;
 import app.adapter.PlayerNoteCacheKey;
-import app.persistence.PersistentEntry;
+import app.persistence.BaseListFilter;
 import app.persistence.sync.PersistenceViewHelper;
 import app.picture.PictureCache;
 import app.report.PlayerReportKey;
@@ -28,7 +28,7 @@ import com.sap.sports.scoutone.match.Team;
 import com.sap.sports.scoutone.person.DetailedPlayerCacheKey;
 import com.sap.sports.scoutone.person.LineupPlayer;
 import com.sap.sports.scoutone.person.ScoutingRequestPlayer;
-import com.sap.sports.scoutone.util.IconManager$ICON;
+import com.sap.sports.scoutone.util.IconManager;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collection;
@@ -83,7 +83,7 @@ public final class MatchSync extends SyncTask {
                 // A picture is fetched only if it is not in the profile cache and its cache status
                 // is 0.
                 if (pictureId != null && !cachedAccount.profileCache.contains(pictureId) && PictureCache.getStatus(cachedAccount, scoutingRequestPlayer.pictureId) == 0) {
-                    new FaceCropLoader(cachedAccount, scoutingRequestPlayer.pictureId, ViewUtils.getIconBitmap(IconManager$ICON.MASK), null).enqueue(priority);
+                    new FaceCropLoader(cachedAccount, scoutingRequestPlayer.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), null).enqueue(priority);
                 }
             }
             // Person data and reports load one priority step below the pictures.
@@ -144,7 +144,7 @@ public final class MatchSync extends SyncTask {
                     LineupPlayer lineupPlayer = it.next();
                     String lineupPictureId = lineupPlayer.pictureId;
                     if (lineupPictureId != null && !cachedAccount.profileCache.contains(lineupPictureId) && PictureCache.getStatus(cachedAccount, lineupPlayer.pictureId) == 0) {
-                        new FaceCropLoader(cachedAccount, lineupPlayer.pictureId, ViewUtils.getIconBitmap(IconManager$ICON.MASK), null).enqueue(priority);
+                        new FaceCropLoader(cachedAccount, lineupPlayer.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), null).enqueue(priority);
                     }
                 }
             }
@@ -216,7 +216,7 @@ public final class MatchSync extends SyncTask {
         PersistenceViewHelper persistenceViewHelper = PersistenceViewHelper.sNoOpInstance;
         byte priority = getPriority();
         CachedAccount cachedAccount = (CachedAccount) this.account;
-        String key = ((PersistentEntry) this.persistence).getKey();
+        String key = ((BaseListFilter) this.persistence).getKey();
         persistenceViewHelper.getClass();
         PersistenceViewHelper.syncOutboundType(priority, cachedAccount, key);
     }

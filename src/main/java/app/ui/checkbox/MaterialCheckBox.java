@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import app.widget.BaseCheckBox;
-import app.work.EventStore;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import com.google.android.material.color.MaterialColors;
 
-public final class MaterialCheckBox extends BaseCheckBox {
+public final class MaterialCheckBox extends AppCompatCheckBox {
     /**
      * Each row pairs with the same position in the color array built below. The first matching row
      * wins, so the order matters.
@@ -22,12 +22,12 @@ public final class MaterialCheckBox extends BaseCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.materialThemeTintList == null) {
-            int checkedColor = EventStore.resolveColor(this, 2130968836);
-            int uncheckedColor = EventStore.resolveColor(this, 2130968855);
-            int baseColor = EventStore.resolveColor(this, 2130968878);
+            int checkedColor = MaterialColors.getColor(this, 2130968836);
+            int uncheckedColor = MaterialColors.getColor(this, 2130968855);
+            int baseColor = MaterialColors.getColor(this, 2130968878);
             // Checked uses the overlay at full strength, enabled unchecked at 0.54, and both
             // disabled states at 0.38.
-            this.materialThemeTintList = new ColorStateList(TINT_STATES, new int[]{EventStore.layerColor(baseColor, 1.0f, checkedColor), EventStore.layerColor(baseColor, 0.54f, uncheckedColor), EventStore.layerColor(baseColor, 0.38f, uncheckedColor), EventStore.layerColor(baseColor, 0.38f, uncheckedColor)});
+            this.materialThemeTintList = new ColorStateList(TINT_STATES, new int[]{MaterialColors.layer(baseColor, checkedColor, 1.0f), MaterialColors.layer(baseColor, uncheckedColor, 0.54f), MaterialColors.layer(baseColor, uncheckedColor, 0.38f), MaterialColors.layer(baseColor, uncheckedColor, 0.38f)});
         }
         return this.materialThemeTintList;
     }

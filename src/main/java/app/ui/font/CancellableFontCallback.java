@@ -2,13 +2,13 @@ package app.ui.font;
 
 import android.graphics.Typeface;
 
-import app.scout.ScoutColors;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Once cancelled is set, neither result reaches the target. On failure, the target gets back the
  * typeface it was built with.
  */
-public final class CancellableFontCallback extends ScoutColors {
+public final class CancellableFontCallback extends TextAppearanceFontCallback {
 
     public final TypefaceApplier textView;
     public final Typeface initialTypeface;

@@ -3,14 +3,14 @@ package app.ui.font;
 import android.graphics.Typeface;
 
 import app.color.CamMatrices;
-import app.scout.ScoutColors;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 public final class FontResultForwarder extends CamMatrices {
 
     public final TextAppearance target;
-    public final ScoutColors callback;
+    public final TextAppearanceFontCallback callback;
 
-    public FontResultForwarder(final TextAppearance target, final ScoutColors callback) {
+    public FontResultForwarder(final TextAppearance target, final TextAppearanceFontCallback callback) {
         this.target = target;
         this.callback = callback;
     }

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import app.scout.ScoutColors;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Applies a fetched typeface to the paint before forwarding it to the wrapped callback. A failure
  * is only forwarded, and the paint keeps the typeface it already has.
  */
-public final class PaintFontCallback extends ScoutColors {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
 
     public final TextPaint paint;
     public final Context context;
-    public final ScoutColors callback;
+    public final TextAppearanceFontCallback callback;
     public final TextAppearance target;
 
-    public PaintFontCallback(final TextAppearance textAppearance, final Context context, final TextPaint textPaint, final ScoutColors fontCallback) {
+    public PaintFontCallback(final TextAppearance textAppearance, final Context context, final TextPaint textPaint, final TextAppearanceFontCallback fontCallback) {
         this.target = textAppearance;
         this.context = context;
         this.paint = textPaint;

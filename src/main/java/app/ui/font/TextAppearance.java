@@ -11,10 +11,11 @@ import android.util.TypedValue;
 
 import app.color.CamMatrices;
 import app.color.ResourceFontLoader;
-import app.eventlist.PictureLoader;
-import app.scout.ScoutColors;
+import com.google.android.material.resources.TypefaceUtils;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import app.ui.interop.ViewUtils;
 import app.ui.styleable.StyleableIds;
+import com.sap.sports.scoutone.R;
 
 /**
  * Text attributes read from a text-appearance style, plus a lazily loaded typeface. Once
@@ -40,7 +41,7 @@ public final class TextAppearance {
         super();
         this.fontLoaded = false;
 
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(textAppearance, StyleableIds.textAppearance);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(textAppearance, R.styleable.TextAppearance);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0f);
         this.textColor = ViewUtils.getColorStateList(context, obtainStyledAttributes, 3);
         ViewUtils.getColorStateList(context, obtainStyledAttributes, 4);
@@ -71,7 +72,7 @@ public final class TextAppearance {
         // and must not be read afterwards.
         obtainStyledAttributes.recycle();
         
-        obtainStyledAttributes = context.obtainStyledAttributes(textAppearance, StyleableIds.materialTextAppearance);
+        obtainStyledAttributes = context.obtainStyledAttributes(textAppearance, R.styleable.MaterialTextAppearance);
         // Letter spacing is set on the paint only when the style defines it, so an unset value
         // leaves the paint's spacing unchanged.
         this.hasLetterSpacing = (obtainStyledAttributes.hasValue(0));
@@ -155,7 +156,7 @@ public final class TextAppearance {
          * bestEffort true. Otherwise it happens after an asynchronous load through
          * FontResultForwarder.
          */
-        public final void fetchFontAsync(final Context context, final ScoutColors callback) {
+        public final void fetchFontAsync(final Context context, final TextAppearanceFontCallback callback) {
         // If the font is available without fetching, load it now; otherwise put a fallback in
         // place first.
         if (this.hasFontResource(context)) {
@@ -216,7 +217,7 @@ public final class TextAppearance {
      * Synchronous path when the font is available. Otherwise the paint gets a fallback now and is
      * updated again by PaintFontCallback when the fetch reports.
      */
-    public final void applyFontOrFetch(final Context context, final TextPaint textPaint, final ScoutColors callback) {
+    public final void applyFontOrFetch(final Context context, final TextPaint textPaint, final TextAppearanceFontCallback callback) {
         if (this.hasFontResource(context)) {
             final Typeface loadTypeface = this.loadTypeface(context);
             this.applyTypefaceToPaint(context, textPaint, loadTypeface);
@@ -232,7 +233,7 @@ public final class TextAppearance {
     public final void applyTypefaceToPaint(final Context context, final TextPaint paint, Typeface resolvedTypeface) {
         // A configuration-specific typeface from resolveTypefaceForConfig takes precedence when it
         // is non-null.
-        final Typeface resolveTypefaceForConfig = PictureLoader.resolveTypefaceForConfig(context.getResources().getConfiguration(), resolvedTypeface);
+        final Typeface resolveTypefaceForConfig = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), resolvedTypeface);
         if (resolveTypefaceForConfig != null) {
             resolvedTypeface = resolveTypefaceForConfig;
         }
@@ -247,7 +248,7 @@ public final class TextAppearance {
         }
     }
 
-       public final void applyToPaint(final Context context, final TextPaint paint, final ScoutColors callback) {
+       public final void applyToPaint(final Context context, final TextPaint paint, final TextAppearanceFontCallback callback) {
         applyFontOrFetch(context, paint, callback);
         final ColorStateList textColor = this.textColor;
         // -16777216 is 0xFF000000, opaque black, used when no text color is set. Colors follow

@@ -1,6 +1,8 @@
 package app.ui.interop
 
-import android.view.KeyEvent
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEvent as WrappedKeyEvent
+import androidx.compose.ui.input.key.KeyInputModifierNode as KeyEventListenerNode
 import androidx.compose.ui.Modifier
 
 /**
@@ -14,6 +16,6 @@ class KeyEventModifierNode : Modifier.Node(), KeyEventListenerNode {
      * With no callback set the event is reported as not consumed, so it continues to other
      * handlers.
      */
-    override fun onKeyEvent(keyEvent: KeyEvent): Boolean = onKeyEventCallback?.invoke(WrappedKeyEvent(keyEvent)) ?: false
-    override fun onPreKeyEvent(keyEvent: KeyEvent): Boolean = onPreKeyEventCallback?.invoke(WrappedKeyEvent(keyEvent)) ?: false
+    override fun onKeyEvent(keyEvent: KeyEvent): Boolean = onKeyEventCallback?.invoke(keyEvent) ?: false
+    override fun onPreKeyEvent(keyEvent: KeyEvent): Boolean = onPreKeyEventCallback?.invoke(keyEvent) ?: false
 }

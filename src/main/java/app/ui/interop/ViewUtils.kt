@@ -18,32 +18,31 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.material.D0_2
-import androidx.compose.material.F_2
+import androidx.compose.material.TextFieldDefaults as D0_2
+import androidx.compose.material.TextFieldColors as F_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.b0_2
-import androidx.compose.runtime.c0_2
-import androidx.compose.runtime.j0_2
-import androidx.compose.runtime.m_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.node.DelegatableNode
-import androidx.compose.ui.node.H_2
-import androidx.compose.ui.node.k_2
-import androidx.compose.ui.node.r0_2
+import androidx.compose.ui.node.requireView
+import androidx.compose.ui.node.invalidateSemantics
+import androidx.compose.ui.node.SemanticsModifierNode as r0_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.work.D_2
-import app.AppGlobals
-import attrs.StyledAttributes
-import autofill.AutofillHelper
-import autofill.AutofillIdHolder
+import androidx.appcompat.content.res.AppCompatResources
+import app.diagnostics.DiagnosticsReporter as AppGlobals
+import androidx.appcompat.widget.TintTypedArray as StyledAttributes
+import autofill.ViewAutofillHelper as AutofillHelper
+import autofill.ValueProvider as AutofillIdHolder
 import com.google.android.gms.common.internal.Preconditions
 import com.google.mlkit.common.MlKitException
 import com.sap.sports.scoutone.util.IconManager.ICON
-import content.CompatResources
-import coroutine.ScopedCoroutine
-import display.DisplayUtils
-import geometry.Bounds
-import geometry.OffsetValues
-import geometry.SizeValues
+import androidx.appcompat.content.res.AppCompatResources as CompatResources
+import androidx.compose.ui.geometry.Offset
+import app.util.BitmapUtil as DisplayUtils
+import androidx.compose.ui.geometry.Rect as Bounds
+import androidx.compose.ui.geometry.Size
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.InvocationTargetException
@@ -53,11 +52,10 @@ import java.nio.ByteBuffer
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.math.min
-import kotlinx.coroutines.B_2
-import layout.ScaleValue
-import palette.PaletteState
-import theme.ThemeColors
-import vision.ImageSource
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.layout.ScaleFactor as ScaleValue
+import app.reportfilter.ChipSelectionState as PaletteState
+import com.google.mlkit.vision.common.InputImage as ImageSource
 import widget.IconViewHolder
 
 abstract class ViewUtils {
@@ -124,7 +122,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun invalidateNode(node: r0_2) {
-            k_2.f(node).C()
+            node.invalidateSemantics()
         }
 
         @JvmStatic
@@ -350,12 +348,12 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun buildSequence(block: suspend kotlin.sequences.c_2.() -> Unit): kotlin.sequences.c_2 =
-            kotlin.sequences.c_2().apply {
+        fun buildSequence(block: suspend SequenceScope<Any?>.() -> Unit): Iterator<Any?> =
+            iterator(
                 // The block is only created here, not run; the sequence is both its receiver and
                 // its completion, and the block starts when first resumed.
-                g = block.createCoroutineUnintercepted(this, this)
-            }
+                block,
+            )
 
         @JvmStatic
         fun findParentView(connection: InputConnection?, info: EditorInfo, view: TextView) {
@@ -367,32 +365,25 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun fontColors(composer: Composer): F_2 {
-            val composerImpl = composer as m_2
-            composerImpl.Q(1698378073)
+        @Composable
+        fun textFieldColors(): F_2 {
             // The lookups run in this order because each one reads from the composer.
-            val backgroundColor = ThemeColors.color(composerImpl, 2131099784)
-            val contentColor = ThemeColors.color(composerImpl, 2131099789)
-            val disabledColor = ThemeColors.color(composerImpl, 2131099673)
-            val secondDisabledColor = ThemeColors.color(composerImpl, 2131099673)
-            val secondContentColor = ThemeColors.color(composerImpl, 2131099789)
-            val thirdDisabledColor = ThemeColors.color(composerImpl, 2131099673)
-            val indicatorColor = ThemeColors.color(composerImpl, 2131099791)
-            val colors = D0_2.c(
-                backgroundColor,
-                0L,
-                thirdDisabledColor,
-                disabledColor,
-                contentColor,
-                0L,
-                secondDisabledColor,
-                secondContentColor,
-                0L,
-                indicatorColor,
-                composerImpl,
-                1474454,
+            val textColor = colorResource(2131099784)
+            val labelColor = colorResource(2131099789)
+            val cursorColor = colorResource(2131099673)
+            val focusedIndicatorColor = colorResource(2131099673)
+            val placeholderColor = colorResource(2131099789)
+            val focusedLabelColor = colorResource(2131099673)
+            val unfocusedIndicatorColor = colorResource(2131099791)
+            val colors = D0_2.textFieldColors(
+                textColor = textColor,
+                cursorColor = cursorColor,
+                focusedIndicatorColor = focusedIndicatorColor,
+                unfocusedIndicatorColor = unfocusedIndicatorColor,
+                focusedLabelColor = focusedLabelColor,
+                unfocusedLabelColor = labelColor,
+                placeholderColor = placeholderColor,
             )
-            composerImpl.p(false)
             return colors
         }
 
@@ -401,9 +392,7 @@ abstract class ViewUtils {
             // Throws IllegalStateException when the node is detached, before any lookup is
             // attempted.
             check(node.node.isAttached) { "Cannot get View because the Modifier node is not currently attached." }
-            return k_2.f(node).let {
-                H_2.a(it)
-            } as View
+            return node.requireView()
         }
 
         /**
@@ -426,7 +415,7 @@ abstract class ViewUtils {
             }
             // A resource that does not decode gives null, not an exception.
             return if (bitmap == null) {
-                DisplayUtils.metrics
+                DisplayUtils.getDisplayMetrics()
                 null
             } else {
                 Bitmap.createScaledBitmap(
@@ -541,7 +530,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun toKeyCode(event: KeyEvent): Long = android.support.v4.media.session.a_2.b(event.keyCode)
+        fun toKeyCode(event: KeyEvent): Long = Key(event.keyCode).keyCode
 
         @JvmStatic
         fun getKeyEventType(event: KeyEvent): Int {
@@ -552,53 +541,18 @@ abstract class ViewUtils {
             }
         }
 
-        /**
-         * Runs [block] with [receiver] directly on the calling thread and completes [coroutine]
-         * with its result, returning [COROUTINE_SUSPENDED] when the work has not finished yet.
-         */
-        @JvmStatic
-        fun startUndispatchedOrReturn(
-            coroutine: ScopedCoroutine,
-            receiver: ScopedCoroutine,
-            block: Function2<Any?, Any?, Any?>,
-        ): Any? {
-            // A throw from the block is captured instead of propagated, so it completes the
-            // coroutine the same way a return value does.
-            val result: Any? = try {
-                block.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                kotlinx.coroutines.n_2(e, false)
-            }
-            // The block suspended with coroutine as its continuation, so it completes the
-            // coroutine later and nothing is completed here.
-            if (result === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            // Completion is attempted once; a B_2.e result is also reported to the caller as
-            // suspended.
-            val state = coroutine.makeCompletingOnce(result)
-            if (state === B_2.e) {
-                return COROUTINE_SUSPENDED
-            }
-            // A captured failure that became the final state is rethrown to the caller here.
-            if (state is kotlinx.coroutines.n_2) {
-                throw state.a
-            }
-            return B_2.l(state)
-        }
-
         @JvmStatic
         fun defaultScale(): ScaleValue = ScaleValue(1f, 1f)
 
         @JvmStatic
-        fun toRect(offset: Long, size: Long): Bounds {
+        fun toRect(offset: Offset, size: Size): Bounds {
             // Example: offset (10, 20) and size (30, 40) give left 10, top 20, right 40, bottom
             // 60.
             return Bounds(
-                OffsetValues.x(offset),
-                OffsetValues.y(offset),
-                OffsetValues.x(offset) + SizeValues.width(size),
-                OffsetValues.y(offset) + SizeValues.height(size),
+                offset.x,
+                offset.y,
+                offset.x + size.width,
+                offset.y + size.height,
             )
         }
 
@@ -707,7 +661,7 @@ abstract class ViewUtils {
                 return nv21Bytes
             }
             if (image.format == -1) {
-                var input = Preconditions.checkNotNull<Bitmap>(image.bitmap)
+                var input = Preconditions.checkNotNull<Bitmap>(image.bitmapInternal)
                 if (Build.VERSION.SDK_INT >= 26 && input.config == Bitmap.Config.HARDWARE) {
                     // Bitmaps with Config.HARDWARE can't be accessed directly, so copy it
                     input = input.copy(
@@ -781,8 +735,8 @@ abstract class ViewUtils {
             with(stateColors) {
                 // Only primary and onPrimary among the single values get new state objects; the
                 // two include flags are passed through as they are.
-                val primaryState = androidx.compose.runtime.c_2.u(primary.value, c0_2.e)
-                val onPrimaryState = androidx.compose.runtime.c_2.u(onPrimary.value, c0_2.e)
+                val primaryState = mutableStateOf(primary.value)
+                val onPrimaryState = mutableStateOf(onPrimary.value)
                 return PaletteState(
                     includeActiveLifecycle,
                     includeInactiveLifecycle,
@@ -801,21 +755,21 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun <T> resolveMap(input: HashMap<T, b0_2>): HashMap<T, j0_2> {
+        fun <T> resolveMap(input: HashMap<T, MutableState<Boolean>>): HashMap<T, MutableState<Boolean>> {
             // A new map with the same keys; the input map is not changed, and an empty input gives
             // an empty map.
             return HashMap(
                 input.map {
-                    it.key to androidx.compose.runtime.c_2.u(it.value.value, c0_2.e)
+                    it.key to mutableStateOf(it.value.value)
                 }.toMap(),
             )
         }
 
         @JvmStatic
-        fun getAutofillId(view: View): AutofillIdHolder? {
+        fun toAutofillWrapper(view: View): AutofillIdHolder? {
             // AutofillId exists only from API 26, so older versions get null.
             if (Build.VERSION.SDK_INT >= 26) {
-                val id: AutofillId = AutofillHelper.idOf(view)
+                val id: AutofillId = AutofillHelper.autofillIdOf(view)
                 return AutofillIdHolder(id)
             }
             return null
@@ -841,7 +795,7 @@ abstract class ViewUtils {
         @JvmStatic
         fun getTintColorStateList(context: Context, attributes: StyledAttributes, index: Int): ColorStateList? {
             // Throws ClassCastException if typedArray is not a TypedArray.
-            val typedArray = attributes.typedArray as TypedArray
+            val typedArray = attributes.wrappedTypeArray as TypedArray
             // Same order as getColorStateList: resource lookup first, then the attribute's own
             // value.
             if (typedArray.hasValue(index)) {
@@ -858,12 +812,12 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun getDrawable(context: Context, array: TypedArray, index: Int): Drawable? {
-            // Resolved through D_2.q first when the attribute names a resource; otherwise, or when
+            // Resolved through AppCompatResources first when the attribute names a resource; otherwise, or when
             // that gives null, the TypedArray's own drawable is used.
             if (array.hasValue(index)) {
                 val resourceId = array.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val drawable = D_2.q(context, resourceId)
+                    val drawable = AppCompatResources.getDrawable(context, resourceId)
                     if (drawable != null) {
                         return drawable
                     }

@@ -8,8 +8,8 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.TypedValue;
 
-import app.theme.ViewFinder;
-import app.content.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class RippleFactory {
     public static Drawable create(Context context, int margin) {
@@ -27,10 +27,10 @@ public abstract class RippleFactory {
         ColorStateList defaultColor = ColorStateList.valueOf(0);
         // A resource reference is resolved as a color state list. A plain attribute value is used
         // as a single color.
-        TypedValue turpentine = ViewFinder.resolveAttribute(context, 2130968837);
+        TypedValue turpentine = MaterialAttributes.resolve(context, 2130968837);
         ColorStateList turpentinCached = turpentine != null
                 ? (turpentine.resourceId != 0
-                        ? ColorResources.getColorStateList(context, turpentine.resourceId)
+                        ? AppCompatResources.getColorStateList(context, turpentine.resourceId)
                         : ColorStateList.valueOf(turpentine.data))
                 : null;
         // If the theme attribute is missing, the ripple color is fully transparent (0).

@@ -15,32 +15,30 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.SearchView
-import androidx.compose.ui.platform.actionmodecallback.MenuItemOption
+import androidx.appcompat.widget.ThemeUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.account2.CachedAccount
 import app.calendar.CalendarItemStyle
 import app.scout.SearchRequest
-import app.util.ColorUtil
-import app.work.ChapterBinding
+import app.util.BitmapUtil as ColorUtil
+import androidx.core.graphics.ColorUtils
 import com.sap.sports.scoutone.application.fragment.MultiTypeDelegate
 import com.sap.sports.scoutone.person.SearchCallback
-import e3.BaseAdapter
-import e3.TeamRepository
-import h0.ColorResources
-import j0.XyzColor
+import app.team.BaseAdapter
+import app.team.TeamRepository
+import androidx.appcompat.content.res.AppCompatResources as ColorResources
 import kotlin.jvm.functions.Function0
-import l3.Provider
-import o.DrawableResources
-import o.ThemeColors
-import o.TintFilters
-import o1.EncodedPayload
-import o1.EventRecord
-import p1.LoginStore
-import q1.ActionModeProvider
-import t1.ConfigHelper
-import t1.ReportRepository
-import u1.NetworkClient
-import v1.Clock
+import javax.inject.Provider
+import androidx.appcompat.widget.ResourceManagerInternal as DrawableResources
+import androidx.appcompat.widget.ResourceManagerInternal
+import com.google.android.datatransport.runtime.EncodedPayload
+import com.google.android.datatransport.runtime.EventInternal as EventRecord
+import com.google.android.datatransport.runtime.backends.BackendRegistry as LoginStore
+import javax.inject.Provider as ActionModeProvider
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as ConfigHelper
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as ReportRepository
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as NetworkClient
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as Clock
 import java.util.concurrent.Executor
 
 /**
@@ -73,7 +71,7 @@ class SearchBarController : ActionModeProvider<Any> {
         this.account = account
         val context = view.context
         hostContext = context
-        val searchView = view.findViewById<SearchView>(2131296977)
+        val searchView = view.findViewById<SearchView>(2131296977)!!
         this.searchView = searchView
         progressBar = view.findViewById<ProgressBar>(2131296978)
         val searchPlate = searchView.findViewById<View>(2131296989)
@@ -116,10 +114,9 @@ class SearchBarController : ActionModeProvider<Any> {
             missing += " autoMetadata"
         }
         check(missing.isEmpty()) { "Missing required properties:$missing" }
-        return EventRecord(
-            account as String?, hostContext as Int?, searchView as EncodedPayload?,
-            progressBar as Long?, recyclerView as Long?, adapter as HashMap<String, String>?
-        )
+        return EventRecord.builder().setTransportName(account as String).setCode(hostContext as Int?)
+            .setEncodedPayload(searchView as EncodedPayload).setEventMillis(progressBar as Long).setUptimeMillis(recyclerView as Long)
+            .apply { (adapter as HashMap<String, String>).forEach { (key, value) -> addMetadata(key, value) } }.build()
     }
 
     fun submitQuery(query: String?) {
@@ -144,7 +141,7 @@ class SearchBarController : ActionModeProvider<Any> {
         val context = (account as MultiTypeDelegate?)!!.delegate as Context?
         val listener = (hostContext as Provider<*>?)!!.get() as LoginStore?
         val executor = (searchView as Provider<*>?)!!.get() as NetworkClient?
-        val baseUrl = (progressBar as ChapterBinding).get() as ConfigHelper?
+        val baseUrl = (progressBar as Provider<*>?)!!.get() as ConfigHelper?
         val restClient = (recyclerView as Provider<*>?)!!.get() as Executor?
         val logger = (adapter as Provider<*>?)!!.get() as Clock?
         val metrics = CalendarItemStyle(18)
@@ -331,8 +328,8 @@ class SearchBarController : ActionModeProvider<Any> {
             )
             val colors = intArrayOf(
                 ThemeColors.resolveColor(context, 2130968834),
-                XyzColor.blend(primary, tintColor),
-                XyzColor.blend(primary, tintColor),
+                ColorUtils.compositeColors(primary, tintColor),
+                ColorUtils.compositeColors(primary, tintColor),
                 tintColor
             )
             return ColorStateList(states, colors)
@@ -392,7 +389,7 @@ class SearchBarController : ActionModeProvider<Any> {
                     secondary,
                     primary,
                     keylineProgress2
-                ) as Array<out Drawable?>?
+                ) as Array<Drawable>
             )
             // These ids follow the array order: index 0 is the background, 1 the wrapped progress
             // drawable and 2 the repeating tile.
@@ -407,7 +404,30 @@ class SearchBarController : ActionModeProvider<Any> {
             // mutate() keeps the filter from reaching other drawables that share this one's state.
             // A null mode falls back to the default.
             drawable!!.mutate().colorFilter =
-                TintFilters.createFilter(color, mode ?: TintFilters.DEFAULT_MODE)
+                ResourceManagerInternal.getPorterDuffColorFilter(color, mode ?: PorterDuff.Mode.SRC_IN)
         }
     }
+}
+
+/**
+ * Theme lookups of the tint role through AppCompat's ThemeUtils, with the state sets its tint
+ * lists use.
+ */
+private object ThemeColors {
+    @JvmField
+    val STATE_DISABLED = intArrayOf(-android.R.attr.state_enabled)
+    @JvmField
+    val STATE_FOCUSED = intArrayOf(android.R.attr.state_focused)
+    @JvmField
+    val STATE_PRESSED = intArrayOf(android.R.attr.state_pressed)
+    @JvmField
+    val STATE_CHECKED = intArrayOf(android.R.attr.state_checked)
+    @JvmField
+    val STATE_DEFAULT = IntArray(0)
+
+    fun resolveStateList(context: Context, attr: Int): ColorStateList? = ThemeUtils.getThemeAttrColorStateList(context, attr)
+
+    fun resolveColorAttr(context: Context, attr: Int): Int = ThemeUtils.getThemeAttrColor(context, attr)
+
+    fun resolveColor(context: Context, attr: Int): Int = ThemeUtils.getDisabledThemeAttrColor(context, attr)
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class ConfigurationParser extends LogUtil {
 
 	@Override
-	public final Object parse(JSONObject root, Object[] args) throws JSONException {
+	public final Object parseObject(JSONObject root, Object... args) throws JSONException {
 		// Null input gives null; args are unused and JSON errors propagate upward.
 		if(root == null) return null;
 		return new Configuration(root);

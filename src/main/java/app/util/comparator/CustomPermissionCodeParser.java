@@ -7,10 +7,10 @@ import app.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CustomPermissionCodeParser extends LogUtil {
+public class CustomPermissionCodeParser extends LogUtil {
 
 	@Override
-	public final Object parse(JSONObject root, Object[] args) throws JSONException {
+	public final Object parseObject(JSONObject root, Object... args) throws JSONException {
 		// A null object yields null; args are unused and JSON errors propagate.
 		if(root == null) return null;
 		return new CustomPermissionCode(root);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class RatingSystemParser extends LogUtil {
 
 	@Override
-	public final Object parse(JSONObject root, Object[] args) throws JSONException {
+	public final Object parseObject(JSONObject root, Object... args) throws JSONException {
 		// A null object yields null; args are unused and JSON errors propagate.
 		if (root == null) return null;
 		return new RatingSystem(root);

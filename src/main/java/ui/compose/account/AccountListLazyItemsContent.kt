@@ -1,7 +1,7 @@
 package com.sap.sports.scoutone.ui.compose.account
 
-import account.ServerUrls
-import account.UrlPatterns
+import app.account.BackendClient
+import app.account.SportsOneUrlResolver as UrlPatterns
 import app.account2.CachedAccount
 import android.content.Context
 import android.graphics.Bitmap
@@ -29,21 +29,21 @@ class AccountListLazyItemsContent(
         val account = items[index]
         // Logo state, filled by the picture loader or else by the default logo
         val logo = remember { mutableStateOf<Bitmap?>(null) }
-        val logoUrl = account.logoUrl
+        val logoUrl = account.tenantPictureId
         if (logoUrl != null) {
-            PictureLoader.loadPicture(account, logoUrl, logo, AppController.instance)
+            PictureLoader.loadPicture(account, logoUrl, logo, AppController.tenantCache)
         }
         // Falls back to the default logo when there is no URL or no picture yet; the non-null read
         // below depends on this.
-        if (logo.value == null || account.logoUrl == null) {
+        if (logo.value == null || account.tenantPictureId == null) {
             logo.value = defaultLogoBitmap
         }
-        val name = account.displayName
+        val name = account.username
         // Username stands in for a missing person name, and for clubName when the tenant name is
         // missing.
         val personName = account.personName ?: account.username
         val resourceUrlPattern = UrlPatterns.SPORTSONE_URL_PATTERN
-        val serverUrl = ServerUrls.format(account.server)!!
+        val serverUrl = BackendClient.instance.toShortUrl(account.serverUrl)!!
         val clubName = account.tenantName ?: account.username
         // Counts the open requests assigned to this account's person
         var openRequestsCount = 0

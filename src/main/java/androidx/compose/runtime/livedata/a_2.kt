@@ -8,26 +8,27 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 
-import androidx.compose.runtime.b0_2
-import androidx.lifecycle.F_2
+import androidx.compose.runtime.MutableState as b0_2
+import androidx.lifecycle.Observer as F_2
 import androidx.preference.Preference
 
-import carousel.CarouselCallback
-import compat.PlatformContentBuilder
-import config.DatabaseConfig
-import content.ContentBuilder
-import content.ContentBuilderCompat
-import content.ViewCompat
-import input.InputContentHolder
-import lineup.LineupController
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as CarouselCallback
+import androidx.core.view.ContentInfoCompat.Builder as PlatformContentBuilder
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as DatabaseConfig
+import androidx.core.view.ContentInfoCompat.Builder as ContentBuilder
+import androidx.core.view.ContentInfoCompat.Builder as ContentBuilderCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat as InputContentHolder
+import android.view.View
 import app.persistence.sync.PersistenceViewHelper
-import preference.PreferenceClickCallback
-import app.query.ConnectionFactory
-import app.query.SqlDatabase
-import repository.CrashHandler
-import repository.TeamRepository
-import result.ActivityResult
-import result.ActivityResultCallback
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as ConnectionFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SqlDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.team.TeamUpdateListener as CrashHandler
+import app.team.TeamRepository
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.util.BitmapUtil
 
 import com.google.android.material.textfield.TextInputEditText
@@ -51,14 +52,14 @@ import com.sap.sports.scoutone.team.DetailedTeam
 class a_2(
     @JvmField val c: Int,
     @JvmField val f: Any
-) : F_2,
-    ConnectionFactory, CrashHandler, ActivityResultCallback, PlayerSelectionListener, PreferenceClickCallback {
+) : F_2<Any?>,
+    ConnectionFactory, CrashHandler, ActivityResultCallback<ActivityResult>, PlayerSelectionListener, PreferenceClickCallback {
     /**
      * Each override casts f to the type its callback needs, so an instance built with another f
      * throws ClassCastException.
      */
-    override fun d(value: Any?) {
-        (f as b0_2).value = value
+    override fun onChanged(value: Any?) {
+        (f as b0_2<Any?>).value = value
     }
 
     fun e(multiTypeDelegate: MultiTypeDelegate, flags: Int, inputExtras: Bundle?): Boolean {
@@ -79,32 +80,30 @@ class a_2(
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
 
-        val clip = ClipData((multiTypeDelegate.delegate as InputContentHolder).description(), ClipData.Item((multiTypeDelegate.delegate as InputContentHolder).contentUri()))
+        val clip = ClipData((multiTypeDelegate.delegate as InputContentHolder).description, ClipData.Item((multiTypeDelegate.delegate as InputContentHolder).contentUri))
         // Both builders receive the same clip and source 2, so results match across API levels.
         val builder: ContentBuilder = if (Build.VERSION.SDK_INT >= 31) {
             PlatformContentBuilder(clip, 2)
         } else {
-            val b = ContentBuilderCompat()
-            b.clip = clip
-            b.source = 2
+            val b = ContentBuilderCompat(clip, 2)
             b
         }
-        builder.setLinkUri((multiTypeDelegate.delegate as InputContentHolder).linkUri())
+        builder.setLinkUri((multiTypeDelegate.delegate as InputContentHolder).linkUri)
         builder.setExtras(extras)
         val payload = builder.build()
 
         // Any non-null remainder from receiveContent counts as failure.
-        return ViewCompat.receiveContent(f as LineupController, payload) == null
+        return ViewCompat.performReceiveContent(f as View, payload) == null
     }
 
-    override fun createConnection(config: DatabaseConfig): SqlDatabase {
+    override fun create(config: DatabaseConfig): SqlDatabase {
         val context = this.f as Context
         val callback = config.callback as CarouselCallback
         val name = config.name as String?
         if (name == null || name.length == 0) {
             throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
         }
-        return androidx.sqlite.db.framework.g_2(context, name, callback, true, true)
+        return FrameworkSQLiteOpenHelperFactory().create(DatabaseConfig.builder(context).name(name).callback(callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build())
     }
 
     override fun onTeamUpdated(team: DetailedTeam) {
@@ -137,7 +136,7 @@ class a_2(
         fragment.presenter.view.refresh(null, true)
     }
 
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: ActivityResult) {
         val target = this.f
         val result = o as ActivityResult
         // c 3 serves EditLineUpActivity, 4 EditRequestActivity, and any other value StartActivity.
@@ -188,8 +187,9 @@ class a_2(
         }
     }
 
-    override fun onPreferenceClicked(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment = f as SettingsFragment
         fragment.startActivity(Intent(fragment.activityContext, ErrorListActivity::class.java))
+        return true
     }
 }

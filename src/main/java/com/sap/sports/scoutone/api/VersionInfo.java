@@ -1,6 +1,5 @@
 package com.sap.sports.scoutone.api;
 
-import common.JsonParser;
 import app.util.JsonUtil;
 
 import android.os.Build;
@@ -19,7 +18,7 @@ public class VersionInfo implements BusinessObject
 
    public static final String ENTITY_TYPE = "Version";
 
-   public static JsonParser jsonParser = new JsonParser();
+   public static VersionInfoParser jsonParser = new VersionInfoParser();
 
    public String serverApiLevel;
    public int serverMajor;

@@ -19,24 +19,27 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.account.SportsOneUrlResolver
-import app.accounts.Account
-import app.accounts.AccountStore
-import app.connection.ConnectionMonitor
-import app.diagnostics.Diagnostics
+import app.account.Account
+import app.account2.CachedAccount
+import app.account2.AccountManager2 as AccountStore
+import app.diagnostics.DiagnosticsReporter
+import app.persistence.sync.PersistenceViewHelper as Diagnostics
 import app.images.LogoLoader
-import app.support.Persistable
+import app.persistence.BaseListFilter as Persistable
 import com.google.accompanist.appcompattheme.AppCompatTheme
 import com.sap.sports.scoutone.api.VersionInfo
+import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.logon.NavigationActivity
 import com.sap.sports.scoutone.ui.compose.account.accountDetails
 
 class AccountDetailsActivity : BaseAccountActivity() {
 
-    private var account: Account? by mutableStateOf(null)
+    val accountState = mutableStateOf<Account?>(null)
+    private var account: Account? by accountState
     /**
      * Starts true only while disconnected; onBroadcast recomputes it afterwards.
      */
-    private var passwordChangeAllowed: Boolean by mutableStateOf(!ConnectionMonitor.instance.isConnected())
+    private var passwordChangeAllowed: Boolean by mutableStateOf(!DiagnosticsReporter.application.isOnline())
 
     override fun onBroadcast(intent: Intent) {
         super.onBroadcast(intent)
@@ -60,7 +63,7 @@ class AccountDetailsActivity : BaseAccountActivity() {
 
         // Refreshed on every broadcast, even ones for another account, so the offline-only flag
         // follows connectivity.
-        passwordChangeAllowed = !ConnectionMonitor.instance.isConnected()
+        passwordChangeAllowed = !DiagnosticsReporter.application.isOnline()
     }
 
     override fun createReceiverActions(): HashSet<String> {
@@ -82,7 +85,7 @@ class AccountDetailsActivity : BaseAccountActivity() {
         val version = (Diagnostics.getPersistable(currentAccount, "Version") as Persistable).value() as VersionInfo?
 
         // Password change is only offered for a set logon URL that doesn't match the resolver's pattern
-        val logonUrl = logonAccount.logonUrl
+        val logonUrl = currentAccount.serverUrlPrefix
         // Yields 0 for a null or empty logon URL, 4 when the resolver pattern is found in it, and
         // 3 otherwise; only 3 enables password change.
         val urlKind = if (!logonUrl.isNullOrEmpty()) {
@@ -91,11 +94,11 @@ class AccountDetailsActivity : BaseAccountActivity() {
         val passwordChangeEnabled = urlKind == 3
 
         setContent {
-            appBar()?.setTitle(LocalContext.current.getString(R.string.application_btn_accountdetails_title))
-            appBar()?.setDisplayHomeAsUpEnabled(true)
-            appBar()?.show()
-            appBar()?.setHomeButtonEnabled(true)
-            appBar()?.setDisplayShowHomeEnabled(false)
+            supportActionBar?.setTitle(LocalContext.current.getString(R.string.application_btn_accountdetails_title))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
+            supportActionBar?.setHomeButtonEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(false)
 
             val logoDrawable = ContextCompat.getDrawable(LocalContext.current, R.mipmap.x_launcher)!!
             val defaultLogoBitmap = logoDrawable.toBitmap()
@@ -140,10 +143,10 @@ class AccountDetailsActivity : BaseAccountActivity() {
                         tenantName = account!!.tenantName,
                         personName = account!!.personName,
                         username = account!!.username,
-                        email = account!!.secureToken,
+                        email = account!!.email,
                         serverUrl = account!!.serverUrl,
                         photo = logo.value!!.asImageBitmap(),
-                        showContinueButton = account!!.offline || passwordChangeAllowed,
+                        showContinueButton = account!!.isDirty || passwordChangeAllowed,
                         showNavigationLink = account!!.inverted(),
                         onEditProfile = editProfileFunction,
                         onWelcome = toWelcome,
@@ -151,7 +154,7 @@ class AccountDetailsActivity : BaseAccountActivity() {
                         onDeleteAccount = ::onDeleteAccount,
                         onChangePassword = if (passwordChangeEnabled) ::onChangePassword else null,
                         onNavigation = {
-                            NavigationActivity.start("navigation", this@AccountDetailsActivity, account!!)
+                            NavigationActivity.restartAppForAccount("navigation", this@AccountDetailsActivity, account!! as CachedAccount)
                         },
                     )
                 }
@@ -179,7 +182,7 @@ class AccountDetailsActivity : BaseAccountActivity() {
             // onDeleteAccount.
             setPositiveButton(
                 R.string.application_btn_accountdetails_logoff,
-                AccountActionListener(this@AccountDetailsActivity, 1),
+                AccountDialogListener(this@AccountDetailsActivity, 1),
             )
             setNegativeButton(R.string.application_dialog_cancel, null)
             setIcon(android.R.drawable.ic_dialog_alert)
@@ -193,7 +196,7 @@ class AccountDetailsActivity : BaseAccountActivity() {
             setMessage(R.string.application_alert_message_osdataclear)
             setPositiveButton(
                 R.string.application_btn_accountdetails_logoff,
-                AccountActionListener(this@AccountDetailsActivity, 0),
+                AccountDialogListener(this@AccountDetailsActivity, 0),
             )
             setNegativeButton(R.string.application_dialog_cancel, null)
             setIcon(android.R.drawable.ic_dialog_alert)
@@ -202,6 +205,10 @@ class AccountDetailsActivity : BaseAccountActivity() {
     }
 
     private fun onChangePassword() {
-        NavigationActivity.start("password", this, account)
+        NavigationActivity.restartAppForAccount("password", this, account as CachedAccount?)
+    }
+
+    companion object {
+        const val NO_VALUE = 0
     }
 }

@@ -8,9 +8,9 @@ import com.sap.sports.scoutone.logon.NavigationActivity
 
 import java.util.Objects
 
-import accounts.AccountStore
+import app.account2.AccountManager2 as AccountStore
 import app.account2.CachedAccount
-import model.Account
+import app.account.Account
 import app.minolor.ServerRequest
 import app.util.comparator.RemoteDataLoader
 
@@ -38,7 +38,7 @@ class AccountDialogListener(
                     val closedAccount: Account = accountState.value!! as CachedAccount
                     // If the closed account is the one in use, the app restarts on the most
                     // recently used account. Otherwise only this screen closes.
-                    if (Objects.equals(closedAccount.accountId, mScoutoneAccount.accountId)) {
+                    if (Objects.equals(closedAccount.accountId, (this as BaseAccountActivity).account.accountId)) {
                         NavigationActivity.restartAppForAccount(
                             "navigation", 
                             this, 
@@ -56,16 +56,16 @@ class AccountDialogListener(
                     val accountStore = AccountStore.instance
                     val account = accountState.value!! as Account
                     synchronized(accountStore) {
-                        // the level is raised to at least 100 while closing and restored afterwards
-                        val level = account.level
+                        // the state is raised to at least 100 (blocked) while closing and restored afterwards
+                        val level = account.state
                         if (level < 100) {
-                            account.level = 100
+                            account.state = 100
                         }
                         account.onClose()
-                        // The level is written back only if it was raised, so a level already at
+                        // The state is written back only if it was raised, so a state already at
                         // 100 or above is never touched.
-                        if (account.level != level) {
-                            account.level = level
+                        if (account.state != level) {
+                            account.state = level
                         }
                     }
 

@@ -1,7 +1,8 @@
 package com.sap.sports.scoutone.application
 
-import accounts.Account
-import accounts.AccountStore
+import app.account.Account
+import app.account2.AccountManager2 as AccountStore
+import app.account2.CachedAccount
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -18,16 +19,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.google.accompanist.appcompattheme.AppCompatTheme
+import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.logon.NavigationActivity
 import com.sap.sports.scoutone.ui.compose.account.accountList
-import diagnostics.Diagnostics
+import app.persistence.sync.PersistenceViewHelper as Diagnostics
 import app.diagnostics.DiagnosticsReporter
 import java.util.HashSet
 
 class AccountListActivity : BaseActivity() {
-    private val accounts = mutableStateOf(AccountStore.current.getActiveAccounts())
+    private val accounts = mutableStateOf(AccountStore.current.getActiveAccounts() as List<CachedAccount>)
     private val offline = mutableStateOf(!DiagnosticsReporter.application.refreshConnection())
-    private var selectedAccount: Account? = null
+    private var selectedAccount: CachedAccount? = null
 
     override fun onBroadcast(intent: Intent) {
         Diagnostics.logIntent(AccountListActivity::class.java, "received broadcast", intent)
@@ -36,9 +38,9 @@ class AccountListActivity : BaseActivity() {
             when (intent.action) {
                 "account" -> {
                     val list = AccountStore.current.getActiveAccounts()
-                    list.M()
+                    list.sort()
                     // Replacing the state value recomposes accountList.
-                    accounts.value = list
+                    accounts.value = list as List<CachedAccount>
                 }
             }
         }
@@ -61,14 +63,14 @@ class AccountListActivity : BaseActivity() {
         // A missing or unknown id leaves selectedAccount null, which gives the add/remove title
         // and turns edit mode off.
         intent.getStringExtra("accountId")?.let {
-            selectedAccount = AccountStore.current.findAccountById(it)
+            selectedAccount = AccountStore.current.findAccountById(it) as CachedAccount?
         }
         setContent {
-            getAppBar()?.setTitleText(LocalContext.current.getString(if (selectedAccount == null) R.string.title_action_bar_add_remove else R.string.title_action_bar_user_accounts))
-            getAppBar()?.setHomeAsUpEnabled(true)
-            getAppBar()?.showBar()
-            getAppBar()?.setHomeButtonEnabled(true)
-            getAppBar()?.setLogoEnabled(false)
+            supportActionBar?.setTitle(LocalContext.current.getString(if (selectedAccount == null) R.string.title_action_bar_add_remove else R.string.title_action_bar_user_accounts))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
+            supportActionBar?.setHomeButtonEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(false)
 
             AppCompatTheme {
                 Box(modifier = Modifier
@@ -79,7 +81,7 @@ class AccountListActivity : BaseActivity() {
                         accounts = accounts,
                         offline = offline.value,
                         isEditMode = selectedAccount != null,
-                        onAction = this::switchToAccount
+                        onAction = this@AccountListActivity::switchToAccount
                     )
                 }
             }
@@ -90,19 +92,19 @@ class AccountListActivity : BaseActivity() {
      * A non-null account opens its home screen. Null means logon again with the selected account's
      * details, and does nothing when no account was selected.
      */
-    private fun switchToAccount(account: Account?) {
+    private fun switchToAccount(account: CachedAccount?) {
         if (account != null) {
             AccountStore.current.setAccountState(account, 0)
-            NavigationActivity.navigateToHomeScreen(source = "navigation", activity = this, account = account)
+            NavigationActivity.restartAppForAccount("navigation", this, account)
         } else {
             selectedAccount?.let {
                 NavigationActivity.navigateToLogon(
-                    activity = this,
-                    variant = "new",
-                    accountId = it.accountId,
-                    serverUrl = it.serverUrl,
-                    email = it.email,
-                    consumeRefreshToken = false
+                    this,
+                    "new",
+                    it.accountId,
+                    it.serverUrl,
+                    it.email,
+                    false
                 )
             }
         }
@@ -121,7 +123,7 @@ class AccountListActivity : BaseActivity() {
         // Reloaded on every start, not just in onCreate, so the list matches the store when this
         // screen is shown again.
         val list = AccountStore.current.getActiveAccounts()
-        list.M()
-        accounts.value = list
+        list.sort()
+        accounts.value = list as List<CachedAccount>
     }
 }

@@ -37,29 +37,24 @@ import androidx.core.content.FileProvider;
 
 import com.sap.sports.mobile.android.network.ex.PaymentRequiredException;
 import com.sap.sports.mobile.android.util.IoUtils;
-import com.sap.sports.scoutone.application.fragment.MultiTypeDelegate;
 import com.sap.sports.scoutone.logon.LogonActivity;
 import com.sap.sports.scoutone.logon.NavigationActivity;
 
-import account.Account;
-import account.AccountStore;
-import broadcast.LocalBroadcasts;
+import app.account2.CachedAccount;
+import app.account2.AccountManager2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.storage.BitmapSerializer;
 import app.storage.LruMemoryCache;
 import app.work.LogWriter;
 import app.diagnostics.DiagnosticsReporter;
-import insets.InsetsController;
-import insets.InsetsControllerApi23;
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi35;
+import androidx.core.view.WindowInsetsControllerCompat;
 import app.util.comparator.RemoteDataLoader;
-import locale.AppLocalesStore;
-import model.BaseAccount;
-import model.ModelRegistry;
+import androidx.appcompat.app.AppCompatDelegate;
+import app.account.Account;
+import app.account.SportsOneUrlResolver;
 import network.NetworkCallback;
 import security.PasswordStore;
-import sync.Diagnostics;
+import app.persistence.sync.PersistenceViewHelper;
 import util.AppLog;
 import app.util.BitmapUtil;
 import app.util.DateTimeUtil;
@@ -185,17 +180,9 @@ public final class AppController extends DiagnosticsReporter
 	 */
 	public static void applyStatusBarStyle(Window window, int color)
 	{
-		MultiTypeDelegate delegate = new MultiTypeDelegate(window.getDecorView());
-		int api = Build.VERSION.SDK_INT;
+		WindowInsetsControllerCompat helper = new WindowInsetsControllerCompat(window, window.getDecorView());
 
-		InsetsController helper = api >= Build.VERSION_CODES.VANILLA_ICE_CREAM ?
-				new InsetsControllerApi35(window, delegate) : api >= Build.VERSION_CODES.R ?
-				new InsetsControllerApi30(window, delegate) : api >= Build.VERSION_CODES.O ?
-				new InsetsControllerApi26(window, delegate) : api >= Build.VERSION_CODES.M ?
-				new InsetsControllerApi23(window, delegate) :
-				new InsetsController(window, delegate);
-
-		helper.setLightStatusBars(color != Configuration.UI_MODE_NIGHT_YES);
+		helper.setAppearanceLightStatusBars(color != Configuration.UI_MODE_NIGHT_YES);
 	}
 
 	/**
@@ -211,7 +198,7 @@ public final class AppController extends DiagnosticsReporter
 			AppController.context = contextWrapper;
 			AppController.application = controller;
 
-			Diagnostics.instance = new Diagnostics(0);
+			PersistenceViewHelper.instance = new PersistenceViewHelper(0);
 			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
 			int logLevel = PreferenceManager.getDefaultSharedPreferences(AppController.context).getBoolean("prefLogDebug", false) ?
@@ -238,15 +225,15 @@ public final class AppController extends DiagnosticsReporter
 			switch(mode)
 			{
 				case "0":
-					AppLocalesStore.setNightMode(1);
+					AppCompatDelegate.setDefaultNightMode(1);
 					break;
 
 				case "1":
-					AppLocalesStore.setNightMode(2);
+					AppCompatDelegate.setDefaultNightMode(2);
 					break;
 
 				default:
-					AppLocalesStore.setNightMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? -1 : 0);
+					AppCompatDelegate.setDefaultNightMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? -1 : 0);
 					break;
 			}
 
@@ -424,8 +411,8 @@ public final class AppController extends DiagnosticsReporter
 			memoryCache = new LruMemoryCache(Integer.toUnsignedLong(64 * 1024 * 1024));
 			smallCache = new LruMemoryCache(Integer.toUnsignedLong(1024 * 1024));
 
-			new ModelRegistry();
-			new AccountStore(0);
+			new SportsOneUrlResolver();
+			new AccountManager2(0);
 
 			//move legacy tenant cache
 			File legacyFile = new File(crashLogFile, "default");
@@ -448,7 +435,7 @@ public final class AppController extends DiagnosticsReporter
 
 			IoUtils.clearDirectory(AppController.crashLogFile);
 
-			controller.checkNetworkState();
+			controller.refreshConnection();
 
 			// The current Wi-Fi state is applied once before the callback is registered, so it is
 			// set even if no callback fires.
@@ -457,9 +444,9 @@ public final class AppController extends DiagnosticsReporter
 				NetworkInfo info = AppController.connectivityManager.getActiveNetworkInfo();
 
 				if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI)
-					controller.onWifiConnected();
+					controller.markWifiConnected();
 				else
-					controller.onWifiDisconnected();
+					controller.markWifiDisconnected();
 			}
 
 			// Capability 12 is NET_CAPABILITY_INTERNET.
@@ -478,7 +465,7 @@ public final class AppController extends DiagnosticsReporter
 		{
 			File file = DiagnosticsReporter.application.writeLogFile("log.txt", "crash.txt");
 
-			Uri uri = FileProvider.d(activity, file);
+			Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
 			String[] types = { "text/plain" };
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
@@ -551,12 +538,12 @@ public final class AppController extends DiagnosticsReporter
 		Intent intent = new Intent("network");
 		intent.putExtra("online", true);
 		intent.putExtra("reason", -1);
-		LocalBroadcasts.getInstance(AppController.context).send(intent);
+		LocalBroadcastManager.getInstance(AppController.context).sendBroadcast(intent);
 
-		Diagnostics.logIntent(Diagnostics.class, "sending broadcast", intent);
+		PersistenceViewHelper.logIntent(PersistenceViewHelper.class, "sending broadcast", intent);
 
 		AppLog.logInfo("Triggering outbound processing", AppController.class);
-		Diagnostics.syncAllOutbound();
+		PersistenceViewHelper.syncAllOutbound();
 	}
 
 	@Override
@@ -570,9 +557,9 @@ public final class AppController extends DiagnosticsReporter
 		Intent intent = new Intent("network");
 		intent.putExtra("online", false);
 		intent.putExtra("reason", -1);
-		LocalBroadcasts.getInstance(AppController.context).send(intent);
+		LocalBroadcastManager.getInstance(AppController.context).sendBroadcast(intent);
 
-		Diagnostics.logIntent(Diagnostics.class, "sending broadcast", intent);
+		PersistenceViewHelper.logIntent(PersistenceViewHelper.class, "sending broadcast", intent);
 	}
 
 	/**
@@ -622,11 +609,11 @@ public final class AppController extends DiagnosticsReporter
 	 * or logon screen, or when the current activity's "accountId" extra matches this account. With
 	 * no activity, idInIntent stays null, the equality fails and the error is only logged.
 	 */
-	public final void handleAccountError(BaseAccount account, Exception exception)
+	public final void handleAccountError(Account account, Exception exception)
 	{
 		if (exception instanceof PaymentRequiredException)
 		{
-			new RemoteDataLoader((Account)account, 1).execute((byte) 4);
+			new RemoteDataLoader((CachedAccount)account, 1).enqueue((byte) 4);
 		}
 		else
 		{
@@ -634,7 +621,7 @@ public final class AppController extends DiagnosticsReporter
 
 			if (activity instanceof NavigationActivity || activity instanceof LogonActivity)
 			{
-				NavigationActivity.restartAppForAccount("credentials", activity, (Account)account);
+				NavigationActivity.restartAppForAccount("credentials", activity, (CachedAccount)account);
 			}
 			else
 			{
@@ -646,7 +633,7 @@ public final class AppController extends DiagnosticsReporter
 					idInIntent = intent.getStringExtra("accountId");
 
 				if (account.accountId.equals(idInIntent))
-					NavigationActivity.restartAppForAccount("credentials", activity, (Account)account);
+					NavigationActivity.restartAppForAccount("credentials", activity, (CachedAccount)account);
 				else
 					AppLog.logErrorMessage("Unhandled account state escalation for accountId/uiAccountId " + account.accountId + "-" + idInIntent, AppController.class);
 			}

@@ -6,10 +6,10 @@ import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import account.Account;
+import app.account2.CachedAccount;
 import app.diagnostics.DiagnosticsReporter;
 import logging.AppLog;
-import support.SyncManager;
+import app.persistence.sync.SyncScheduler;
 
 import java.util.LinkedList;
 
@@ -68,8 +68,8 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
 
         // Each start of StartActivity schedules sync for that activity's account.
         if (activity instanceof StartActivity) {
-            Account account = ((StartActivity) activity).account;
-            SyncManager.schedule(account, 3);
+            CachedAccount account = ((StartActivity) activity).account;
+            SyncScheduler.schedule(account, 3);
         }
     }
 
@@ -84,10 +84,10 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
         // Cancels all sync once no started activity remains. Otherwise, stopping StartActivity
         // reschedules sync for its account.
         if (activities.isEmpty()) {
-            SyncManager.cancelAll();
+            SyncScheduler.cancelAll();
         } else if (activity instanceof StartActivity) {
-            Account account = ((StartActivity) activity).account;
-            SyncManager.schedule(account, 2);
+            CachedAccount account = ((StartActivity) activity).account;
+            SyncScheduler.schedule(account, 2);
         }
     }
 
@@ -102,7 +102,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
         // ensures AppController is initialized
         int[][] priorityGroups = AppController.priorityGroups;
         // Low memory uses the highest trim group, 3.
-        DiagnosticsReporter.hooks.trimMemory(3);
+        DiagnosticsReporter.application.evictMemory(3);
     }
 
     @Override
@@ -133,6 +133,6 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
 
         // ensures AppController is initialized
         int[][] priorityGroups = AppController.priorityGroups;
-        DiagnosticsReporter.hooks.trimMemory(group);
+        DiagnosticsReporter.application.evictMemory(group);
     }
 }

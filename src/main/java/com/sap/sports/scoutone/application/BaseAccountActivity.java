@@ -3,10 +3,10 @@ package com.sap.sports.scoutone.application;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import account.Account;
-import account.AccountStore;
+import app.account2.CachedAccount;
+import app.account2.AccountManager2;
 import logging.AppLog;
-import support.Diagnostics;
+import app.persistence.sync.PersistenceViewHelper;
 
 import com.sap.sports.scoutone.application.ex.FinishException;
 import com.sap.sports.scoutone.application.ex.RestartAppException;
@@ -20,10 +20,10 @@ import java.util.HashSet;
  */
 public abstract class BaseAccountActivity extends BaseActivity implements AccountProvider {
 
-    public Account account;
+    public CachedAccount account;
 
     @Override
-    public final Account getAccount() {
+    public final CachedAccount getAccount() {
         return this.account;
     }
 
@@ -31,10 +31,10 @@ public abstract class BaseAccountActivity extends BaseActivity implements Accoun
 
     @Override
     public void onBroadcast(Intent intent) {
-        Diagnostics.logIntent(getClass(), "received broadcast", intent);
+        PersistenceViewHelper.logIntent(getClass(), "received broadcast", intent);
         // Broadcasts meant for another account are dropped.
         if (matchesAccount(intent)) {
-            if (Diagnostics.isReasonInMask(231, intent)) {
+            if (PersistenceViewHelper.isReasonInMask(231, intent)) {
                 // The action doubles as the reason and matches the two actions from
                 // createReceiverActions.
                 String reason = intent.getAction();
@@ -44,7 +44,7 @@ public abstract class BaseAccountActivity extends BaseActivity implements Accoun
                 else if ("account".equals(reason)) {
                     // Looks the account up again so this activity holds the refreshed object. If
                     // it has gone, the old one is kept and only an error is logged.
-                    Account account = (Account) AccountStore.instance.findAccountById(this.account.accountId);
+                    CachedAccount account = (CachedAccount) AccountManager2.current.findAccountById(this.account.accountId);
                     if (account != null) {
                         this.account = account;
                         onNetworkChanged();
@@ -67,10 +67,10 @@ public abstract class BaseAccountActivity extends BaseActivity implements Accoun
 
     @Override
     public void setupActionBar() {
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.applyDefaults();
-        actionBar.setShowTitle(true);
-        actionBar.setShowHome(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class BaseAccountActivity extends BaseActivity implements Accoun
             throw new RestartAppException("Emergency exit: called without accountId", this, null);
         }
 
-        this.account = (Account) AccountStore.instance.findAccountById(accountId);
+        this.account = (CachedAccount) AccountManager2.current.findAccountById(accountId);
         if (this.account == null) {
             throw new RestartAppException("Emergency exit: account not found with accountId " + accountId, this, null);
         }

@@ -5,9 +5,9 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import actionbar.ActionBarHelper;
-import broadcast.LocalBroadcasts;
-import compat.ScoutingIdHolder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sap.sports.scoutone.application.ex.FinishException;
 import com.sap.sports.scoutone.application.ex.RestartAppException;
@@ -21,9 +21,9 @@ import java.util.Set;
  * Shared activity setup: validates intent state, builds views, and keeps a local broadcast
  * receiver registered from onStart to onStop for the actions in receiverActions.
  */
-public abstract class BaseActivity extends ScoutingIdHolder {
+public abstract class BaseActivity extends AppCompatActivity {
 
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
 
     /**
      * Assigned during construction, before any subclass field is initialised, so
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends ScoutingIdHolder {
         // Must exist before onStart, which registers it once per action.
         broadcastReceiver = new DispatchingReceiver(2, this);
 
-        actionBar = getActionBarHelper();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
             setupActionBar();
         }
@@ -66,14 +66,14 @@ public abstract class BaseActivity extends ScoutingIdHolder {
     public void onStart() {
         super.onStart();
         for (String action: receiverActions) {
-            LocalBroadcasts.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter(action));
+            LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter(action));
         }
     }
 
     @Override
     public void onStop() {
         // Mirrors the registrations from onStart and runs before super.onStop.
-        LocalBroadcasts.getInstance(this).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         super.onStop();
     }
 

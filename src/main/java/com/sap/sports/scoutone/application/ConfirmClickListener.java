@@ -16,14 +16,14 @@ import com.sap.sports.scoutone.team.DetailedTeam;
 import account.Account;
 import account.AccountStore;
 import app.diagnostics.DiagnosticsReporter;
-import filter.BaseListFilter;
+import app.persistence.BaseListFilter;
 import holders.LineupSlot;
 import holders.TeamViewHolder;
 import app.util.comparator.RemoteDataLoader;
 import model.BaseAccount;
 import app.minolor.ServerRequest;
 import roster.TeamListAdapter;
-import roster.TeamRepository;
+import app.team.TeamRepository;
 import app.task.ManagedTask;
 import util.AppLog;
 

@@ -7,12 +7,12 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import accounts.AccountStore;
+import app.account2.AccountManager2;
 import app.account2.CachedAccount;
 import action.ActionCallback;
-import callback.BackPressedCallback;
-import common.ActionBarHelper;
-import compat.ScoutingIdHolder;
+import app.dispatch2.BackPressedCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import tools.AppLog;
 
 import com.sap.sports.mobile.android.util.IoUtils;
@@ -25,7 +25,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class ConsentViewer extends ScoutingIdHolder
+public class ConsentViewer extends AppCompatActivity
 {
    public static final int NONE = 0;
 
@@ -50,7 +50,7 @@ public class ConsentViewer extends ScoutingIdHolder
       super.onCreate(savedInstanceState);
 
       AppController.init(this);
-      getBackDispatcher().addCallback(this, backCallback);
+      getOnBackPressedDispatcher().addCallback(this, backCallback);
       AppController.applyStatusBarStyle(getWindow(), getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
 
       // Setup layout
@@ -75,7 +75,7 @@ public class ConsentViewer extends ScoutingIdHolder
       // - assetName (Title, MimeType)
       // - resourceId (Title, MimeType)
       String accountId = getIntent().getStringExtra("accountId");
-      account = accountId == null ? null : (CachedAccount)AccountStore.current.findAccountById(accountId);
+      account = accountId == null ? null : (CachedAccount)AccountManager2.current.findAccountById(accountId);
       consentMessage = (ConsentMessage)getIntent().getSerializableExtra("ConsentMessage");
 
       CharSequence title = getIntent().getStringExtra("Title");
@@ -165,14 +165,14 @@ public class ConsentViewer extends ScoutingIdHolder
          }
       }
 
-      ActionBarHelper actionBarHelper = getActionBarHelper();
+      ActionBar actionBarHelper = getSupportActionBar();
       if (actionBarHelper != null)
       {
          // Home navigation is disabled while an agreement is required.
-         actionBarHelper.setHomeEnabled(!agreementRequired);
+         actionBarHelper.setDisplayHomeAsUpEnabled(!agreementRequired);
          actionBarHelper.show();
-         actionBarHelper.setShowTitle(true);
-         actionBarHelper.setShowIcon(false);
+         actionBarHelper.setDisplayShowTitleEnabled(true);
+         actionBarHelper.setDisplayShowHomeEnabled(false);
          actionBarHelper.setTitle(title);
       }
    }

@@ -11,7 +11,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         AppLog.logError(AppController.class, "Halting app because of uncaught exception in thread " + thread, throwable);
-        DiagnosticsReporter.hooks.writeLogFile("crash.txt", null);
+        DiagnosticsReporter.application.writeLogFile("crash.txt", null);
         // Exits with status 1, so no other uncaught-exception handler runs.
         System.exit(1);
     }

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import databinding.TeamInputBinding;
-import dispatch.DialogHost;
+import app.dispatch2.BackPressedCallback;
 import ui.ActionBarHelper;
 
 /**
@@ -16,9 +16,9 @@ import ui.ActionBarHelper;
  */
 public final class CreatePlayerDialogClickListener implements DialogInterface.OnClickListener {
     public final int actionType;
-    public final DialogHost owner;
+    public final BackPressedCallback owner;
 
-    public CreatePlayerDialogClickListener(DialogHost owner, int actionType) {
+    public CreatePlayerDialogClickListener(BackPressedCallback owner, int actionType) {
         this.actionType = actionType;
         this.owner = owner;
     }

@@ -1,5 +1,6 @@
 package com.sap.sports.scoutone.application;
 
+import com.sap.sports.scoutone.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.sap.sports.scoutone.matchreport.MatchReport;
 import com.sap.sports.scoutone.request.ScoutingRequest;
 import app.util.comparator.ConfigurationAccessor;
 import app.util.comparator.RemoteDataLoader;
-import diagnostics.Diagnostics;
+import app.persistence.sync.PersistenceViewHelper;
 import logging.AppLog;
 
 import java.util.HashSet;
@@ -70,9 +71,9 @@ public class DisplayMatchReportActivity extends BaseAccountActivity implements R
 			return;
 		}
 
-		// After the account check, only intents that Diagnostics.matchesReason accepts for 231 get
+		// After the account check, only intents that PersistenceViewHelper.matchesReason accepts for 231 get
 		// through.
-		if (!Diagnostics.matchesReason(231, intent)) {
+		if (!PersistenceViewHelper.isReasonInMask(231, intent)) {
 			return;
 		}
 
@@ -119,10 +120,10 @@ public class DisplayMatchReportActivity extends BaseAccountActivity implements R
 		this.headerImage = (ImageView) vv.findViewById(R.id.customActionBarImageView);
 		this.titleText = (TextView) vv.findViewById(R.id.customActionBarTitleTextView);
 
-		this.actionBar.F(false);
-		this.actionBar.I();
-		this.actionBar.H(false);
-		this.actionBar.G(true);
+		this.actionBar.setDisplayShowHomeEnabled(false);
+		this.actionBar.show();
+		this.actionBar.setDisplayShowTitleEnabled(false);
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -186,7 +187,7 @@ public class DisplayMatchReportActivity extends BaseAccountActivity implements R
 		setTitle(this.matchReport.scenarioName);
 		setImage(null);
 
-		new RemoteDataLoader(this.account, null).startSync((byte) 4);
+		new RemoteDataLoader(this.account, null).enqueue((byte) 4);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.sap.sports.scoutone.application;
 
+import com.sap.sports.scoutone.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -17,11 +18,11 @@ import app.account.BackendClient;
 import app.eventlist.PictureLoader;
 import app.eventlist.ReportSectionAdapter;
 import app.lineup.RequestCache;
-import app.person.PersonDetailLoader;
+import app.minolor.ServerRequest;
 import app.report.list.ReportCache;
 import app.scouting.report.ScoutReportLoader;
 import app.sportstype.SportsTypePersistable;
-import app.storage.Persistable;
+import app.persistence.BaseListFilter;
 import app.ui.interop.ViewUtils;
 import com.sap.sports.scoutone.api.VersionInfo;
 import com.sap.sports.scoutone.application.ex.FinishException;
@@ -43,7 +44,7 @@ import com.sap.sports.scoutone.sportstype.SportsType;
 import com.sap.sports.scoutone.util.IconManager;
 import app.util.comparator.ConfigurationAccessor;
 import app.util.comparator.RemoteDataLoader;
-import diagnostics.Diagnostics;
+import app.persistence.sync.PersistenceViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -114,7 +115,7 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 		if (!matchesAccount(intent)) {
 			return;
 		}
-		if (!Diagnostics.matchesReason(231, intent)) {
+		if (!PersistenceViewHelper.isReasonInMask(231, intent)) {
 			return;
 		}
 
@@ -178,10 +179,10 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 		this.headerImage = (ImageView) v.findViewById(R.id.customActionBarImageView);
 		this.titleText = (TextView) v.findViewById(R.id.customActionBarTitleTextView);
 
-		this.actionBar.F(false);
-		this.actionBar.I();
-		this.actionBar.H(false);
-		this.actionBar.G(true);
+		this.actionBar.setDisplayShowHomeEnabled(false);
+		this.actionBar.show();
+		this.actionBar.setDisplayShowTitleEnabled(false);
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -230,7 +231,7 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 		this.adapter = new ReportSectionAdapter(this);
 		list.setAdapter(this.adapter);
 
-		new RemoteDataLoader(this.account, null).startSync((byte) 3);
+		new RemoteDataLoader(this.account, null).enqueue((byte) 3);
 	}
 
 	@Override
@@ -296,8 +297,8 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 			this.reportLoading = true;
 			this.playerLoading = true;
 			this.updateLoadingVisibility();
-			new PersonDetailLoader(this.account, this.playerId).startSync((byte) 4);
-			new ScoutReportLoader(this.account, this.playerId, (PlayerReportsFragment) null).startSync((byte) 4);
+			new ServerRequest(this.account, this.playerId).enqueue((byte) 4);
+			new ScoutReportLoader(this.account, this.playerId, (PlayerReportsFragment) null).enqueue((byte) 4);
 		} else {
 			this.setTitle(person.getFullName());
 			PictureLoader.load(this.account, this.player.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK),
@@ -361,7 +362,7 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 			if (!forceReload && this.playerId != null) {
 				// an old or wrong reportId for this player is here
 				// start sync to ensure current report data for player.
-				new ScoutReportLoader(this.account, this.playerId, (PlayerReportsFragment) null).startSync((byte) 4);
+				new ScoutReportLoader(this.account, this.playerId, (PlayerReportsFragment) null).enqueue((byte) 4);
 			}
 			return;
 		}
@@ -372,7 +373,7 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 				this.scoutingReport.entityId));
 
 		VersionInfo version =
-			(VersionInfo) ((Persistable) Diagnostics.getOrCreatePersistable(this.account, "Version")).get();
+			(VersionInfo) ((BaseListFilter) PersistenceViewHelper.getOrCreatePersistable(this.account, "Version")).get();
 		// Positions are resolved only when the version data has reportPositionFeature; otherwise
 		// they are cleared. The first matching valueId wins, and with no match the earlier value
 		// is kept.

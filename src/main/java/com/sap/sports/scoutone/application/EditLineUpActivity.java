@@ -1,5 +1,6 @@
 package com.sap.sports.scoutone.application;
 
+import com.sap.sports.scoutone.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,14 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.S_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.AccountManager2;
 import app.dispatch2.BackPressedCallback;
 import app.dispatch2.ClearButtonListener;
-import app.event.ui.SwipeHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import app.eventlist.ClickDispatcher;
 import app.eventlist.PictureLoader;
 import app.list.MiscUtils;
@@ -58,7 +59,7 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 	public final BackPressedCallback backPressedCallback = new BackPressedCallback(5, this, false);
 	public EditLineupAdapter playerAdapter;
 
-	public e.g_2 activityResultLauncher;
+	public androidx.activity.result.ActivityResultLauncher activityResultLauncher;
 	public FloatingActionButton saveButton;
 
 	@Override
@@ -110,16 +111,16 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 	@Override
 	public final void setupActionBar() {
 		// custom action bar layout with editable title
-		this.actionBar.C(2131492895);
+		this.actionBar.setCustomView(2131492895);
 		View v = this.actionBar.getCustomView();
 		this.teamImage = (ImageView) v.findViewById(R.id.customActionBarImageView);
 		this.titleEdit = (EditText) v.findViewById(R.id.customActionBarTitleTextView);
 		this.clearButton = (ImageView) v.findViewById(R.id.customActionBarTitleClear);
 		this.clearButton.setOnClickListener(new LineUpHintClickListener());
-		this.actionBar.F(false);
-		this.actionBar.I();
-		this.actionBar.H(false);
-		this.actionBar.G(true);
+		this.actionBar.setDisplayShowHomeEnabled(false);
+		this.actionBar.show();
+		this.actionBar.setDisplayShowTitleEnabled(false);
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -195,18 +196,18 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 			(RelativeLayout) this.findViewById(R.id.headerLayout));
 
 		RecyclerView playerList = this.findViewById(R.id.list);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		playerList.setLayoutManager(layoutManager);
 		this.playerAdapter = new EditLineupAdapter(this, this.account);
 		playerList.setAdapter(this.playerAdapter);
 		final DeleteSwipeCallback swipeCallback = new DeleteSwipeCallback(this, 0);
-		SwipeHelper itemTouchhelper = new SwipeHelper(swipeCallback);
+		ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeCallback);
 		itemTouchhelper.attachToRecyclerView(playerList);
 
 		this.activityResultLauncher =
-			(e.g_2) this.S(new S_2(2), new androidx.compose.runtime.livedata.a_2(3, this));
+			this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.compose.runtime.livedata.a_2(3, this));
 
-		this.a().a(this, this.backPressedCallback);
+		this.getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
 	}
 
 	@Override

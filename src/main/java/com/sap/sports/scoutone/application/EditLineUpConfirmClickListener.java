@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 
 import com.sap.sports.scoutone.R;
 
-import dispatch.DialogHost;
-import store.Diagnostics;
+import app.dispatch2.BackPressedCallback;
+import app.persistence.sync.PersistenceViewHelper;
 
 public final class EditLineUpConfirmClickListener implements DialogInterface.OnClickListener {
-   public final DialogHost owner;
+   public final BackPressedCallback owner;
    public final int actionType;
    
-   public EditLineUpConfirmClickListener(DialogHost owner, int actionType) {
+   public EditLineUpConfirmClickListener(BackPressedCallback owner, int actionType) {
       this.actionType = actionType;
       this.owner = owner;
    }
@@ -39,7 +39,7 @@ public final class EditLineUpConfirmClickListener implements DialogInterface.OnC
                }
             } else {
                // The match is saved before leaving so the edit is stored when the activity closes.
-               Diagnostics.saveObject(that.account, that.match);
+               PersistenceViewHelper.saveObject(that.account, that.match);
                that.backPressedCallback.setEnabled(false);
                that.getOnBackPressedDispatcher().onBackPressed();
             }

@@ -1,5 +1,6 @@
 package com.sap.sports.scoutone.application;
 
+import com.sap.sports.scoutone.R;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -90,16 +91,16 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
 
     @Override
     public final void setupActionBar() {
-        actionBar.C(R.layout.action_bar_match_report);
+        actionBar.setCustomView(R.layout.action_bar_match_report);
 
-        View customView = actionBar.m();
+        View customView = actionBar.getCustomView();
         pictureView = customView.findViewById(R.id.picture);
         titleView = customView.findViewById(R.id.title);
-        actionBar.F(false);
+        actionBar.setDisplayShowHomeEnabled(false);
 
-        actionBar.I();
-        actionBar.H(false);
-        actionBar.G(true);
+        actionBar.show();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sap.sports.scoutone.matchreport.MatchReport;
-import diagnostics.Diagnostics;
+import app.persistence.sync.PersistenceViewHelper;
 
 /**
  * Handles the leave dialog of match report editing: actionType 0 leaves without storing, any other
@@ -42,7 +42,7 @@ public final class EditMatchReportDialogListener implements DialogInterface.OnCl
 				host.matchReport.changedAt = System.currentTimeMillis();
 				LocalBroadcastManager.getInstance(host).unregisterReceiver(host.broadcastReceiver);
 				MatchReport report = host.matchReport;
-				Diagnostics.saveMatchReport(host.account, report);
+				PersistenceViewHelper.saveObject(host.account, report);
 				// Both callbacks are disabled before leaving so they no longer intercept it.
 				host.exitCallback.setEnabled(false);
 				host.backPressCallback.setEnabled(false);

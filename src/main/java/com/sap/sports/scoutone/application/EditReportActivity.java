@@ -37,7 +37,7 @@ import com.sap.sports.scoutone.report.ScoutingReport;
 import com.sap.sports.scoutone.request.ScoutingRequest;
 import com.sap.sports.scoutone.sportstype.ExactPosition;
 import com.sap.sports.scoutone.sportstype.SportsType;
-import com.sap.sports.scoutone.util.IconManager$ICON;
+import com.sap.sports.scoutone.util.IconManager;
 import com.sap.sports.scoutone.view.ReportViewPager;
 
 import account.AccountStore;
@@ -53,12 +53,12 @@ import app.list.MiscUtils;
 import app.ui.interop.ViewUtils;
 import loader.ScoutingReportLoader;
 import app.sync.match.MatchKey;
-import persistence.Diagnostics;
+import app.persistence.sync.PersistenceViewHelper;
 import app.report.list.ReportCache;
 import app.lineup.RequestCache;
-import sportstypes.SportsTypePersistable;
+import app.sportstype.SportsTypePersistable;
 import support.ActionBarHelper;
-import support.VersionPersistable;
+import app.version.VersionPersistable;
 import app.sync.SyncTask;
 import ui.ClickListener;
 import app.eventlist.ItemComparator;
@@ -214,7 +214,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
     pager.setAdapter(new FragmentTransactionHelper(getSupportFragmentManager(), fragments));
     pager.addPageListener(new ReportPageListener(this, 1));
     setTitle(player.getFullName());
-    PictureLoader.load(account, player.pictureId, ViewUtils.getIconBitmap(IconManager$ICON.MASK), this, true);
+    PictureLoader.load(account, player.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), this, true);
     // The pager always opens on the category list.
     BaseFragment.updateSelection(fragments, 0);
 
@@ -309,7 +309,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
     // preset the player's position for new reports
     if (storedReport == null)
     {
-      VersionInfo versionInfo = (VersionInfo) ((VersionPersistable) Diagnostics.lookup(account, "Version")).getResult();
+      VersionInfo versionInfo = (VersionInfo) ((VersionPersistable) PersistenceViewHelper.getOrCreatePersistable(account, "Version")).getResult();
       // Position presetting only runs when the version info enables it. The fallbacks are tried in
       // order: home lineup, away lineup, a team assignment for either match team, home team
       // players, away team players, then the first sorted team assignment, and finally the
@@ -431,7 +431,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
     // again.
     report.timestamp = System.currentTimeMillis();
     LocalBroadcasts.getInstance(this).unregister(broadcastReceiver);
-    Diagnostics.saveObject(account, report);
+    PersistenceViewHelper.saveObject(account, report);
     // Both callbacks are disabled first, so the back press dispatched below goes past them and
     // leaves the screen without a prompt.
     pagerBackCallback.setEnabled(false);

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.application
 
-import tasks.TaskCallback
+import app.task.Callback as TaskCallback
 
 class EditRequestCallback(
     val activity: EditRequestActivity,
@@ -9,14 +9,14 @@ class EditRequestCallback(
     val assignedId: Long?
 ) : TaskCallback {
 
-    override fun onDone() {}
+    override fun onStarted() {}
 
-    override fun onError(e: Exception) {}
+    override fun onFailure(e: Exception) {}
 
     /**
      * A null result is ignored. Anything that is not a List makes the cast throw.
      */
-    override fun onResult(result: Any?) {
+    override fun onSuccess(result: Any?) {
         val scouts = result as List<*>?
         if (scouts != null) {
             val noValue = EditRequestActivity.NO_VALUE

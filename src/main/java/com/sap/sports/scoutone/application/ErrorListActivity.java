@@ -13,7 +13,7 @@ import com.sap.sports.scoutone.R;
 
 import account.Account;
 import account.AccountStore;
-import persistence.Diagnostics;
+import app.persistence.sync.PersistenceViewHelper;
 import app.persistence.sync.SyncErrorLog;
 import swipe.RefreshHelper;
 import ui.DialogButtonListener;
@@ -38,10 +38,10 @@ public class ErrorListActivity extends BaseActivity
   @Override
   public final void onBroadcast(final Intent intent)
   {
-    Diagnostics.logIntent(getClass(), "received broadcast", intent);
+    PersistenceViewHelper.logIntent(getClass(), "received broadcast", intent);
 
     // The whole list is reloaded only for "Error" broadcasts that pass the reason mask check.
-    if (Diagnostics.isReasonInMask(231, intent) && "Error".equals(intent.getAction()))
+    if (PersistenceViewHelper.isReasonInMask(231, intent) && "Error".equals(intent.getAction()))
     {
       errorAdapter.items = SyncErrorLog.getAllErrors();
       // The list is replaced wholesale and sorted in the errors' natural order before the adapter
@@ -153,7 +153,7 @@ public class ErrorListActivity extends BaseActivity
       {
         final String persistenceType = item.persistenceType;
         final String objectId = item.objectId;
-        final SyncErrorLog errorLog = (SyncErrorLog) Diagnostics.lookup(account, "Error");
+        final SyncErrorLog errorLog = (SyncErrorLog) PersistenceViewHelper.getOrCreatePersistable(account, "Error");
         // Any other code that changes this error log has to lock the same object.
         synchronized (errorLog)
         {

@@ -6,8 +6,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.sap.sports.scoutone.R;
 
-import compat.DialogParams;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handler to exit report from default pager status
@@ -32,12 +31,12 @@ public final class ExitBackCallback extends OnBackPressedCallback
       // This is the discard callback's mode. No leaves without saving, and Yes saves.
       case 0:
       {
-        DialogBuilder builder = new DialogBuilder(new ContextThemeWrapper(activity, R.style.AlertDialogTheme));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogTheme));
         builder.setTitle(R.string.Could_Not_Load_Chapter);
         builder.setMessage(R.string.Load_Chapter_Again);
         builder.setNegativeButton(R.string.No, new ExitDialogClickListener(this, 0));
         builder.setPositiveButton(R.string.Yes, new ExitDialogClickListener(this, 1));
-        ((DialogParams) builder.params).cancelable = true;
+        builder.setCancelable(true);
         builder.show();
       }; break;
 

@@ -6,8 +6,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.sap.sports.scoutone.R;
 
-import compat.DialogParams;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handler to leave a match report page by page
@@ -34,12 +33,12 @@ public final class PageBackCallback extends OnBackPressedCallback
       // modes 0 and 1.
       case 0:
       {
-        DialogBuilder builder = new DialogBuilder(new ContextThemeWrapper(activity, R.style.AlertDialogTheme));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogTheme));
         builder.setTitle(R.string.Could_Not_Load_Chapter);
         builder.setMessage(R.string.Load_Chapter_Again);
         builder.setNegativeButton(R.string.No, new EditMatchReportDialogListener(this, 0));
         builder.setPositiveButton(R.string.Yes, new EditMatchReportDialogListener(this, 1));
-        ((DialogParams) builder.params).cancelable = true;
+        builder.setCancelable(true);
         builder.show();
       }; break;
 

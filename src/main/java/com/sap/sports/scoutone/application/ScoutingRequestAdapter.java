@@ -1,7 +1,7 @@
 package com.sap.sports.scoutone.application;
 
 import app.event.ui.RecyclerViewHolderBase;
-import app.persistable.SportsTypePersistable;
+import app.sportstype.SportsTypePersistable;
 
 import android.view.View;
 

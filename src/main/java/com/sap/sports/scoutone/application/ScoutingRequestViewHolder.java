@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.application;
 
-import app.account2.PictureHolder;
+import app.account2.AccountManager2;
 import app.event.ui.RecyclerViewHolderBase;
 import app.eventlist.EventItemClickListener;
 import app.eventlist.PictureLoader;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 public final class ScoutingRequestViewHolder extends RecyclerViewHolderBase implements PlayerBinder {
     public final ScoutingRequestAdapter adapter;
     public final View divider;
-    public final PictureHolder pictureHolder;
+    public final AccountManager2 pictureHolder;
     public ScoutingRequestPlayer player;
     public final TextView shirtNumberView;
     public final ImageView statusIcon;
@@ -34,7 +34,7 @@ public final class ScoutingRequestViewHolder extends RecyclerViewHolderBase impl
         TextView textView = (TextView) view.findViewById(R.id.player_label);
         this.nameView = textView;
         this.divider = view.findViewById(R.id.section_divider);
-        this.pictureHolder = new PictureHolder(view.findViewById(R.id.player_picture_container));
+        this.pictureHolder = new AccountManager2(view.findViewById(R.id.player_picture_container));
         ImageView imageView = (ImageView) view.findViewById(R.id.status_icon);
         this.statusIcon = imageView;
         TextView textView2 = (TextView) view.findViewById(R.id.subtitle_label);

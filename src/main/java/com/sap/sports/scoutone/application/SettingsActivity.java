@@ -6,13 +6,13 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import actionbar.ActionBarHelper;
-import compat.ScoutingIdHolder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sap.sports.scoutone.application.fragment.SettingsFragment;
 import com.sap.sports.scoutone.logon.NavigationActivity;
 
-public class SettingsActivity extends ScoutingIdHolder {
+public class SettingsActivity extends AppCompatActivity {
   @Override
   public final void finish() {
     // The static flag is read and then always cleared, so one day/night change causes at most one
@@ -48,21 +48,21 @@ public class SettingsActivity extends ScoutingIdHolder {
 
     AppController.init(this);
 
-    ActionBarHelper actionBar = this.getActionBarHelper();
+    ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.setHomeAsUpEnabled(true);
-      actionBar.applyDefaults();
-      actionBar.setShowTitle(true);
-      actionBar.setShowHome(false);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.show();
+      actionBar.setDisplayShowTitleEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(false);
     }
 
     AppController.applyStatusBarStyle(getWindow(), getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
 
-    FragmentManager fragmentManager = this.getFragmentManagerCompat();
+    FragmentManager fragmentManager = this.getSupportFragmentManager();
     // A new SettingsFragment is added on every onCreate, including recreation.
-    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-    transaction.g(android.R.id.content, new SettingsFragment(), null);
-    transaction.j(false);
+    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(android.R.id.content, new SettingsFragment(), null);
+    transaction.commit();
   }
 
   @Override

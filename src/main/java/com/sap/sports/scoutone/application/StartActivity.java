@@ -24,31 +24,30 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.X_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.account2.AccountManager2;
 import app.account2.CachedAccount;
-import actionbar.ActionBarLayoutParams;
-import actionbar.ContextOwner;
-import actionbar.DecorActionBar;
-import actionbar.DrawerToggleHelper;
-import actionbar.ToolbarActionBar;
-import consent.ConsentPersistable;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.fragment.app.FragmentTransaction;
+import app.consent.ConsentPersistable;
 import app.diagnostics.DiagnosticsReporter;
-import dispatch.BackPressedCallback;
-import drawable.ToggleDrawable;
+import app.dispatch2.BackPressedCallback;
+import androidx.core.view.GravityCompat;
 import app.eventlist.ClickDispatcher;
 import app.eventlist.PictureLoader;
 import app.lineup.ItemLongClickListener;
 import app.lineup.RequestCache;
 import app.list.MinorButtonProperties;
 import app.util.LogUtil;
-import navigation.ItemSelectedListener;
+import com.google.android.material.navigation.NavigationBarView;
 import app.persistence.sync.PersistenceViewHelper;
-import app.result.ActivityResultLauncher;
-import app.result.RegisteredActivityResultLauncher;
-import support.ActionBarHelper;
-import support.VersionPersistable;
+import androidx.activity.result.ActivityResultLauncher;
+import com.sap.sports.scoutone.R;
+import app.version.VersionPersistable;
 import app.ui.interop.ViewUtils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -85,7 +84,7 @@ import java.util.List;
  * Home screen that hosts the bottom-navigation tabs, the account drawer and a set of floating
  * action buttons, which fragments show and hide through the listener callbacks below.
  */
-public class StartActivity extends BaseAccountActivity implements ReportFragmentListener, ItemSelectedListener {
+public class StartActivity extends BaseAccountActivity implements ReportFragmentListener, NavigationBarView.OnItemSelectedListener {
 
     /**
      * Set once in the static block at the end of the class, always to 0.
@@ -121,9 +120,9 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
      * Set only in onCreate, just before a tab is selected for a request or shortlist deep link.
      */
     public boolean hasPendingNavigation;
-    public RegisteredActivityResultLauncher testTT;
-    public X_2 fragmentManager;
-    public androidx.fragment.app.a_2 transaction;
+    public ActivityResultLauncher testTT;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction transaction;
     public View updateBanner;
     public TextView updateText;
     public View updateButtonView;
@@ -337,7 +336,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         // The tag joins the selected tab id and the item id, for example tab 7 and id "m1" give
         // "7/m1", so the same item opened from two tabs gets two separate entries.
         String title = bottomNav.getSelectedItemId() + "/" + reportId;
-        BaseFragment fragment = (BaseFragment) fragmentManager.C(title);
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(title);
         // An existing fragment under this tag is reused; its arguments are replaced below.
         if (fragment == null) {
             fragment = new EventHostFragment();
@@ -349,10 +348,10 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         // The arguments and selected flag are set before the fragment goes into the transaction.
         fragment.setArguments(arguments);
         fragment.setSelected(true);
-        transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.g(R.id.top, fragment, title);
-        transaction.c(title);
-        transaction.j(false);
+        transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.top, fragment, title);
+        transaction.addToBackStack(title);
+        transaction.commit();
     }
 
     @Override
@@ -360,7 +359,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         LogUtil.logInfo("navigateToPlayer", this.getClass());
         // Same tag scheme as showItem, keyed by the player's personId.
         String title = bottomNav.getSelectedItemId() + "/" + player.personId;
-        BaseFragment fragment = (BaseFragment) fragmentManager.C(title);
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(title);
         if (fragment == null) {
             fragment = new PlayerTabsFragment();
         }
@@ -375,14 +374,14 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         }
         fragment.setArguments(arguments);
         fragment.setSelected(true);
-        transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.g(R.id.top, fragment, title);
-        transaction.c(title);
-        transaction.j(false);
+        transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.top, fragment, title);
+        transaction.addToBackStack(title);
+        transaction.commit();
     }
 
     @Override
-    public final void setMessage(int messageId) {
+    public final void showProgress(int messageId) {
         messageText.setText(messageId);
         messageText.setVisibility(View.VISIBLE);
     }
@@ -403,7 +402,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
     public final void showDialog(String requestId, String eventType) {
         LogUtil.logInfo("navigateToRequest", this.getClass());
         String title = bottomNav.getSelectedItemId() + "/" + requestId;
-        BaseFragment fragment = (BaseFragment) fragmentManager.C(title);
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(title);
         if (fragment == null) {
             fragment = new EventHostFragment();
         }
@@ -415,10 +414,10 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         arguments.putString("eventId", requestId);
         fragment.setArguments(arguments);
         fragment.setSelected(true);
-        transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.g(R.id.top, fragment, title);
-        transaction.c(title);
-        transaction.j(false);
+        transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.top, fragment, title);
+        transaction.addToBackStack(title);
+        transaction.commit();
     }
 
     @Override
@@ -453,7 +452,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
     public final void showError(String shortlistId) {
         LogUtil.logInfo("navigateToShortlist", this.getClass());
         String title = bottomNav.getSelectedItemId() + "/" + shortlistId;
-        BaseFragment fragment = (BaseFragment) fragmentManager.C(title);
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(title);
         if (fragment == null) {
             fragment = new ShortlistDetailFragment();
         }
@@ -463,10 +462,10 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         arguments.putSerializable("shortlistId", shortlistId);
         fragment.setArguments(arguments);
         fragment.setSelected(true);
-        transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.g(R.id.top, fragment, title);
-        transaction.c(title);
-        transaction.j(false);
+        transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.top, fragment, title);
+        transaction.addToBackStack(title);
+        transaction.commit();
     }
 
     @Override
@@ -480,49 +479,19 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
 
     @Override
     public final void setupViews() {
-        androidx.activity.o_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_start);
         Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
 
-        // install the toolbar as the support action bar
-        ContextOwner delegate = (ContextOwner) h0();
-        // With a non-Activity host the toolbar is not installed and the options menu is not
-        // invalidated.
-        if (!(delegate.host instanceof Activity)) {
-            return;
-        }
-        delegate.initActionBar();
-        ActionBarHelper supportActionBar = delegate.actionBar;
-        // A window-decor action bar and a toolbar action bar cannot coexist, so this fails fast.
-        if (supportActionBar instanceof DecorActionBar) {
-            throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-        }
-        // The old action bar and its menu inflater are dropped before the toolbar replaces them.
-        delegate.menuInflater = null;
-        if (supportActionBar != null) {
-            supportActionBar.onDestroy();
-        }
-        delegate.actionBar = null;
-        if (mActionBarToolbar != null) {
-            Object host = delegate.host;
-            ToolbarActionBar toolbarActionBar = new ToolbarActionBar(mActionBarToolbar,
-                    host instanceof Activity ? ((Activity) host).getTitle() : delegate.title, delegate.windowCallback);
-            delegate.actionBar = toolbarActionBar;
-            // Menu callbacks go to the toolbar action bar; with no toolbar they are cut off.
-            delegate.windowCallback.actionBarCallback = toolbarActionBar.menuCallback;
-            mActionBarToolbar.setBackInvokedCallbackEnabled(true);
-        } else {
-            delegate.windowCallback.actionBarCallback = null;
-        }
-        // Rebuilds the options menu against the new action bar.
-        delegate.invalidateOptionsMenu();
+        // install the toolbar as the support action bar; the theme has no window-decor action bar
+        setSupportActionBar(mActionBarToolbar);
     }
 
     @Override
     public final void showTeam(DetailedTeam team, String eventId) {
         LogUtil.logInfo("navigateToTeam", this.getClass());
         String title = bottomNav.getSelectedItemId() + "/" + team.teamId;
-        BaseFragment fragment = (BaseFragment) fragmentManager.C(title);
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(title);
         if (fragment == null) {
             fragment = new TeamTabsFragment();
         }
@@ -533,10 +502,10 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         arguments.putString("eventType", "MATCH");
         fragment.setArguments(arguments);
         fragment.setSelected(true);
-        transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.g(R.id.top, fragment, title);
-        transaction.c(title);
-        transaction.j(false);
+        transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.top, fragment, title);
+        transaction.addToBackStack(title);
+        transaction.commit();
     }
 
     @Override
@@ -544,7 +513,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         super.setupActionBar();
         View customHeader = getLayoutInflater().inflate(R.layout.action_bar_title, null);
         // -1 by -1 is MATCH_PARENT in both directions, so the custom header fills the bar.
-        ActionBarLayoutParams lp = new ActionBarLayoutParams(-1, -1);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1);
         actionBar.setCustomView(customHeader, lp);
 
         View layout = actionBar.getCustomView();
@@ -604,45 +573,11 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
 
         // setup accordion menu
         this.drawerLayout = findViewById(R.id.DrawerLayout);
-        DrawerToggleHelper toggle = new DrawerToggleHelper(this, this.drawerLayout);
-        // The listener list can be null before the first listener is added, so it is created here.
-        if (this.drawerLayout.x == null) {
-            this.drawerLayout.x = new ArrayList<>();
-        }
-        this.drawerLayout.x.add(toggle);
-        // sync the toggle indicator with the current drawer state
-        View drawer = toggle.drawerLayout.e(Gravity.START);
-        boolean isOpen = drawer != null && DrawerLayout.m(drawer);
-        // Sets the toggle indicator to 1 if the start drawer is already open and 0 otherwise, so
-        // it matches a drawer restored open.
-        float position = isOpen ? 1.0f : 0.0f;
-        toggle.setPosition(position);
-        View startDrawer = toggle.drawerLayout.e(Gravity.START);
-        if (startDrawer != null) {
-            DrawerLayout.m(startDrawer);
-        }
-
-        // Warns at most once per toggle when there is no action bar or bit 4 of its display
-        // options is clear.
-        if (!toggle.warningShown) {
-            ContextOwner owner = toggle.delegate.owner;
-            owner.initActionBar();
-            ActionBarHelper supportActionBar = owner.actionBar;
-            if (supportActionBar == null || (supportActionBar.getDisplayOptions() & 4) == 0) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.warningShown = true;
-            }
-        }
-        ToggleDrawable drawable = toggle.drawable;
-        ContextOwner owner = toggle.delegate.owner;
-        owner.initActionBar();
-        ActionBarHelper supportActionBar = owner.actionBar;
-        if (supportActionBar != null) {
-            // The toggle drawable becomes the home indicator; without an action bar this step is
-            // skipped.
-            supportActionBar.setHomeAsUpIndicator(drawable);
-            supportActionBar.setHomeActionContentDescription(0);
-        }
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        this.drawerLayout.addDrawerListener(toggle);
+        // sync the toggle indicator with the current drawer state; the toggle drawable becomes
+        // the home indicator
+        toggle.syncState();
 
         TextView serialText = drawerLayout.findViewById(R.id.textView_serialNumber);
         serialText.setText(this.getString(R.string.drawer_footer, DiagnosticsReporter.serialNumber));
@@ -679,8 +614,8 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         footer.setOnClickListener(new StartClickListener(this, 1));
 
         // Back handling uses the callback held in backPressCallback.
-        a().a(this, this.backPressCallback);
-        this.fragmentManager = a0();
+        getOnBackPressedDispatcher().addCallback(this, this.backPressCallback);
+        this.fragmentManager = getSupportFragmentManager();
         this.bottomNav = findViewById(R.id.bottom_navigation);
         this.reportsMenuItem = bottomNav.getMenu().findItem(R.id.bottom_navigation_reports);
         bottomNav.setOnItemSelectedListener(this);
@@ -710,7 +645,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
             // whatever tab is selected at this moment.
             LogUtil.logInfo("navigateToPlayer via id", this.getClass());
             String title = bottomNav.getSelectedItemId() + "/" + navigateToPersonId;
-            fragment = (BaseFragment) fragmentManager.C(title);
+            fragment = (BaseFragment) fragmentManager.findFragmentByTag(title);
             if (fragment == null) {
                 fragment = new PlayerTabsFragment();
             }
@@ -723,10 +658,10 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
             }
             fragment.setArguments(arguments);
             fragment.setSelected(true);
-            transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.g(R.id.top, fragment, title);
-            transaction.c(title);
-            transaction.j(false);
+            transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.top, fragment, title);
+            transaction.addToBackStack(title);
+            transaction.commit();
         } else {
             // With no deep link the app opens on the scout tab.
             bottomNav.setSelectedItemId(R.id.bottom_navigation_scout);
@@ -750,7 +685,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         updateDismissButton.setOnClickListener(new StartClickListener(this, 2));
 
         // Registered here in onCreate; getNavigator returns this launcher.
-        this.testTT = (RegisteredActivityResultLauncher) this.S(new androidx.fragment.app.S_2(2),
+        this.testTT = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new androidx.compose.runtime.livedata.a_2(5, this));
     }
 
@@ -797,23 +732,36 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The home button toggles the start drawer instead of navigating up.
         if (item.getItemId() == android.R.id.home) {
-            View drawer = drawerLayout.e(Gravity.START);
-            boolean isOpen = drawer != null && DrawerLayout.m(drawer);
-            if (isOpen) {
-                drawerLayout.c();
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawers();
             } else {
-                View startDrawer = drawerLayout.e(Gravity.START);
-                if (startDrawer == null) {
-                    // Reached only when the drawer is closed and the layout has no start-gravity
-                    // drawer.
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.START));
-                }
-                drawerLayout.o(startDrawer);
+                // Throws when the layout has no start-gravity drawer.
+                drawerLayout.openDrawer(GravityCompat.START);
             }
             return true;
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A bottom navigation tab shows its fragment: scout, events, shortlists, reports or search. The
+     * back stack of the previous tab is dropped.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        int index = itemId == R.id.bottom_navigation_scout ? 0
+                : itemId == R.id.bottom_navigation_events ? 1
+                : itemId == R.id.bottom_navigation_shortlist ? 2
+                : itemId == R.id.bottom_navigation_reports ? 3 : 4;
+        BaseFragment fragment = fragments[index];
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragment.setSelected(true);
+        transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.top, fragment, String.valueOf(itemId));
+        transaction.commit();
+        return true;
     }
 
     @Override
@@ -847,7 +795,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
     }
 
     @Override
-    public final void setPageListener(PlayerSelectionListener listener) {
+    public final void setPlayerListener(PlayerSelectionListener listener) {
         this.pageListener = listener;
     }
 
@@ -1051,7 +999,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
                             countText.setText(Integer.toString(count));
                             countText.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
                             iconView.setVisibility(account.state != 0 ? View.VISIBLE : View.GONE);
-                            alertIcon.setVisibility(!account.isDirty && DiagnosticsReporter.connectivity.hasConnection() ? View.GONE : View.VISIBLE);
+                            alertIcon.setVisibility(!account.isDirty && DiagnosticsReporter.application.isOnline() ? View.GONE : View.VISIBLE);
                             PictureLoader.loadPicture(this.account, this.account.tenantPictureId, avatarHolder, AppController.tenantCache);
                             return;
                         }
@@ -1082,7 +1030,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         // The error icon shows for any non-zero account state.
         iconView.setVisibility(account.state != 0 ? View.VISIBLE : View.GONE);
         // The alert icon shows when the account has unsynced changes or there is no connection.
-        alertIcon.setVisibility(!account.isDirty && DiagnosticsReporter.connectivity.hasConnection() ? View.GONE : View.VISIBLE);
+        alertIcon.setVisibility(!account.isDirty && DiagnosticsReporter.application.isOnline() ? View.GONE : View.VISIBLE);
 
         PictureLoader.loadPicture(this.account, this.account.tenantPictureId, avatarHolder, AppController.tenantCache);
     }

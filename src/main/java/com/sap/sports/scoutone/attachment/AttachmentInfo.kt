@@ -1,7 +1,5 @@
 package com.sap.sports.scoutone.attachment
 
-import attachment.AttachmentInfoCompanion
-
 import app.util.JsonUtil
 
 import java.io.Serializable
@@ -14,7 +12,7 @@ import org.json.JSONObject
  * "navigation" object.
  */
 class AttachmentInfo(json: JSONObject) : Serializable {
-    var count: Int = JsonUtil.getInteger(json, "count")
+    var count: Int = JsonUtil.optInt(json, "count")
 
     var webShellNavigationPath: String? = null
 
@@ -39,7 +37,7 @@ class AttachmentInfo(json: JSONObject) : Serializable {
         this.webShellNavigationPath = JsonUtil.optString(navigation, "webShell")
     }
 
-    companion object : AttachmentInfoCompanion() {
+    companion object {
         private const val serialVersionUID = -1L
     }
 

@@ -1,11 +1,9 @@
 package com.sap.sports.scoutone.configuration
 
 import app.util.comparator.ConfigurationParser
-import app.util.comparator.PermissionTemplateCompanion
-import app.util.comparator.ScoutingStatusItemConfigCompanion
 
 import app.util.JsonUtil
-import util.Logger
+import app.util.LogUtil
 
 import com.sap.sports.mobile.android.persistence.BusinessObject
 
@@ -33,13 +31,13 @@ open class Configuration(json: JSONObject) : BusinessObject {
     @JvmField var potentialRatingSystem: RatingSystem?
     @JvmField var categoryRatingSystem: RatingSystem?
     @JvmField var matchReportCategoryRatingSystem: RatingSystem?
-    @JvmField var templates: List<Template>
-    @JvmField var scenarios: List<MatchReportScenario>
+    @JvmField var templates: List<Template>?
+    @JvmField var scenarios: List<MatchReportScenario>?
     @JvmField var scoutingStatusItemConfigurations: LinkedList<ScoutingStatusItemConfig>
     @JvmField var privilegedAges: HashMap<String, List<String>>
     @JvmField var playerNoteCategories: Map<String, NoteCategory>?
     @JvmField var permissionTemplates : LinkedList<PermissionTemplate>
-    @JvmField var scoutingRequestTypes: List<ScoutingRequestType>
+    @JvmField var scoutingRequestTypes: List<ScoutingRequestType>?
     @JvmField var customPermissionCodes: MutableMap<String, List<CustomPermissionCode>>
 
     /**
@@ -103,11 +101,11 @@ open class Configuration(json: JSONObject) : BusinessObject {
                         statusJson.getString("scoutingStatusId"), statusJson.getBoolean("active")))
             }
         } catch (e: Exception) {
-            Logger.error("Error parsing config status item ${e.message}", ScoutingStatusItemConfigCompanion::class.java)
+            LogUtil.logErrorMessage("Error parsing config status item ${e.message}", ScoutingStatusItemConfig::class.java)
         }
         // Sorting happens after parsing, so the stored list is always ordered by
-        // ScoutingStatusItemConfigOrder.
-        statusItems.sortWith(Comparator(ScoutingStatusItemConfigOrder))
+        // ScoutingStatusItemConfigDescriptionComparator.
+        statusItems.sortWith(ScoutingStatusItemConfigDescriptionComparator)
         scoutingStatusItemConfigurations = statusItems
 
         // Maps each privilege name to the "key" values of its entries. For example,
@@ -168,7 +166,7 @@ open class Configuration(json: JSONObject) : BusinessObject {
                 // skipped.
                 templateItems.add(PermissionTemplate(templateJson.getString("permissionTemplateId"), templateJson.getString("title")))
             } catch (e: Exception) {
-                Logger.error("Error creating permission template item ${e.message}", PermissionTemplateCompanion::class.java)
+                LogUtil.logErrorMessage("Error creating permission template item ${e.message}", PermissionTemplate::class.java)
             }
         }
         // The stored list is always sorted by title.

@@ -1,7 +1,5 @@
 package com.sap.sports.scoutone.configuration
 
-import app.util.comparator.PermissionTemplateCompanion
-
 import java.io.Serializable
 
 data class PermissionTemplate(
@@ -14,7 +12,7 @@ data class PermissionTemplate(
         require(permissionTemplateId != "")
     }
 
-    companion object: PermissionTemplateCompanion(){
+    companion object {
         const val ENTITY_TYPE = "PERMISSION_TEMPLATE"
     }
 

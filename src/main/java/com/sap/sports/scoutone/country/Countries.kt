@@ -1,5 +1,7 @@
 package com.sap.sports.scoutone.country
 
+import app.countries.CountryParser
+
 import com.sap.sports.mobile.android.persistence.BusinessObject
 
 class Countries(
@@ -69,7 +71,7 @@ class Countries(
         return map.hashCode()
     }
 
-    companion object {
+    companion object : CountryParser() {
         const val ENTITY_TYPE = "Countries"
 
         const val serialVersionUID = 135424L

@@ -13,9 +13,9 @@ data class EventFilter(
      * Every instance reports the same constant objectId, so all filters share one persisted
      * identity.
      */
-    override val objectId: String get() = ENTITY_TYPE
-    override val objectType: String get() = ENTITY_TYPE
-    override val persistenceType: String get() = ENTITY_TYPE
+    override fun getObjectId(): String = ENTITY_TYPE
+    override fun getObjectType(): String = ENTITY_TYPE
+    override fun getPersistenceType(): String = ENTITY_TYPE
 
     /**
      * True exactly for the state reset() leaves behind.

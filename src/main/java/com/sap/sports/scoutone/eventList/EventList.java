@@ -40,7 +40,7 @@ public class EventList implements BusinessObject {
 
 	public EventList(JSONObject json, List<Competition> competitionList) throws JSONException {
 		matches = MatchItem.jsonParser.parseArray(JsonUtil.optJSONArray(json, "matches"));
-		if ((events = FreeEventItem.jsonParser.jsonArrayToList(JsonUtil.optJSONArray(json, "scoutingEvents"))) != null) {
+		if ((events = FreeEventItem.jsonParser.parseList(JsonUtil.optJSONArray(json, "scoutingEvents"))) != null) {
 			// one copy of each event per day it is displayed on
 			List<FreeEventItem> result = new ArrayList<FreeEventItem>();
 			for (FreeEventItem event : events) {
@@ -54,7 +54,7 @@ public class EventList implements BusinessObject {
 			events.addAll(result);
 		}
 		if (matches != null) {
-			Map<String, Integer> competitionIndex = new HashMap<String, Integer>();
+			HashMap<String, Integer> competitionIndex = new HashMap<String, Integer>();
 			if (competitionList != null) {
 				for (int i = 0; i < competitionList.size(); i++) {
 					competitionIndex.put(competitionList.get(i).getCompetitionId(), i);

@@ -7,11 +7,11 @@ import app.account2.CachedAccount
 import app.network.auth.AuthDiscoveryTask
 import app.network.auth.EntityTask
 
-import backend.AccountParams
+import app.account.Account as AccountParams
 import app.account.BackendClient
 import app.account.SportsOneUrlResolver
 
-import cache.CacheStore
+import androidx.compose.ui.platform.b_2 as CacheStore
 
 import app.diagnostics.DiagnosticsReporter
 
@@ -27,17 +27,19 @@ import store.AccountStore
 
 import app.task.ManagedTask
 
-import ui.BackPressedCallback
+import app.dispatch2.BackPressedCallback
 import ui.ButtonClickListener
 import app.dispatch2.CallbackDispatcher
 import ui.CopyClickListener
 import ui.DialogClickListener
 import ui.FieldTextWatcher
+import app.util.LogUtil
+import app.util.BitmapUtil
 import app.dispatch2.LogonCallback
 import ui.PasswordDialogListener
 
-import F1.e_2
-import K0.c_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as e_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as c_2
 
 import android.app.KeyguardManager
 import android.content.ClipboardManager
@@ -55,14 +57,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 
-import androidx.compose.ui.graphics.A_2
-import androidx.work.B_2
-import androidx.work.E_2
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.PeriodicWorkRequest
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.impl.r
-import androidx.work.v_2
-import androidx.work.w_2
+import androidx.work.WorkManager
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -76,11 +76,8 @@ import com.sap.sports.scoutone.sync.ConfigurationSyncWorker
 import com.sap.sports.scoutone.sync.ScoutingRequestSyncWorker
 import com.sap.sports.scoutone.sync.SyncWorker
 
-import h.h_2
-import h.k_2
-import h.m_2
-
-import app.work.o_2
+import androidx.appcompat.app.AlertDialog as k_2
+import androidx.appcompat.app.AppCompatActivity as m_2
 
 import java.time.Duration
 
@@ -159,7 +156,7 @@ open class LogonActivity : m_2() {
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppController.init(this)
-        a().a(this, this.backPressedCallback)
+        onBackPressedDispatcher.addCallback(this, this.backPressedCallback)
         // The mask 0x30 keeps only the night-mode bits of uiMode.
         AppController.applyStatusBarStyle(this.window, resources.configuration.uiMode and 0x30)
         setContentView(R.layout.activity_logon)
@@ -252,7 +249,7 @@ open class LogonActivity : m_2() {
      * The UI is hidden before the new intent is stored, so the following onResume rebuilds the
      * view from this intent instead of the old one.
      */
-    public final override fun onNewIntent(intent: Intent?) {
+    public final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setUiState(LogonActivity.States.HIDDEN)
         setIntent(intent)
@@ -281,14 +278,13 @@ open class LogonActivity : m_2() {
                 R.style.DialogPrimaryBackgroundColor
             )
         )
-        dialogBuilder.i(R.string.logging_send_title)
-        val params = dialogBuilder.f as h_2
-        params.c = android.R.drawable.ic_dialog_alert
-        dialogBuilder.g(R.string.send, DialogClickListener(this, 1))
-        dialogBuilder.f(R.string.cancel, null)
-        dialogBuilder.e(R.string.logging_send_text)
-        params.l = true
-        dialogBuilder.j()
+        dialogBuilder.setTitle(R.string.logging_send_title)
+        dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert)
+        dialogBuilder.setPositiveButton(R.string.send, DialogClickListener(this, 1))
+        dialogBuilder.setNegativeButton(R.string.cancel, null)
+        dialogBuilder.setMessage(R.string.logging_send_text)
+        dialogBuilder.setCancelable(true)
+        dialogBuilder.show()
     }
 
     /**
@@ -400,49 +396,22 @@ open class LogonActivity : m_2() {
                 "enqueueUniquePeriodicWork " + uniqueName,
                 SyncWorker::class.java
             )
-            val contentUriTriggers = LinkedHashSet<Nothing>()
             val type: NetworkType = NetworkType.CONNECTED
-            val networkRequest = androidx.work.impl.utils.g_2(null)
-            val triggers = if (sdkInt >= 24) contentUriTriggers.toSet() else emptySet()
-            val constraints = androidx.work.e_2(
-                networkRequest, type, false, false, false, false, -1L, -1L, triggers
-            )
+            val constraints = Constraints.Builder().setRequiredNetworkType(type).build()
             val context: ContextWrapper = DiagnosticsReporter.context
-            val workManager: r = r.J(context)
+            val workManager: WorkManager = WorkManager.getInstance(context)
 
             val policy: ExistingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.UPDATE
-            val interval: Duration = A_2.h()
+            // WorkManager raises a shorter interval to its minimum of 15 minutes; the flex period
+            // equals the interval.
+            val interval: Duration = Duration.ofMinutes(15)
 
-            val builder: E_2 = w_2(1, ScoutingRequestSyncWorker::class.java)
-            val workSpec = builder.b as o_2
-            var flexDuration = androidx.work.impl.utils.c_2.a(interval)
-            val workSpecTag = o_2.y
-            // Interval and flex are clamped to the minimum periodic values
-            if (flexDuration < 900000L) {
-                v_2.e().h(workSpecTag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-            }
-            val intervalDuration = if (flexDuration < 900000L) 900000L else flexDuration
-            if (flexDuration < 900000L) {
-                flexDuration = 900000L
-            }
-            if (intervalDuration < 900000L) {
-                v_2.e().h(workSpecTag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-            }
-            workSpec.h = if (intervalDuration < 900000L) 900000L else intervalDuration
-            if (flexDuration < 300000L) {
-                v_2.e().h(workSpecTag, "Flex duration lesser than minimum allowed value; Changed to 300000")
-            }
-            if (flexDuration > workSpec.h) {
-                v_2.e().h(workSpecTag, "Flex duration greater than interval duration; Changed to " + intervalDuration)
-            }
-            // The flex is kept between 300000 and the final interval, so it can never exceed the
-            // interval.
-            workSpec.i = flexDuration.coerceIn(300000L, workSpec.h)
-            (builder.c as MutableSet<String>).add(accountId)
-            val data = androidx.work.h_2(inputData)
-            workSpec.e = data
-            workSpec.j = constraints
-            workManager.H(uniqueName, policy, builder.a() as B_2)
+            val request = PeriodicWorkRequest.Builder(ScoutingRequestSyncWorker::class.java, interval)
+                .addTag(accountId)
+                .setInputData(Data.Builder().putAll(inputData).build())
+                .setConstraints(constraints)
+                .build()
+            workManager.enqueueUniquePeriodicWork(uniqueName, policy, request)
         } else {
             LogUtil.logWarning(
                 "skipping enqueueUniquePeriodicWork " + uniqueName,
@@ -544,13 +513,13 @@ open class LogonActivity : m_2() {
             )
 
             val dialogBuilder = e_2(ContextThemeWrapper(this, R.style.DialogPrimaryBackgroundColor))
-            dialogBuilder.i(R.string.securitytitle)
-            (dialogBuilder.f as h_2).c = android.R.drawable.ic_dialog_alert
-            dialogBuilder.g(R.string.settings, DialogClickListener(this, 2))
-            dialogBuilder.f(R.string.reinstall, DialogClickListener(this, 3))
-            dialogBuilder.e(R.string.frequent_restart)
-            (dialogBuilder.f as h_2).l = false
-            dialogBuilder.j()
+            dialogBuilder.setTitle(R.string.securitytitle)
+            dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert)
+            dialogBuilder.setPositiveButton(R.string.settings, DialogClickListener(this, 2))
+            dialogBuilder.setNegativeButton(R.string.reinstall, DialogClickListener(this, 3))
+            dialogBuilder.setMessage(R.string.frequent_restart)
+            dialogBuilder.setCancelable(false)
+            dialogBuilder.show()
 
             return
         }
@@ -764,27 +733,27 @@ open class LogonActivity : m_2() {
             LogUtil.logErrorMessage("Device considered not secure - exiting", this.javaClass)
 
             val dialogBuilder = e_2(ContextThemeWrapper(this, R.style.DialogPrimaryBackgroundColor))
-            dialogBuilder.i(R.string.securitytitle)
-            (dialogBuilder.f as h_2).c = android.R.drawable.ic_dialog_alert
-            dialogBuilder.g(R.string.exit, DialogClickListener(this, 4))
-            dialogBuilder.e(R.string.device_not_secure)
-            (dialogBuilder.f as h_2).l = false
-            dialogBuilder.j()
+            dialogBuilder.setTitle(R.string.securitytitle)
+            dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert)
+            dialogBuilder.setPositiveButton(R.string.exit, DialogClickListener(this, 4))
+            dialogBuilder.setMessage(R.string.device_not_secure)
+            dialogBuilder.setCancelable(false)
+            dialogBuilder.show()
         }
     }
 
     public final override fun onStart() {
         super.onStart()
         val registerInterest: c_2 =
-            c_2.a(this)
+            c_2.getInstance(this)
         val channelFilter: IntentFilter = IntentFilter("network")
         // The receiver is registered in onStart and removed in onStop, so network changes are only
         // received while the activity is started.
-        registerInterest.b(this.networkReceiver, channelFilter)
+        registerInterest.registerReceiver(this.networkReceiver, channelFilter)
     }
 
     public final override fun onStop() {
-        c_2.a(this).d(this.networkReceiver)
+        c_2.getInstance(this).unregisterReceiver(this.networkReceiver)
         super.onStop()
     }
 
@@ -807,17 +776,16 @@ open class LogonActivity : m_2() {
             )
         )
         val message = this.getString(headerId)
-        val params = dialogBuilder.f as h_2
-        params.e = message
-        params.c = android.R.drawable.ic_dialog_alert
-        dialogBuilder.f(R.string.later, null)
-        params.r = formView
-        dialogBuilder.g(
+        dialogBuilder.setMessage(message)
+        dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert)
+        dialogBuilder.setNegativeButton(R.string.later, null)
+        dialogBuilder.setView(formView)
+        dialogBuilder.setPositiveButton(
             R.string.save,
             PasswordDialogListener(this, oldPassword, newPassword, 0)
         )
-        params.l = false
-        return dialogBuilder.c()
+        dialogBuilder.setCancelable(false)
+        return dialogBuilder.create()
     }
 
     /**
@@ -835,12 +803,11 @@ open class LogonActivity : m_2() {
             )
         )
         val message = this.getString(messageId)
-        val params = dialogBuilder.f as h_2
-        params.e = message
-        params.c = android.R.drawable.ic_dialog_alert
-        dialogBuilder.g(R.string.exit, DialogClickListener(this, 0))
-        params.l = false
-        return dialogBuilder.c()
+        dialogBuilder.setMessage(message)
+        dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert)
+        dialogBuilder.setPositiveButton(R.string.exit, DialogClickListener(this, 0))
+        dialogBuilder.setCancelable(false)
+        return dialogBuilder.create()
     }
 
     /**
@@ -888,7 +855,7 @@ open class LogonActivity : m_2() {
                 this.emailInput!!.isEnabled = false
                 updateLogonButton(
                     logonMode,
-                    DiagnosticsReporter.instance.isConnected()
+                    DiagnosticsReporter.application.isOnline()
                 )
             }
 

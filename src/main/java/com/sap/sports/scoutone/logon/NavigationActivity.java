@@ -3,7 +3,6 @@ package com.sap.sports.scoutone.logon;
 import app.account.Account;
 import app.account2.AccountManager2;
 import app.account2.CachedAccount;
-import app.storage.CompositeDelegate;
 import app.util.LogUtil;
 
 import android.app.Activity;
@@ -128,10 +127,10 @@ public class NavigationActivity extends Activity {
 					Account found = null;
 					synchronized (manager) {
 						// the external id is the hex hash of the lower-cased "user@host" of an account
-						Iterator iterator = ((CompositeDelegate) manager.delegate).listAccounts().iterator();
+						Iterator iterator = manager.delegate.listAccounts().iterator();
 						while (iterator.hasNext()) {
 							Account candidate = (Account) iterator.next();
-							if (Objects.equals(Integer.toHexString((candidate.userName + "@" + candidate.host).toLowerCase().hashCode()), externalAccountId)) {
+							if (Objects.equals(Integer.toHexString((candidate.username + "@" + Uri.parse(candidate.serverUrl).getHost()).toLowerCase().hashCode()), externalAccountId)) {
 								found = candidate;
 								break;
 							}

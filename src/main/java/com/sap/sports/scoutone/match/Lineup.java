@@ -81,7 +81,7 @@ public class Lineup implements Serializable {
         if (count != 0) {
             Set<LineupPlayer> parsed = new HashSet<>();
             for (int i = 0; i < count; i++) {
-                Object player = playerParser.parse(positions.getJSONObject(i), parseArgs);
+                Object player = playerParser.parseObject(positions.getJSONObject(i), parseArgs);
                 // Entries the parser rejects are skipped, and equal players collapse into one set
                 // entry.
                 if (player != null) {

@@ -5,7 +5,7 @@ import app.sync.match.MatchItemParser;
 import app.util.DateTimeUtil;
 import app.util.JsonUtil;
 
-import status.MatchStatusMaps;
+import app.match.MatchStatusMaps;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.sap.sports.scoutone.matchreport;
 
 import app.account2.CachedAccount;
 import app.scouting.report.MatchReportParser;
-import persistence.PersistenceView;
+import app.persistence.BaseListFilter;
 import app.persistence.sync.PersistenceViewHelper;
 import app.util.DateTimeUtil;
 import app.util.JsonUtil;
@@ -140,7 +140,7 @@ public class MatchReport implements BusinessObject, Comparable<MatchReport> {
     if (scenario.matchTemplateId != null || scenario.awayTeamTemplateId != null
         || scenario.homeTeamTemplateId != null) {
       // templates come from the stored configuration of the account
-      Configuration config = (Configuration) ((PersistenceView) PersistenceViewHelper.getView(
+      Configuration config = (Configuration) ((BaseListFilter) PersistenceViewHelper.getPersistable(
           localAccount, "Configuration")).getObject();
       // A missing configuration or template list leaves the chapters null rather than failing.
       List<Template> templates = config==null ? null : config.templates;

@@ -19,7 +19,7 @@ import org.json.JSONObject
 Detail information of a player.
  Contains all properties of a player plus detailed information.
  */
-open class DetailedPlayer : Player, BusinessObject {
+open class DetailedPlayer : Player<DetailedPlayer>, BusinessObject {
     /**
     Gets or set the birthday. Native format is "yyyy-MM-dd" string.
      */
@@ -77,6 +77,9 @@ open class DetailedPlayer : Player, BusinessObject {
         teamId: String,
         teamAssignment: TeamAssignment
     ) : super(firstName, lastName, personId) {
+        // The three-name constructor takes a position; this one is given the person id.
+        this.personId = personId
+        this.position = null
         // Only one of birthYear or birthday is set. The other keeps its default (0 or null).
         if (useBirthYear) {
             this.birthYear = date.get(Calendar.YEAR)
@@ -314,17 +317,17 @@ open class DetailedPlayer : Player, BusinessObject {
         return json
     }
 
-    override val objectId: String
-        get() = this.personId
+    override fun getObjectId(): String =
+        this.personId
 
     /**
      * The person id makes the persistence key unique per player.
      */
-    override val persistenceType: String
-        get() = "DetailedPlayer-" + this.personId
+    override fun getPersistenceType(): String =
+        "DetailedPlayer-" + this.personId
 
-    override val objectType: String
-        get() = DetailedPlayer.ENTITY_TYPE
+    override fun getObjectType(): String =
+        DetailedPlayer.ENTITY_TYPE
 
     val preferenceIconId: Int?
         /**

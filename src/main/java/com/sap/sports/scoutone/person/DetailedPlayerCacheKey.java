@@ -1,13 +1,13 @@
 package com.sap.sports.scoutone.person;
 
 import app.account2.CachedAccount;
-import cache.CachedValue;
+import app.persistence.BaseListFilter;
 import app.persistence.sync.PersistenceViewHelper;
 
 /**
  * Cached value of a detailed player, keyed by the player ID.
  */
-public final class DetailedPlayerCacheKey extends CachedValue {
+public final class DetailedPlayerCacheKey extends BaseListFilter {
 
     public final String playerId;
 

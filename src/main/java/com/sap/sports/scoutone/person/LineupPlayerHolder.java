@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.person;
 
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.AccountManager2;
 import app.account2.CachedAccount;
@@ -17,7 +17,7 @@ import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.base.ReportFragmentListener;
 
 /** Base class for LineupPlayer view holder. */
-public abstract class LineupPlayerHolder extends l0_2 implements PlayerBinder {
+public abstract class LineupPlayerHolder extends RecyclerView.ViewHolder implements PlayerBinder {
 
 	/**
 	 * Subclasses read these fields after the constructor has run; lineupPlayer stays null until
@@ -80,10 +80,10 @@ public abstract class LineupPlayerHolder extends l0_2 implements PlayerBinder {
 			// INVISIBLE keeps the icon's space in the row when the player is not marked.
 			statusIcon.setVisibility(isMarked() ? View.VISIBLE : View.INVISIBLE);
 		}
-		c.setOnClickListener(new ClickDispatcher(25, this));
+		itemView.setOnClickListener(new ClickDispatcher(25, this));
 		// A long-click listener is attached only when a long-click tag was given.
 		if (longClickTag != null) {
-			c.setOnLongClickListener(new ItemLongClickListener(this, 5, player));
+			itemView.setOnLongClickListener(new ItemLongClickListener(this, 5, player));
 		}
 		if (this.numberView != null) {
 			// A missing shirt number keeps its space as INVISIBLE instead of collapsing.

@@ -27,7 +27,7 @@ public final class LoginPersonParser extends LogUtil {
 	}
 
 	@Override
-	public final Object parse(JSONObject json, Object[] args) throws JSONException {
+	public final Object parseObject(JSONObject json, Object... args) throws JSONException {
 		return parseLoginPerson(json);
 	}
 

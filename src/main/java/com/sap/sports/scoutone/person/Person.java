@@ -58,7 +58,7 @@ public class Person implements Serializable {
 				if (first.length() > 0) {
 					first += " ";
 				}
-				first = androidx.compose.ui.text.input.s_2.l(first, middle);
+				first = first + middle;
 			}
 		}
 
@@ -68,7 +68,7 @@ public class Person implements Serializable {
 			  if (first.length() > 0) {
 				  first += " ";
 			  }
-			  first = androidx.compose.ui.text.input.s_2.l(first, last);
+			  first = first + last;
 		  }
 		}
 		return first;

@@ -11,7 +11,7 @@ public final class PersonParser extends LogUtil {
 	 * Returns null for null input or when the person fails isValid.
 	 */
 	@Override
-	public final Object parse(JSONObject json, Object[] args) throws JSONException {
+	public final Object parseObject(JSONObject json, Object... args) throws JSONException {
 		if (json == null) {
 			return null;
 		}

@@ -11,7 +11,7 @@ public final class PlayerParser extends LogUtil {
 	 * The id is read from "playerId". Null input or an invalid player yields null.
 	 */
 	@Override
-	public final Object parse(JSONObject json, Object[] args) throws JSONException {
+	public final Object parseObject(JSONObject json, Object... args) throws JSONException {
 		if (json == null) {
 			return null;
 		}

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.person;
 
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.LogUtil;
 
 import android.view.View;
@@ -134,7 +134,7 @@ public class PlayerSection<P extends Player> implements Serializable {
      * Binds the row at the given position to this section. The first row of the section is bound
      * as the section header, every further row as a player row.
      */
-    public void bind(RecyclerViewHolderBase holder, int index, boolean globalCoords) {
+    public void bind(RecyclerView.ViewHolder holder, int index, boolean globalCoords) {
         // globalCoords picks overallPosition or nonEmptyPosition as the origin of the local index.
         final int localIndex = globalToLocalPosition(index, globalCoords);
 
@@ -154,7 +154,7 @@ public class PlayerSection<P extends Player> implements Serializable {
             // sections.
             final int sectionVisibility = sectionAdapter.showEmptySections || !isEmpty() ? View.VISIBLE : View.GONE;
             // hide empty sections unless empty sections are shown
-            sectionHolder.sectionContainer.setVisibility(sectionVisibility);
+            sectionHolder.itemView.setVisibility(sectionVisibility);
 
             // shown for a section without a name
             final int emptyVisibility = groupName == null ? View.VISIBLE : View.GONE;

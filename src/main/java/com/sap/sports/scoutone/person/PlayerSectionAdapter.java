@@ -1,9 +1,8 @@
 package com.sap.sports.scoutone.person;
 
 import app.account2.CachedAccount;
-import app.event.ui.BaseAdapter;
-import app.event.ui.RecyclerViewHolderBase;
-import app.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.base.PlayerListenerHost;
@@ -22,7 +21,7 @@ import java.util.List;
  * kept: one counting every section, one skipping empty sections. showEmptySections picks which map
  * and count apply.
  */
-public abstract class PlayerSectionAdapter extends BaseAdapter {
+public abstract class PlayerSectionAdapter extends RecyclerView.Adapter {
     /**
      * Static, so every new adapter replaces this value for all instances, including header holders
      * created later.
@@ -78,7 +77,7 @@ public abstract class PlayerSectionAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position >= this.getVisibleItemCount()) {
             return;
         }
@@ -87,8 +86,8 @@ public abstract class PlayerSectionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.compose.ui.text.input.s_2.d(parent, viewType, null);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         if (viewType == this.getHeaderType()) {
             return this.createHeaderViewHolder(parent.getContext(), view);
         }
@@ -158,6 +157,12 @@ public abstract class PlayerSectionAdapter extends BaseAdapter {
      * Must run after any change to sections or their contents. It also writes each section's
      * overallPosition and nonEmptyPosition as a side effect.
      */
+    /** Recounts the rows and redraws the list. */
+    public final void updateItems() {
+        updatePositions();
+        notifyDataSetChanged();
+    }
+
     public final void updatePositions() {
         this.overallPositions.clear();
         this.nonEmptyPositions.clear();
@@ -186,7 +191,7 @@ public abstract class PlayerSectionAdapter extends BaseAdapter {
         }
     }
 
-    public RecyclerViewHolderBase createHeaderViewHolder(Context context, View itemView) {
+    public RecyclerView.ViewHolder createHeaderViewHolder(Context context, View itemView) {
         return new PlayerSectionHolder(itemView, this, this.account, context, baseFragment);
     }
 
@@ -199,5 +204,5 @@ public abstract class PlayerSectionAdapter extends BaseAdapter {
 
     public abstract int getContentItemType(int position);
 
-    public abstract RecyclerViewHolderBase createItemViewHolder(View itemView, int viewType);
+    public abstract RecyclerView.ViewHolder createItemViewHolder(View itemView, int viewType);
 }

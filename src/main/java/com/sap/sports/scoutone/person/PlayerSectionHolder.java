@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.person;
 
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.base.PlayerListenerHost;
 
 /** View holder for the header of a player section. */
-public class PlayerSectionHolder extends l0_2 {
+public class PlayerSectionHolder extends RecyclerView.ViewHolder {
 	public final TextView titleView;
 	public final ImageButton addButton;
 	public final View emptyView;

@@ -2,10 +2,9 @@ package com.sap.sports.scoutone.person;
 
 import android.app.Dialog;
 
-import com.sap.sports.scoutone.application.fragment.base.PlayerSelectorRowListener;
 
 /** Listener used for adding a selected player to a section. */
-public final class PlayerSelectionListener implements SearchPlayerListener, PlayerSelectorRowListener {
+public final class PlayerSelectionListener implements SearchPlayerListener, com.sap.sports.scoutone.application.fragment.base.PlayerSelectionListener {
 
 	public final Dialog dialog;
 	public final PlayerSection section;

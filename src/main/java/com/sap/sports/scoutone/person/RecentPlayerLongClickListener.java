@@ -25,13 +25,13 @@ public final class RecentPlayerLongClickListener implements View.OnLongClickList
 
 	@Override
 	public final boolean onLongClick(View view) {
-		F1.e_2 builder = new F1.e_2(new ContextThemeWrapper(owner.adapter.context, R.style.TS_Dialog));
-		builder.i(R.string.deleteRecentPlayerQuestionTitle);
-		builder.e(R.string.deleteRecentPlayerQuestionMessage);
-		builder.f(R.string.cancel, null);
-		builder.g(R.string.delete, new DialogClickListener(3, this));
-		((h.h_2)builder.f).l = true;
-		builder.j();
+		com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(new ContextThemeWrapper(owner.adapter.context, R.style.TS_Dialog));
+		builder.setTitle(R.string.deleteRecentPlayerQuestionTitle);
+		builder.setMessage(R.string.deleteRecentPlayerQuestionMessage);
+		builder.setNegativeButton(R.string.cancel, null);
+		builder.setPositiveButton(R.string.delete, new DialogClickListener(3, this));
+		builder.setCancelable(true);
+		builder.show();
 		// Returning true consumes the long press, so no click follows.
 		return true;
 	}

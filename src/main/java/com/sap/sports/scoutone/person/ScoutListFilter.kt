@@ -1,17 +1,17 @@
 package com.sap.sports.scoutone.person
 
 import app.account.Account
-import cache.AbstractCache
+import app.cache.AbstractCache
 
 class ScoutListFilter(account: Account?) : AbstractCache(account) {
 
-    override fun getTypeName() = "Scout"
+    override fun getKey() = "Scout"
 
     /**
      * Sorts in place by natural order and returns the same list.
      */
-    override fun sort(list: MutableList<Comparable<Any?>>): MutableList<Comparable<Any?>> {
-        list.sort()
+    override fun sort(list: MutableList<Any?>): MutableList<Any?> {
+        (list as MutableList<Comparable<Any?>>).sort()
         return list
     }
 }

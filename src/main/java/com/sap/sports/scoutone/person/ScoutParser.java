@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public final class ScoutParser extends LogUtil {
 
 	@Override
-	public final Object parse(JSONObject json, Object[] args) throws JSONException {
+	public final Object parseObject(JSONObject json, Object... args) throws JSONException {
 		if (json == null) {
 			return null;
 		}

@@ -37,7 +37,7 @@ public class ScoutingRequestPlayer extends Player<ScoutingRequestPlayer> {
         this.shirtNumber = JsonUtil.optString(obj, "shirtNumber");
     }
 
-    public static PlayerFactoryBase getPlayerFactory() {
+    public static PlayerConverter getPlayerFactory() {
         if (playerFactory == null) {
             // Created on the first call and shared by all later calls.
             playerFactory = new IndexedPlayerFactory(14);

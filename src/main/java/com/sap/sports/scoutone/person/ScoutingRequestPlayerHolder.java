@@ -1,12 +1,12 @@
 package com.sap.sports.scoutone.person;
 
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.AccountManager2;
 import app.account2.CachedAccount;
 import app.eventlist.ClickDispatcher;
 import app.eventlist.PictureLoader;
-import app.lineup.RowLongClickListener;
+import app.lineup.ItemLongClickListener;
 import app.report.list.ReportCache;
 import app.ui.interop.ViewUtils;
 
@@ -22,7 +22,7 @@ import com.sap.sports.scoutone.report.ScoutingReport;
  * Row for a player in a scouting request. The mark shows whether any report exists under
  * reportKey, and it is highlighted when hasMyReport is true.
  */
-public class ScoutingRequestPlayerHolder extends l0_2 implements PlayerBinder {
+public class ScoutingRequestPlayerHolder extends RecyclerView.ViewHolder implements PlayerBinder {
 	
 	public final CachedAccount app;
 	public final String reportKey;
@@ -67,7 +67,7 @@ public class ScoutingRequestPlayerHolder extends l0_2 implements PlayerBinder {
 		PictureLoader.load(app, this.player.pictureId, pictureHolder);
 		
 		divider.setVisibility(last ? View.GONE : View.VISIBLE);
-		c.setOnClickListener(new ClickDispatcher(26, this));
+		itemView.setOnClickListener(new ClickDispatcher(26, this));
 		this.statusIcon.setBackgroundResource(this.player.hasMyReport(app, reportKey) ? R.drawable.shape_mark_highlighted : R.drawable.shape_mark);
 		// INVISIBLE keeps the icon's space when no report exists.
 		this.statusIcon.setVisibility(this.player.hasAnyReport(app, reportKey) ? View.VISIBLE : View.INVISIBLE);
@@ -78,14 +78,14 @@ public class ScoutingRequestPlayerHolder extends l0_2 implements PlayerBinder {
 		
 		// The listener is replaced on every bind. Subclasses can vary it per section through
 		// createLongClickListener.
-		c.setOnLongClickListener(createLongClickListener(section));
+		itemView.setOnLongClickListener(createLongClickListener(section));
 	}
 	
 	/**
 	 * The section is unused here. Subclasses may override this method to use it.
 	 */
 	public View.OnLongClickListener createLongClickListener(String section) {
-		return new RowLongClickListener(4, this);
+		return new ItemLongClickListener(4, this);
 	}
 	
 	/**

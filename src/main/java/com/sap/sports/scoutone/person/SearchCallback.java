@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView;
 import app.account2.CachedAccount;
 import app.persistence.sync.PersistenceViewHelper;
 import app.scout.FaceCropLoader;
-import app.scout.PictureRequest;
+import app.scout.PictureLoader;
 import app.task.Callback;
 import app.team.BaseAdapter;
 import app.team.TeamRepository;
@@ -19,7 +19,7 @@ import com.sap.sports.mobile.android.network.ex.NetworkNotAvailableException;
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.AppController;
 import com.sap.sports.scoutone.team.DetailedTeam;
-import com.sap.sports.scoutone.util.IconManager$ICON;
+import com.sap.sports.scoutone.util.IconManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class SearchCallback implements Callback {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onStarted() {
 	}
 
 	@SuppressWarnings("unchecked")
@@ -74,7 +74,7 @@ public final class SearchCallback implements Callback {
 					break;
 				default:
 					SearchBarController sbController = (SearchBarController)this.owner;
-					((BaseAdapter)sbController.metadata).setItems(TeamRepository.forAccount((CachedAccount)sbController.owner).getItems(), list);
+					((BaseAdapter)sbController.adapter).setItems(TeamRepository.forAccount((CachedAccount)sbController.account).getItems(), list);
 					break;
 				}
 				progressBar.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public final class SearchCallback implements Callback {
 								if (pictureId != null) {
 									SearchController controller = (SearchController)this.owner;
 									if (!controller.app.profileCache.isCached(pictureId)) {
-										new FaceCropLoader(controller.app, p.pictureId, ViewUtils.getIconBitmap(IconManager$ICON.MASK), null).enqueue((byte) 1);
+										new FaceCropLoader(controller.app, p.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), null).enqueue((byte) 1);
 									}
 								}
 							}
@@ -115,8 +115,8 @@ public final class SearchCallback implements Callback {
 								String pictureId = t.pictureId;
 								if (pictureId != null) {
 									SearchBarController controller = (SearchBarController)this.owner;
-									if (!((CachedAccount)controller.owner).profileCache.isCached(pictureId)) {
-										new PictureRequest((CachedAccount)controller.owner, t.pictureId, null, ((CachedAccount)controller.owner).profileCache, null).enqueue((byte) 1);
+									if (!((CachedAccount)controller.account).profileCache.isCached(pictureId)) {
+										new PictureLoader((CachedAccount)controller.account, t.pictureId, null, ((CachedAccount)controller.account).profileCache, null).enqueue((byte) 1);
 									}
 								}
 							}
@@ -128,7 +128,7 @@ public final class SearchCallback implements Callback {
 	}
 
 	@Override
-	public final void onError(Exception e) {
+	public final void onFailure(Exception e) {
 		// The spinner is hidden unless a newer query is pending. The network toast is shown even
 		// for a stale error.
 		CharSequence currentQuery = searchView.getQuery().length() == 0 ? null : searchView.getQuery().toString();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account2.CachedAccount;
 import app.eventlist.ItemClickListener;
 import app.list.MiscUtils;
-import app.persistence.sportstype.SportsTypePersistable;
+import app.sportstype.SportsTypePersistable;
 import app.persistence.sync.PersistenceViewHelper;
 import app.scout.SearchRequest;
 import app.storage.CompositeDelegate;
@@ -35,7 +35,7 @@ public final class SearchController {
 	public final ImageButton clearButton;
 	public final RecyclerView resultsList;
 	public final PlayerListenerHost navigator;
-	public final e.c_2 callbacks;
+	public final androidx.activity.result.ActivityResultLauncher callbacks;
 	public SearchPlayerAdapter adapter;
 
 	public SearchController(CachedAccount app, View container, ReportFragmentListener navigator) {
@@ -43,7 +43,7 @@ public final class SearchController {
 		this(app, container, navigator, navigator == null ? null : navigator.getNavigator());
 	}
 
-	public SearchController(CachedAccount app, View container, PlayerListenerHost navigator, e.c_2 callbacks) {
+	public SearchController(CachedAccount app, View container, PlayerListenerHost navigator, androidx.activity.result.ActivityResultLauncher callbacks) {
 		this.app = app;
 		this.context = container.getContext();
 		this.navigator = navigator;
@@ -64,8 +64,19 @@ public final class SearchController {
 		}
 		searchView.setQueryHint(context.getString(R.string.searchQueryHint));
 
-		CompositeDelegate delegate = new CompositeDelegate(26, this);
-		searchView.setOnQueryTextListener(delegate);
+		// Every change of the query text starts a new search.
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+			@Override
+			public boolean onQueryTextSubmit(String query) {
+				return false;
+			}
+
+			@Override
+			public boolean onQueryTextChange(String newText) {
+				search(newText);
+				return true;
+			}
+		});
 
 		resultsList = container.findViewById(R.id.list);
 	}

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.person;
 
-import app.calendar.CalendarItemStyle;
+import factory.IndexedPlayerFactory;
 
 import com.sap.sports.mobile.android.persistence.BusinessObject;
 
@@ -11,7 +11,7 @@ public class SearchPlayer extends Player<SearchPlayer> implements BusinessObject
 
     private static final long serialVersionUID = 4099L;
     public static final String ENTITY_TYPE = "SearchPlayer";
-    public static CalendarItemStyle playerFactory;
+    public static IndexedPlayerFactory playerFactory;
     public static SearchPlayerParser jsonParser = new SearchPlayerParser();
     /**
      * Ascending order in compareTo, so earlier values sort first.
@@ -29,10 +29,10 @@ public class SearchPlayer extends Player<SearchPlayer> implements BusinessObject
         this.updatedAt = System.currentTimeMillis();
     }
 
-    public static PlayerFactoryBase getPlayerFactory() {
+    public static PlayerConverter getPlayerFactory() {
         if (playerFactory == null) {
             // Created on the first call and reused afterwards.
-            playerFactory = new CalendarItemStyle(15);
+            playerFactory = new IndexedPlayerFactory(16);
         }
         return playerFactory;
     }

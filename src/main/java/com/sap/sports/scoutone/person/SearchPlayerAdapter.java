@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.person;
 
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.View;
@@ -22,7 +22,7 @@ public final class SearchPlayerAdapter extends PlayerSectionAdapter {
 	public final List positions;
 	public final SearchPlayerListener listener2;
 
-	public SearchPlayerAdapter(CachedAccount app, Context context, List positions, SearchPlayerListener listener, PlayerListenerHost navigator, e.c_2 callbacks) {
+	public SearchPlayerAdapter(CachedAccount app, Context context, List positions, SearchPlayerListener listener, PlayerListenerHost navigator, androidx.activity.result.ActivityResultLauncher callbacks) {
 		super(app, SearchPlayer.getPlayerFactory(), navigator, callbacks);
 		this.context = context;
 		this.positions = positions;
@@ -33,7 +33,7 @@ public final class SearchPlayerAdapter extends PlayerSectionAdapter {
 	}
 
 	@Override
-	public final l0_2 createItemViewHolder(View itemView, int itemType) {
+	public final RecyclerView.ViewHolder createItemViewHolder(View itemView, int itemType) {
 		return new SearchPlayerHolder(this, itemView);
 	}
 
@@ -61,7 +61,7 @@ public final class SearchPlayerAdapter extends PlayerSectionAdapter {
 		}
 		// Positions must be recomputed after the section contents change.
 		updatePositions();
-		d();
+		notifyDataSetChanged();
 	}
 
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public final class SearchPlayerCache extends AbstractCache {
 
 	@Override
-	public final String getCacheKey() {
+	public final String getKey() {
 		return "SearchPlayer";
 	}
 
@@ -47,6 +47,24 @@ public final class SearchPlayerCache extends AbstractCache {
 			}
 			// The chosen player goes to the front.
 			list.add(0, player);
+			put(list);
+		}
+	}
+
+	/** Removes every entry with the player's personId from the recent players. */
+	@SuppressWarnings("unchecked")
+	public final void removeRecentPlayer(SearchPlayer player) {
+		synchronized (this) {
+			List<SearchPlayer> list = (List<SearchPlayer>) get();
+			if (list == null) {
+				return;
+			}
+			Iterator<SearchPlayer> it = list.iterator();
+			while (it.hasNext()) {
+				if (player.personId.equals(it.next().personId)) {
+					it.remove();
+				}
+			}
 			put(list);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.person;
 
-import O0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.sap.sports.scoutone.sportstype.Position;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SearchPlayerHolder extends l0_2 implements PlayerBinder {
+public final class SearchPlayerHolder extends RecyclerView.ViewHolder implements PlayerBinder {
 
 	public final SearchPlayerAdapter adapter;
 	public final View divider;
@@ -76,16 +76,16 @@ public final class SearchPlayerHolder extends l0_2 implements PlayerBinder {
 			}
 		}
 		teamView.setText(teamName);
-		CachedAccount app = adapter.session;
+		CachedAccount app = adapter.account;
 		ViewUtils.setIconOrClear(pictureHolder, !app.profileCache.isCached(p.pictureId), R.drawable.avatar);
 		PictureLoader.load(app, p.pictureId, pictureHolder);
-		c.setOnClickListener(new ClickHandler(this, p, 2));
+		itemView.setOnClickListener(new ClickHandler(this, p, 2));
 		// section must be non-null. Only recent rows can be long-pressed for deletion. Other rows
 		// clear the listener so that a recycled row does not keep it.
 		if (section.equals("recent")) {
-			c.setOnLongClickListener(new RecentPlayerLongClickListener(this, p, last));
+			itemView.setOnLongClickListener(new RecentPlayerLongClickListener(this, p, last));
 		} else {
-			c.setOnLongClickListener(null);
+			itemView.setOnLongClickListener(null);
 		}
 	}
 

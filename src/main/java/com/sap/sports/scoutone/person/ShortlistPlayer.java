@@ -33,7 +33,7 @@ public class ShortlistPlayer extends Player<ShortlistPlayer> {
         this.comment = JsonUtil.optString(obj, "comment");
     }
 
-    public static PlayerFactoryBase getPlayerFactory() {
+    public static PlayerConverter getPlayerFactory() {
         if (playerFactory == null) {
             // Created on the first call and reused afterwards.
             playerFactory = new PersistenceViewHelper(15);

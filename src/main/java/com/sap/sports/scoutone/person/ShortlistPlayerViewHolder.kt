@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.account2.AccountManager2
 import app.account2.CachedAccount
 import app.diagnostics.DiagnosticsReporter
-import app.event.ui.RecyclerViewHolderBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolderBase
 import app.eventlist.ActionClickListener
 import app.eventlist.PictureLoader
 import app.ui.interop.ViewUtils
@@ -16,7 +16,7 @@ import app.util.BitmapUtil
 import app.util.LogUtil
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.fragment.base.ReportFragmentListener
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
 /**
  * Row holder for a shortlisted player. It fills in the name, picture, favourite tint, comment
@@ -45,7 +45,7 @@ open class ShortlistPlayerViewHolder(
      * The cast accepts only a ShortlistPlayer or null; any other Player subtype throws
      * ClassCastException.
      */
-    override fun bind(position: Int, label: String?, jersey: Int, assigned: Boolean, player: Player?) {
+    override fun bind(position: Int, label: String?, jersey: Int, assigned: Boolean, player: Player<*>?) {
         showPlayer(position, label, jersey, assigned, player as ShortlistPlayer?)
     }
 
@@ -61,13 +61,13 @@ open class ShortlistPlayerViewHolder(
         val account = this.account
         // The flag tells setIconOrClear whether to show the placeholder before PictureLoader
         // starts the load.
-        val hasPicture = !account.profileCache.isMissing(player.pictureId)
+        val hasPicture = !account.profileCache.isCached(player.pictureId)
         ViewUtils.setIconOrClear(pictureHolder, hasPicture, R.drawable.teamvisror)
         PictureLoader.load(account, player.pictureId, pictureHolder)
         // Favourites are tinted tileDarkRed and all others gray.
         val favoriteStateList = ColorStateList.valueOf(
             BitmapUtil.getColor(itemView.context, if (player.isFavorite) R.color.tileDarkRed else R.color.gray))
-        androidx.work.D_2.E(favoriteIcon, favoriteStateList)
+        androidx.core.widget.ImageViewCompat.setImageTintList(favoriteIcon, favoriteStateList)
         container.visibility = View.VISIBLE
         hiddenView.visibility = if (assigned) View.GONE else View.VISIBLE
         itemView.setOnClickListener(this)
@@ -118,14 +118,14 @@ open class ShortlistPlayerViewHolder(
     }
 
     init {
-        nameView = view.findViewById(R.id.name)
-        hiddenView = view.findViewById(R.id.hidden)
+        nameView = view.findViewById<TextView>(R.id.name)!!
+        hiddenView = view.findViewById<View>(R.id.hidden)!!
         pictureHolder = AccountManager2(view.findViewById(R.id.picture))
-        container = view.findViewById(R.id.container)
-        favoriteIcon = view.findViewById(R.id.favoriteIcon)
-        subtitleView = view.findViewById(R.id.subtitle)
-        commentButton = view.findViewById(R.id.commentButton)
-        colorTile = view.findViewById(R.id.colorTile)
-        commentIndicator = view.findViewById(R.id.commentIndicator)
+        container = view.findViewById<View>(R.id.container)!!
+        favoriteIcon = view.findViewById<ImageView>(R.id.favoriteIcon)!!
+        subtitleView = view.findViewById<TextView>(R.id.subtitle)!!
+        commentButton = view.findViewById<ImageView>(R.id.commentButton)!!
+        colorTile = view.findViewById<ImageView>(R.id.colorTile)!!
+        commentIndicator = view.findViewById<ImageView>(R.id.commentIndicator)!!
     }
 }

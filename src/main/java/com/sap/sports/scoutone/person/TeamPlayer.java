@@ -34,7 +34,7 @@ public class TeamPlayer extends Player<TeamPlayer> implements BusinessObject {
         this.shirtNumber = JsonUtil.optString(obj, "shirtNumber");
     }
 
-    public static PlayerFactoryBase getPlayerFactory() {
+    public static PlayerConverter getPlayerFactory() {
         if (playerFactory == null) {
             // Created on the first call and reused afterwards.
             playerFactory = new IndexedPlayerFactory(15);

@@ -1,10 +1,10 @@
 package com.sap.sports.scoutone.person;
 
-import store.AbstractStore;
+import app.cache.AbstractCache;
 
 import app.account2.CachedAccount;
 
-public final class TeamPlayerCacheKey extends AbstractStore {
+public final class TeamPlayerCacheKey extends AbstractCache {
 
 	public final String playerId;
 
@@ -15,7 +15,7 @@ public final class TeamPlayerCacheKey extends AbstractStore {
 	}
 
 	@Override
-	public final String cacheKey() {
+	public final String getKey() {
 		return buildKey(playerId);
 	}
 
@@ -23,7 +23,7 @@ public final class TeamPlayerCacheKey extends AbstractStore {
 	 * One cache key per player id.
 	 */
 	public static String buildKey(String playerId) {
-		return androidx.compose.ui.text.input.s_2.r("TeamPlayer-", playerId);
+		return "TeamPlayer-" + playerId;
 	}
 
 }

@@ -4,7 +4,7 @@ import app.account2.AccountManager2;
 import app.account2.CachedAccount;
 import app.eventlist.ClickDispatcher;
 import app.eventlist.PictureLoader;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.interop.ViewUtils;
 
 import com.sap.sports.scoutone.R;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class TeamPlayerViewHolder extends RecyclerViewHolderBase implements PlayerBinder {
+public final class TeamPlayerViewHolder extends RecyclerView.ViewHolder implements PlayerBinder {
 
 	public final CachedAccount account;
 	public final TextView nameView;

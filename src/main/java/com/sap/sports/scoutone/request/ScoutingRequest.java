@@ -8,7 +8,7 @@ import app.ui.interop.ViewUtils;
 import app.util.DateTimeUtil;
 import app.util.JsonUtil;
 import app.util.LogUtil;
-import util.ResourceUtil;
+import app.util.BitmapUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -116,6 +116,13 @@ public class ScoutingRequest implements BusinessObject, Comparable<ScoutingReque
         this.startTime = event.getStartDateTime();
         this.endTime = event.getEndDateTime();
         initFromScoutAndPlayers(null, null);
+    }
+
+    /**
+     * A new request for the match or free event of the account.
+     */
+    public static ScoutingRequest fromEntity(CachedAccount account, Object entity) {
+        return entity instanceof Match ? new ScoutingRequest((Match) entity) : new ScoutingRequest((MinoLor) entity);
     }
 
     public ScoutingRequest(Match m) {
@@ -610,7 +617,7 @@ public class ScoutingRequest implements BusinessObject, Comparable<ScoutingReque
             RequestStatusResources.statusLabelCache.put("DONE", ViewUtils.getIconBitmap(ICON.STATUS_DONE));
         }
 
-        return RequestStatusResources.statusLabelCache.get(myStatus);
+        return (Bitmap) RequestStatusResources.statusLabelCache.get(myStatus);
     }
 
     /**
@@ -674,9 +681,9 @@ public class ScoutingRequest implements BusinessObject, Comparable<ScoutingReque
         Drawable image = null;
         for (int i = 0; i < liveMarkers.size(); i++) {
             if (image == null) {
-                image = ResourceUtil.getDrawable(context, R.drawable.item_live_trimmed);
-                image.setTint(ResourceUtil.getColor(context, R.color.text_light));
-                image.setBounds(0,0, ResourceUtil.dpToPx(iconDp), ResourceUtil.dpToPx(iconDp));
+                image = BitmapUtil.getDrawable(context, R.drawable.item_live_trimmed);
+                image.setTint(BitmapUtil.getColor(context, R.color.text_light));
+                image.setBounds(0,0, BitmapUtil.dpToPx(iconDp), BitmapUtil.dpToPx(iconDp));
             }
             spannable.setSpan(new ImageSpan(image, ImageSpan.ALIGN_BASELINE), liveMarkers.get(i)+delta, liveMarkers.get(i)+1+delta, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -685,9 +692,9 @@ public class ScoutingRequest implements BusinessObject, Comparable<ScoutingReque
         image = null;
         for (int i = 0; i < videoMarkers.size(); i++) {
             if (image == null) {
-                image = ResourceUtil.getDrawable(context, R.drawable.item_video_trimmed);
-                image.setTint(ResourceUtil.getColor(context, R.color.text_light));
-                image.setBounds(0,0, ResourceUtil.dpToPx(iconDp), ResourceUtil.dpToPx(iconDp));
+                image = BitmapUtil.getDrawable(context, R.drawable.item_video_trimmed);
+                image.setTint(BitmapUtil.getColor(context, R.color.text_light));
+                image.setBounds(0,0, BitmapUtil.dpToPx(iconDp), BitmapUtil.dpToPx(iconDp));
             }
             spannable.setSpan(new ImageSpan(image, ImageSpan.ALIGN_BASELINE), videoMarkers.get(i)+delta, videoMarkers.get(i)+1+delta, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -10,12 +10,10 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkContinuationImpl
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.w_2
+import androidx.work.OneTimeWorkRequest
 import com.sap.sports.scoutone.application.AppController
 import app.diagnostics.DiagnosticsReporter
 import app.util.LogUtil
-import app.work.EventStore
-import work.WorkSpecification
 
 abstract class SyncWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -35,11 +33,11 @@ abstract class SyncWorker(context: Context, workerParams: WorkerParameters) :
                 WorkManagerImpl.getInstance(DiagnosticsReporter.context),
                 uniqueWorkName,
                 ExistingWorkPolicy.KEEP,
-                EventStore.listOf(
-                    w_2(0, syncWorkerClass).let {
-                        (it.c as MutableSet<String>).add(accountId)
-                        (it.b as WorkSpecification).input = Data(inputData)
-                        it.a()
+                listOf(
+                    OneTimeWorkRequest.Builder(syncWorkerClass as Class<out ListenableWorker>).let {
+                        it.addTag(accountId)
+                        it.setInputData(Data.Builder().putAll(inputData).build())
+                        it.build()
                     }
                 )
             ).enqueue()

@@ -5,7 +5,6 @@ import app.team.DetailedTeamDeserializer;
 import app.util.JsonUtil;
 import app.list.MiscUtils;
 
-import androidx.compose.ui.text.input.s_2;
 
 import com.sap.sports.mobile.android.persistence.BusinessObject;
 import com.sap.sports.scoutone.match.Team;
@@ -98,7 +97,7 @@ public class DetailedTeam implements BusinessObject, Comparable<DetailedTeam> {
       // Only the exact lowercase value "female" matches. This check runs after the age suffix is
       // added.
       if(gender != null && gender.equals("female")) {
-         return s_2.l(result, " \u2640");
+         return result + " \u2640";
       }
       return result;
    }

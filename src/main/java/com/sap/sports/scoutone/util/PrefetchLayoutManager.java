@@ -2,12 +2,11 @@ package com.sap.sports.scoutone.util;
 
 import app.util.BitmapUtil;
 
-import O0.i0_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class PrefetchLayoutManager extends LinearLayoutManager {
     /**
@@ -20,14 +19,14 @@ public class PrefetchLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void H0(i0_2 state, int[] extraLayoutSpace) {
-        super.H0(state, extraLayoutSpace);
+    public final void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+        super.calculateExtraLayoutSpace(state, extraLayoutSpace);
         // Overwrites whatever super wrote, so both slots always hold one full screen height.
         extraLayoutSpace[0] = screenHeight;
         extraLayoutSpace[1] = screenHeight;
     }
 
     public PrefetchLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 }

@@ -131,15 +131,15 @@ public class RangeSeekBar extends View {
             final Long selectedMin = getSelectedMinValue();
             final Long selectedMax = getSelectedMaxValue();
             PlayerReportsFragment fragment = (PlayerReportsFragment) rangeListener;
-            if (selectedMin.longValue() != fragment.minDate) {
-                fragment.minDate = selectedMin;
+            if (selectedMin.longValue() != fragment.selectedStart) {
+                fragment.selectedStart = selectedMin;
             }
-            if (selectedMax.longValue() != fragment.maxDate) {
-                fragment.maxDate = selectedMax;
+            if (selectedMax.longValue() != fragment.selectedEnd) {
+                fragment.selectedEnd = selectedMax;
             }
-            fragment.minDateView.setText(fragment.formatDate(fragment.minDate));
-            fragment.maxDateView.setText(fragment.formatDate(fragment.maxDate));
-            fragment.dateRangeFilter.setRange(fragment.minDate, fragment.maxDate);
+            fragment.startText.setText(fragment.formatDate(fragment.selectedStart));
+            fragment.endText.setText(fragment.formatDate(fragment.selectedEnd));
+            fragment.updateReports();
         }
     }
 
@@ -441,8 +441,8 @@ public class RangeSeekBar extends View {
                         final Long min = getSelectedMinValue();
                         final Long max = getSelectedMaxValue();
                         PlayerReportsFragment fragment = (PlayerReportsFragment) rangeListener;
-                        fragment.minDateView.setText(fragment.formatDate(min.longValue()));
-                        fragment.maxDateView.setText(fragment.formatDate(max.longValue()));
+                        fragment.startText.setText(fragment.formatDate(min.longValue()));
+                        fragment.endText.setText(fragment.formatDate(max.longValue()));
                         return true;
                     }
                 }
@@ -467,8 +467,8 @@ public class RangeSeekBar extends View {
                     final Long min = getSelectedMinValue();
                     final Long max = getSelectedMaxValue();
                     PlayerReportsFragment fragment = (PlayerReportsFragment) rangeListener;
-                    fragment.minDateView.setText(fragment.formatDate(min.longValue()));
-                    fragment.maxDateView.setText(fragment.formatDate(max.longValue()));
+                    fragment.startText.setText(fragment.formatDate(min.longValue()));
+                    fragment.endText.setText(fragment.formatDate(max.longValue()));
                     return true;
                 }
 

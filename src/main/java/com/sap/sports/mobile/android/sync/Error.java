@@ -1,6 +1,6 @@
 package com.sap.sports.mobile.android.sync;
 
-import core.Account;
+import app.account.Account;
 
 import com.sap.sports.mobile.android.persistence.BusinessObject;
 

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.application.ex;
 
-import app.activity.ScoutingIdHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Navigates back from the current screen.
@@ -10,9 +10,9 @@ public class GoBackException extends ValidationException {
     /**
      * Must be non-null, since rollback navigates back through it.
      */
-    private final ScoutingIdHolder activity;
+    private final AppCompatActivity activity;
 
-    public GoBackException(String message, Class<?> tag, ScoutingIdHolder activity) {
+    public GoBackException(String message, Class<?> tag, AppCompatActivity activity) {
         super(message, tag);
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ public class GoBackException extends ValidationException {
     public void rollback() {
         // The message is logged before navigating back.
         super.rollback();
-        activity.getBackNavigation().navigateBack();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

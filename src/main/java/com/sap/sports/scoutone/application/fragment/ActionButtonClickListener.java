@@ -49,14 +49,6 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 1:
-                n.o_2 itemData = ((T1.c_2) view).getItemData();
-                T1.e_2 menuView = (E1.b_2) obj;
-                // The item is marked checked only when this call returns false.
-                if (!menuView.I.q(itemData, menuView.H, 0)) {
-                    itemData.setChecked(true);
-                }
-                return;
             case 2:
                 ChapterItemViewHolder chapterItemViewHolder = (ChapterItemViewHolder) obj;
                 ListenerForwardingFragment listenerForwardingFragment = ((ShortlistAdapter) chapterItemViewHolder.adapter).listener;
@@ -73,7 +65,7 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                 new NoteEditDialogFragment(playerNotesFragment, null).show(playerNotesFragment.getParentFragmentManager(), "EDIT_NOTE_FRAGMENT");
                 return;
             default:
-                ((m.a_2) obj).a();
+                ((androidx.appcompat.view.ActionMode) obj).finish();
                 return;
         }
     }

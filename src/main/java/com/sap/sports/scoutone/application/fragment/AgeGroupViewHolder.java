@@ -68,12 +68,12 @@ public final class AgeGroupViewHolder extends ScoutingAgeViewHolder implements V
         // redrawn.
         if (privilegedAges != null && privilegedAges.size() == 1 && activeCodes.isEmpty()) {
             reportPositionFragment.scoutingReport.scoutingReportAge = privilegedAges.get(0);
-            reportPositionFragment.adapter.updateItem(this.position);
+            reportPositionFragment.adapter.notifyItemChanged(this.position);
             return;
         }
         if (activeCodes.size() == 1 && (privilegedAges == null || privilegedAges.isEmpty())) {
             reportPositionFragment.scoutingReport.scoutingReportAge = ((CustomPermissionCode) activeCodes.get(0)).valueId;
-            reportPositionFragment.adapter.updateItem(this.position);
+            reportPositionFragment.adapter.notifyItemChanged(this.position);
             return;
         }
         SportsType sportsType = reportPositionFragment.sportsType;
@@ -110,7 +110,7 @@ public final class AgeGroupViewHolder extends ScoutingAgeViewHolder implements V
         // An unknown gender passes no permission codes.
         bindAgeGroup(reportPositionFragment.scoutingReport, resolveGender != null ? (List) reportPositionFragment.customPermissionCodes.get(resolveGender) : null, reportSectionAdapter.owner.sportsType);
         textInputLayout.setOnClickListener(this);
-        this.ageText.setOnClickListener(this);
+        getAgeText().setOnClickListener(this);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class AgeGroupViewHolder extends ScoutingAgeViewHolder implements V
             return cached.gender;
         }
         ReportPositionFragment reportPositionFragment = reportSectionAdapter.owner;
-        new ServerRequest(reportPositionFragment.account, reportPositionFragment.getPlayer().personId).send((byte) 4);
+        new ServerRequest(reportPositionFragment.account, reportPositionFragment.getPlayer().personId).enqueue((byte) 4);
         return null;
     }
 }

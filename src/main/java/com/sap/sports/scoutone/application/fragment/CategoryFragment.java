@@ -102,7 +102,7 @@ public class CategoryFragment extends ReportForwardingFragment {
         // sameCategory is set in onCategorySelected; only a change of category reaches the call
         // below.
         if (!sameCategory) {
-            recyclerView.c0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

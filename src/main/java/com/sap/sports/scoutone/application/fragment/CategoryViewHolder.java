@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import eventlist.ActionClickListener;
-import eventlist.ViewClickListener;
+import app.eventlist.ActionClickListener;
+import app.eventlist.ClickDispatcher;
 import app.list.BaseViewHolder;
 import app.report.list.MultiTypeAdapter;
 
@@ -56,7 +56,7 @@ public final class CategoryViewHolder extends BaseViewHolder {
                 // path exists. The null listener also clears one left from a recycled row.
                 action.setVisibility(fragment.category.attachmentInfo != null ? View.VISIBLE : View.GONE);
                 final AttachmentInfo attachmentInfo = fragment.category.attachmentInfo;
-                action.setOnClickListener(attachmentInfo != null && attachmentInfo.getWebShellNavigationPath() != null ? new ViewClickListener(18, this) : null);
+                action.setOnClickListener(attachmentInfo != null && attachmentInfo.getWebShellNavigationPath() != null ? new ClickDispatcher(18, this) : null);
                 break;
             }
             default:

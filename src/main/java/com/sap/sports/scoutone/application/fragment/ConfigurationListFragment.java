@@ -46,7 +46,7 @@ public class ConfigurationListFragment extends ReportForwardingFragment {
     public final void onBroadcast(Intent intent) {
         super.onBroadcast(intent);
         if (isForAccount(intent) && PersistenceViewHelper.isReasonInMask(231, intent) && "Configuration".equals(intent.getAction())) {
-            this.adapter.refresh();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -66,7 +66,7 @@ public class ConfigurationListFragment extends ReportForwardingFragment {
             if (reportAdapter != null) {
                 int selectedIndex = reportAdapter.selectedIndex;
                 if (selectedIndex > 0) {
-                    reportAdapter.updateItem(selectedIndex);
+                    reportAdapter.notifyItemChanged(selectedIndex);
                 }
             }
         }

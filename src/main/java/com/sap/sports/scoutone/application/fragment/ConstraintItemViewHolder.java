@@ -2,13 +2,14 @@ package com.sap.sports.scoutone.application.fragment;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.competition.CompetitionBinding;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.CompetitionBinding;
 
 /**
  * The binding's root must be a ConstraintLayout. The binding is kept for access to its views.
  */
-public final class ConstraintItemViewHolder extends RecyclerViewHolderBase
+public final class ConstraintItemViewHolder extends RecyclerView.ViewHolder
 {
     public final CompetitionBinding binding;
 

@@ -18,11 +18,11 @@ import com.sap.sports.scoutone.match.Match
 internal class CreateRequestFragment : BaseEventFragment() {
 
     val onCreateClickAction = ScoutFragmentClickListener(this, 1)
-    val onRequestClickAction = ScoutFragmentClickListener(this, 2)
+    @JvmField val onRequestClickAction = ScoutFragmentClickListener(this, 2)
     lateinit var adapter: DetailsAdapter
-    var reloadPending = true
+    @JvmField var reloadPending = true
 
-    val actions: Array<MinorButtonProperties> = arrayOf(
+    @JvmField val actions: Array<MinorButtonProperties> = arrayOf(
         MinorButtonProperties(
             R.string.title_event_check_new,
             R.drawable.ic_menu_refresh,
@@ -38,6 +38,25 @@ internal class CreateRequestFragment : BaseEventFragment() {
         )
     )
 
+    /** The shared EventInfo model, under the name the list holders use. */
+    val requestModel: EventInfo
+        get() = viewModel!!
+
+    /** Opens the minor actions above the primary button. */
+    fun showActions(items: Array<MinorButtonProperties>) {
+        setFragmentPages(items)
+    }
+
+    /** Closes the minor actions when these are the ones shown. */
+    fun hideActions(items: Array<MinorButtonProperties>) {
+        setFragmentTabs(items)
+    }
+
+    /** Gives the request action to the primary button, as updateState does while inactive. */
+    fun setRequestClickAction(action: View.OnClickListener) {
+        setConfirmAction(action)
+    }
+
     override fun initActivity() {
         super.initActivity()
 
@@ -48,7 +67,7 @@ internal class CreateRequestFragment : BaseEventFragment() {
         // share one EventInfo.
         viewModel = provider.get(EventInfo::class)
         adapter = DetailsAdapter(this, 0)
-        details.adapter = adapter
+        details!!.adapter = adapter
     }
 
     override fun loadEventPlayers() {
@@ -68,7 +87,7 @@ internal class CreateRequestFragment : BaseEventFragment() {
      * before the live match. Returns false when neither is present.
      */
     private fun isCreateRequestAllowed(): Boolean {
-        val model = viewModel
+        val model = viewModel!!
 
         if (model.isEventMode()) {
             val event = model.eventHolder.info.eventLiveData.value
@@ -119,14 +138,14 @@ internal class CreateRequestFragment : BaseEventFragment() {
 
         // onRequestClickAction goes to setCancelAction only when active, loaded, without a request
         // and allowed. In every other case it goes to setConfirmAction and reloadPending is set.
-        if (!isActive() || !viewModel.isDataLoaded() || viewModel.hasRequest() || !isCreateRequestAllowed()) {
+        if (!isActive() || !viewModel!!.isDataLoaded() || viewModel!!.hasRequest() || !isCreateRequestAllowed()) {
             reloadPending = true
             setConfirmAction(onRequestClickAction)
         } else
             setCancelAction(onRequestClickAction)
 
         // The && chain reads requestLiveData.value with !! only after hasRequest() is true.
-        if (isActive() && viewModel.isDataLoaded() && viewModel.hasRequest() && viewModel.requestLiveData.value!!.updateAllowed)
+        if (isActive() && viewModel!!.isDataLoaded() && viewModel!!.hasRequest() && viewModel!!.requestLiveData.value!!.updateAllowed)
             setHeaderAction(onCreateClickAction)
         else
             setLeftAction(onCreateClickAction)

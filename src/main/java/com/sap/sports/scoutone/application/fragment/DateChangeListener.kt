@@ -17,7 +17,7 @@ class DateChangeListener(val type: Int, val target: Any) : DatePickerDialog.OnDa
                 // makes the next picker open on this date.
                 cal.set(year, month, day)
                 val binding = self.binding
-                binding.i.text = self.displayDateFormat.format(cal.time)
+                binding.referenceDateEdit.setText(self.displayDateFormat.format(cal.time))
             }
             else -> (target as Function4<DatePicker, Int, Int, Int, Unit>)(view, year, month, day)
         }

@@ -120,6 +120,11 @@ public final class DetailsAdapter extends ItemListAdapter {
         }
     }
 
+    /** Builds the rows again from the host's current data. */
+    public final void rebuildItems() {
+        initItems();
+    }
+
     @Override
     public final void initItems() {
         // index serves only the request-type join below.

@@ -12,7 +12,7 @@ class DialogBackKeyListener(val fragment: NoteEditDialogFragment, val dialog: Al
         if (fragment.isNewNote) {
             // A new note closes silently only if both error flags are set and both fields are
             // empty.
-            if (fragment.titleError && fragment.commentError && fragment.binding.b.text.toString() == "" && fragment.binding.g.text.toString() == "") {
+            if (fragment.titleError && fragment.commentError && fragment.binding.categoryView.text.toString() == "" && fragment.binding.permissionView.text.toString() == "") {
                 fragment.alertDialog.dismiss()
             } else {
                 dialog.show()
@@ -21,7 +21,7 @@ class DialogBackKeyListener(val fragment: NoteEditDialogFragment, val dialog: Al
             val note = fragment.note
             // An existing note closes silently only if its title, comment and category are all
             // unchanged.
-            if (note?.title == fragment.binding.j.text?.toString() && note?.comment == fragment.binding.d.text?.toString() && note?.categoryId == fragment.selectedCategoryId) {
+            if (note?.title == fragment.binding.titleEdit.text?.toString() && note?.comment == fragment.binding.commentEdit.text?.toString() && note?.categoryId == fragment.selectedCategoryId) {
                 fragment.alertDialog.dismiss()
             } else {
                 dialog.show()

@@ -3,7 +3,7 @@ package com.sap.sports.scoutone.application.fragment
 import android.content.DialogInterface
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.AppController
-import util.showKeyboard
+import keyboard.KeyboardUtil.showKeyboard
 
 // kind 0: save, 1: discard, otherwise: save after validating title and comment
 class DialogButtonClickListener(val fragment: NoteEditDialogFragment, val kind: Int) : DialogInterface.OnClickListener {
@@ -21,9 +21,9 @@ class DialogButtonClickListener(val fragment: NoteEditDialogFragment, val kind: 
                 if (fragment.commentError || fragment.titleError) {
                     AppController.showToast(R.string.legacy_snackbar_common_null_doType)
                     if (fragment.titleError) {
-                        if (fragment.binding.j.requestFocus()) showKeyboard(fragment.binding.j)
+                        if (fragment.binding.titleEdit.requestFocus()) showKeyboard(fragment.binding.titleEdit)
                     } else {
-                        if (fragment.binding.d.requestFocus()) showKeyboard(fragment.binding.d)
+                        if (fragment.binding.commentEdit.requestFocus()) showKeyboard(fragment.binding.commentEdit)
                     }
                 } else {
                     fragment.alertDialog.dismiss()

@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import app.adapter.ClickHandler;
-import listener.DialogHolder;
 
 /**
- * Dialog button handler. Mode 0 dismisses the owner's dialog; any other mode confirms through the
- * owner.
+ * Dialog button handler. Mode 0 dismisses the dialog; any other mode applies the owner's template.
  */
 public final class DialogDismissListener2 implements DialogInterface.OnClickListener
 {
@@ -27,10 +25,10 @@ public final class DialogDismissListener2 implements DialogInterface.OnClickList
         switch (this.mode)
         {
             case 0:
-                ((Dialog)((DialogHolder)owner.owner).dialog).dismiss();
+                dialog.dismiss();
                 return;
             default:
-                owner.confirm();
+                owner.applyTemplate();
                 return;
         }
     }

@@ -16,18 +16,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.ex.GoBackException
 import com.sap.sports.scoutone.application.ex.RestartAppException
-import com.sap.sports.scoutone.application.fragment.base.AbstractEventListFragment
+import com.sap.sports.scoutone.application.fragment.base.EventListFragment as AbstractEventListFragment
 import com.sap.sports.scoutone.competition.Competition
 import com.sap.sports.scoutone.eventList.EventFilter
 import app.competition.parse.CompetitionHeader
 import app.competition.parse.ScoutingSyncTask
 import app.util.comparator.RemoteDataLoader
-import events.EventFilterPersistable
+import app.eventlist.EventFilterItem as EventFilterPersistable
 import app.eventlist.EventListAdapter
 import app.list.StickyHeaderDecoration
 import app.persistence.sync.PersistenceViewHelper
 import app.lineup.RequestCache
 import app.scout.ScoutDataRequest
+import com.sap.sports.scoutone.request.ScoutingRequest
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -42,7 +43,7 @@ open class EventListFragment : AbstractEventListFragment() {
     /**
      * Selections taken in onPause. The next refreshEvents applies them once and then clears them.
      */
-    private var savedState: HashMap<*, *>? = null
+    private var savedState: HashMap<Long, HashSet<String>>? = null
     private var competitions: List<Competition>? = null
     private lateinit var eventFilter: EventFilter
     var showEmptyState = false
@@ -63,8 +64,8 @@ open class EventListFragment : AbstractEventListFragment() {
         setProgress(null)
         // Starts a remote load if either countries or competition headers are missing from the
         // local cache.
-        if (!account.persistenceCache.isAvailable("Countries") || !account.persistenceCache.isAvailable("competitionHeader")) {
-            RemoteDataLoader(account, 2).execute(4)
+        if (!account.secondListener.contains("Countries") || !account.secondListener.contains("competitionHeader")) {
+            RemoteDataLoader(account, 2).enqueue(4)
         }
         // The adapter exists only after this point, which is why onBroadcast checks isInitialized
         // before using it.
@@ -90,7 +91,7 @@ open class EventListFragment : AbstractEventListFragment() {
             // The competition cache is refilled, loading is cleared and the hint is re-evaluated
             // before the redraw.
             if ("competitionHeader" == intent.action && this::adapter.isInitialized) {
-                competitions = CompetitionHeader.forAccount(account).value
+                competitions = CompetitionHeader.forAccount(account).getCompetitions()
                 if (competitions != null) {
                     for (comp in competitions!!) {
                         adapter.competitionCache[comp.competitionId] = comp
@@ -101,7 +102,7 @@ open class EventListFragment : AbstractEventListFragment() {
                 }
             }
             if ("Request" == intent.action && this::adapter.isInitialized) {
-                val requests = RequestCache.fromDatabase(account).loadValue()
+                val requests = RequestCache.fromDatabase(account).loadValue() as List<ScoutingRequest>
                 adapter.refreshRequests(requests)
             }
         }
@@ -161,8 +162,8 @@ open class EventListFragment : AbstractEventListFragment() {
         super.onResume()
         // Without country data the hint is shown in its loading state, and refreshEvents then
         // returns early.
-        if (!account.persistenceCache.isAvailable("Countries")) {
-            RemoteDataLoader(account, 2).execute(4)
+        if (!account.secondListener.contains("Countries")) {
+            RemoteDataLoader(account, 2).enqueue(4)
             adapter.showsHint = true
             adapter.loading = true
         } else {
@@ -175,13 +176,13 @@ open class EventListFragment : AbstractEventListFragment() {
     override fun onStart() {
         super.onStart()
         // The caches are refilled from local data on every start, before any broadcast arrives.
-        competitions = CompetitionHeader.forAccount(account).value
+        competitions = CompetitionHeader.forAccount(account).getCompetitions()
         if (competitions != null) {
             for (competition in competitions!!) {
                 adapter.competitionCache[competition.competitionId] = competition
             }
         }
-        val requests = RequestCache.fromDatabase(account).value
+        val requests = RequestCache.fromDatabase(account).value as List<ScoutingRequest>?
         if (requests != null) {
             for (request in requests) {
                 adapter.requestIds.add(request.entityId)
@@ -190,7 +191,7 @@ open class EventListFragment : AbstractEventListFragment() {
         // An empty filter is used when there is no account.
         eventFilter =
             account?.let {
-                (PersistenceViewHelper.getPersistable(it, "EventFilter") as EventFilterPersistable).value
+                (PersistenceViewHelper.getPersistable(it, "EventFilter") as EventFilterPersistable).value as EventFilter?
             } ?: EventFilter(ArrayList())
 
         if (!this::eventFilterComposeView.isInitialized) {
@@ -247,7 +248,14 @@ open class EventListFragment : AbstractEventListFragment() {
             }
             (binding.root as RelativeLayout).addView(datePickerComposeView)
         }
-        ScoutingSyncTask(account, 1).execute(3)
+        ScoutingSyncTask(account, 1).enqueue(3)
+    }
+
+    // The round button opens the filter, like the menu item.
+    private fun onFilter(view: android.view.View) {
+        if (competitions != null) {
+            filterVisible.value = true
+        }
     }
 
     override fun hasNextItem(): Boolean {
@@ -271,12 +279,12 @@ open class EventListFragment : AbstractEventListFragment() {
             // If no item is current (index -1), the list jumps to the upcoming event instead.
             currentPosition = if (index == -1) adapter.upcomingIndex else index
             savedState = null
-            val requests = RequestCache.fromDatabase(account).loadValue()
+            val requests = RequestCache.fromDatabase(account).loadValue() as List<ScoutingRequest>
             adapter.refreshRequests(requests)
         }
         // Without the hint, the query always runs. Its result reaches onEventsLoaded through
         // refreshCallback.
-        ScoutDataRequest(account, eventFilter, eventList, refreshCallback).execute(4)
+        ScoutDataRequest(account, eventFilter, eventList, refreshCallback).enqueue(4)
     }
 
     // Without a favourite competition and with an untouched filter the adapter shows a hint instead of events.
@@ -290,7 +298,7 @@ open class EventListFragment : AbstractEventListFragment() {
                     return
                 }
             }
-            if (eventFilter.isInitial) {
+            if (eventFilter.isInitial()) {
                 adapter.showsHint = true
             }
         }

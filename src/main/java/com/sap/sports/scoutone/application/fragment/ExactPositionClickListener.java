@@ -28,7 +28,7 @@ public final class ExactPositionClickListener implements AdapterView.OnItemClick
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ReportSectionAdapter adapter = (ReportSectionAdapter)this.owner.owner;
+        ReportSectionAdapter adapter = (ReportSectionAdapter)this.owner.adapter;
         ReportPositionFragment fragment = adapter.owner;
         // The click position indexes the exactPositions list given to this listener, so that list
         // must match the offered items.
@@ -53,7 +53,7 @@ public final class ExactPositionClickListener implements AdapterView.OnItemClick
                 }
         }
         // The row at index is refreshed before the report is saved.
-        adapter.e(this.index);
+        adapter.notifyItemChanged(this.index);
         fragment.onSaveReport();
     }
 }

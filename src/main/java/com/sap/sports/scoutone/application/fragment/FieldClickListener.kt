@@ -19,7 +19,7 @@ class FieldClickListener(val owner: NoteEditDialogFragment, val type: Int): View
                 // unchanged.
                 DatePickerDialog(owner.requireContext(), DateChangeListener(0, owner), year, month, day).show()
             }
-            else -> owner.binding.i.text = null
+            else -> owner.binding.referenceDateEdit.text = null
         }
     }
 }

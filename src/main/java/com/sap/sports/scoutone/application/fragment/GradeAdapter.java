@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import eventlist.ActionClickListener;
+import app.eventlist.ActionClickListener;
 import app.eventlist.ReportItemHolder;
 import app.report.list.MultiTypeAdapter;
 
@@ -24,9 +24,9 @@ import java.util.HashMap;
  * grade if there is one.
  */
 public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    final public ArrayList<String>         gradeKeys;
+    final public ArrayList<Integer>        gradeKeys;
 
-    final public HashMap<String, Grade>    gradesMap;
+    final public HashMap<Integer, Grade>   gradesMap;
 
     final public com.sap.sports.scoutone.configuration.Grade noRatingGrade;
 
@@ -48,15 +48,15 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CategoryFragment fragment = (CategoryFragment)((MultiTypeAdapter)host.adapter).source;
         RatingSystem ratingSystem = fragment.getRatingSystem();
 
-        HashMap<String, Grade> tmpMap = null;
-        ArrayList<String> tmpKeys = null;
+        HashMap<Integer, Grade> tmpMap = null;
+        ArrayList<Integer> tmpKeys = null;
 
         // Without a rating system or grades the list holds at most the no-rating entry.
         if ((ratingSystem != null) && (ratingSystem.grades != null)) {
-            tmpKeys = new ArrayList<String>(ratingSystem.grades.keySet());
+            tmpKeys = new ArrayList<Integer>(ratingSystem.grades.keySet());
             tmpMap  = ratingSystem.grades;
 
-            // Keys compare as strings, e.g. "1", "2", "10" reversed give "2", "10", "1".
+            // Keys compare as numbers, e.g. 1, 2, 10 reversed give 10, 2, 1.
             Collections.sort(tmpKeys, Collections.reverseOrder());
         }
 
@@ -105,6 +105,6 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        return new GradeViewHolder(this.host, androidx.compose.ui.text.input.s_2.d(parent, viewType, null));
+        return new GradeViewHolder(this.host, android.view.LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
     }
 }

@@ -101,13 +101,13 @@ public final class GradeListAdapter extends RecyclerView.Adapter
         if (position < size)
             grade = (Grade)this.grades.get(this.gradeKeys.get(position));
         if (this.mode == 1)
-            ratingViewHolder.gradeView.bindGrade(grade, this.owner.owner.scoutingReport.rating, this.noRatingGrade);
+            ratingViewHolder.gradeHolder.bindGrade(grade, this.owner.owner.scoutingReport.rating, this.noRatingGrade);
         else
-            ratingViewHolder.gradeView.bindGrade(grade, this.owner.owner.scoutingReport.potential, this.noRatingGrade);
+            ratingViewHolder.gradeHolder.bindGrade(grade, this.owner.owner.scoutingReport.potential, this.noRatingGrade);
         // Hides the divider under the last grade row. With 5 grades plus no-rating, position 4 has
         // no divider and position 5 shows one.
         int visibility = (position == size - 1) ? 8 : 0;
-        ratingViewHolder.divider.setVisibility(visibility);
+        ratingViewHolder.containerView.setVisibility(visibility);
         ActionClickListener clickListener = new ActionClickListener(this, 12, grade);
         ratingViewHolder.itemView.setOnClickListener(clickListener);
     }
@@ -115,7 +115,7 @@ public final class GradeListAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = androidx.compose.ui.text.input.s_2.d(parent, viewType, null);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return new RatingViewHolder(this.owner, view);
     }
 }

@@ -4,13 +4,12 @@ import android.view.View;
 
 import app.eventlist.ReportItemHolder;
 import app.list.BaseViewHolder;
-import reports.GradeView;
 import app.report.list.MultiTypeAdapter;
 
 import com.sap.sports.scoutone.R;
 
 public final class GradeViewHolder extends BaseViewHolder {
-    public final GradeView gradeView;
+    public final app.report.list.GradeViewHolder gradeView;
 
     public final View      divider;
 
@@ -20,7 +19,7 @@ public final class GradeViewHolder extends BaseViewHolder {
         // The owner's adapter must be a MultiTypeAdapter whose source is a CategoryFragment; the
         // grade view uses that fragment's account.
         CategoryFragment fragment = (CategoryFragment)((MultiTypeAdapter)owner.adapter).source;
-        gradeView = new GradeView(fragment.account, item, 2131886558);
+        gradeView = new app.report.list.GradeViewHolder(fragment.account, item, 2131886558);
         divider = item.findViewById(R.id.divider);
     }
 }

@@ -42,9 +42,9 @@ public final class LineupAdapter extends PlayerSectionAdapter
         if (holder instanceof LineupPlayerViewHolder)
         {
             LineupPlayerViewHolder holder2 = (LineupPlayerViewHolder)holder;
-            LayoutInflater inflater = LayoutInflater.from(holder2.owner.host.context);
+            LayoutInflater inflater = LayoutInflater.from(holder2.owner.host.getContext());
             // The card is bound from the controller's full lineup set, not from the row position.
-            holder2.playerCard.bind(inflater, holder2.owner.lineupPlayers);
+            holder2.playerCard.updateLineup(inflater, holder2.owner.lineupPlayers);
         }
         else
         {

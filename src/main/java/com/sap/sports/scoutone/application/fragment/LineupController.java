@@ -105,9 +105,9 @@ public final class LineupController
             for (int i = 0; i < owner2.players.size(); ++i)
             {
                 ScoutingRequestPlayer player = (ScoutingRequestPlayer)owner2.players.get(i);
-                if (player.hasAnyReport(adapter.session, owner2.host.viewModel.requestId))
+                if (player.hasAnyReport(adapter.account, owner2.host.viewModel.requestId))
                     adapter.anyReportIds.add(player.personId);
-                if (player.hasMyReport(adapter.session, owner2.host.viewModel.requestId))
+                if (player.hasMyReport(adapter.account, owner2.host.viewModel.requestId))
                     adapter.myReportIds.add(player.personId);
             }
 
@@ -123,6 +123,12 @@ public final class LineupController
             ((PlayerSection)adapter.sections.get(0)).groupName = owner2.formation;
             adapter.updateItems();
         }
+    }
+
+    /** Shows the chosen team; the same as setTeam. */
+    public final void select(Team team)
+    {
+        setTeam(team);
     }
 
     /**
@@ -159,7 +165,7 @@ public final class LineupController
     {
         if (sportsType == null) {
             RemoteDataLoader loader = new RemoteDataLoader(this.context, 3);
-            loader.execute((byte)4);
+            loader.enqueue((byte)4);
         } else {
             this.sportsType = sportsType;
         }

@@ -2,12 +2,15 @@ package com.sap.sports.scoutone.application.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
+
+import androidx.preference.EditTextPreference;
 
 /**
  * Text watcher ensuring a maximum value to be entered.
  *
  */
-public final class MaxValueTextWatcher implements TextWatcher{
+public final class MaxValueTextWatcher implements TextWatcher, EditTextPreference.OnBindEditTextListener {
 
     /**
      * Largest value kept in the field. Larger input is replaced by this value.
@@ -16,6 +19,12 @@ public final class MaxValueTextWatcher implements TextWatcher{
 
     public MaxValueTextWatcher(int maxValue) {
         this.maxValue = maxValue;
+    }
+
+    /** Watches the preference's edit field while its dialog is shown. */
+    @Override
+    public void onBindEditText(EditText editText) {
+        editText.addTextChangedListener(this);
     }
 
     @Override

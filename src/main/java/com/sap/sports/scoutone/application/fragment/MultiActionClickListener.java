@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.preference.Preference;
 
@@ -57,7 +58,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                ((Preference) obj).s(view);
+                ((Preference) obj).performClick();
                 return;
             case 2:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) obj;
@@ -71,7 +72,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 final ReportPlayerListFragment reportPlayerListFragment = (ReportPlayerListFragment) obj;
-                h.m_2 activity = reportPlayerListFragment.activity;
+                AppCompatActivity activity = reportPlayerListFragment.activity;
                 // Builds a full-screen search dialog; -1 is MATCH_PARENT for both width and
                 // height.
                 ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, 2131951910);
@@ -89,25 +90,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 reportPlayerListFragment.listener.setPlayerListener(new PlayerPickListener(this));
                 return;
             default:
-                h.j_2 controller = (h.j_2) obj;
-                Message source;
-                Message message;
-                // Sends a copy of the message stored for the clicked button. A Message can be sent
-                // only once, so the copy leaves the stored one reusable.
-                if (view == controller.i && (source = controller.k) != null) {
-                    message = Message.obtain(source);
-                } else if (view == controller.l && (source = controller.n) != null) {
-                    message = Message.obtain(source);
-                } else if (view == controller.o && (source = controller.q) != null) {
-                    message = Message.obtain(source);
-                } else {
-                    message = null;
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // Message 1 is sent on every click, whether or not a button message existed.
-                controller.G.obtainMessage(1, controller.b).sendToTarget();
                 return;
         }
     }

@@ -32,7 +32,7 @@ internal class NoteDialogCloseAndSave(private val receiver: ShortlistGroupsFragm
                 val position = fragment.selectedIndex
                 // -1 means no row is selected, so there is nothing to refresh.
                 if (position != -1) {
-                    fragment.adapter?.onSelected(position)
+                    fragment.adapter?.notifyItemChanged(position)
                     fragment.selectedIndex = -1
                 }
                 fragment.updateEditStates()

@@ -1,7 +1,6 @@
 package com.sap.sports.scoutone.application.fragment
 
-import alert.AppDialog
-import alert.DialogParams
+import androidx.appcompat.app.AlertDialog as AppDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -19,13 +18,13 @@ import com.sap.sports.scoutone.configuration.NoteCategory
 import com.sap.sports.scoutone.configuration.PermissionTemplate
 import com.sap.sports.scoutone.note.PlayerNote
 import databinding.NoteDialogBinding
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import keyboard.KeyboardUtil
 import app.util.LogUtil
 import app.list.MiscUtils
 import app.persistence.sync.PersistenceViewHelper
-import theme.ThemedContext
-import views.ViewFinder
+import android.view.ContextThemeWrapper as ThemedContext
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -52,6 +51,15 @@ class NoteEditDialogFragment(
     lateinit var alertDialog: AppDialog
 
     lateinit var binding: NoteDialogBinding
+
+    // Names the text watchers use for the save button and the two validation flags.
+    val dialogOkButton: Button get() = saveButton!!
+    var hasCommentError: Boolean
+        get() = commentError
+        set(value) { commentError = value }
+    var hasTitleError: Boolean
+        get() = titleError
+        set(value) { titleError = value }
 
     lateinit var noteCategoryConfiguration: Map<String, NoteCategory>
     lateinit var noteCategoryList: ArrayList<NoteCategory>
@@ -129,12 +137,12 @@ class NoteEditDialogFragment(
         // player key. The first entry with the same playerNoteId wins, and a null list leaves
         // existingNote null.
         if (editedNote.playerNoteId != null) {
-            val cacheKey = PersistenceViewHelper.getObject(
+            val cacheKey = PersistenceViewHelper.getOrCreatePersistable(
                 host.cachedAccount,
                 PlayerNoteCacheKey.withNotePrefix(host.playerId)
             ) as PlayerNoteCacheKey
             val targetId = editedNote.playerNoteId
-            val list = cacheKey.content() as List<*>?
+            val list = cacheKey.getValue() as List<*>?
             if (list != null) {
                 for (o in list) {
                     val candidateNote = o as PlayerNote
@@ -214,7 +222,7 @@ class NoteEditDialogFragment(
 
         // Fails with the resource name of the first view missing from the layout
         fun findRequiredView(id: Int): View =
-            ViewFinder.findChild(inflatedView, id)
+            ViewBindings.findChildViewById<View>(inflatedView, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + inflatedView.resources.getResourceName(id)
                 )
@@ -361,10 +369,9 @@ class NoteEditDialogFragment(
         val materialBuilder = ThemedContext(activity, R.style.Theme_S1_Dialog)
 
         val dialogBuilder = DialogBuilder(materialBuilder)
-        val alertBuilder = dialogBuilder.params as DialogParams
         val view = binding.root
-        alertBuilder.view = view
-        alertBuilder.cancelable = true
+        dialogBuilder.setView(view)
+        dialogBuilder.setCancelable(true)
 
         val saveLabel = R.string.defaultaction_btn_save
         val saveListener = DialogButtonClickListener(this, 0)
@@ -384,8 +391,7 @@ class NoteEditDialogFragment(
         // codes 1 and 2.
         cancelDialogBuilder.setNegativeButton(2131886159, DialogButtonClickListener(this, 1))
         cancelDialogBuilder.setPositiveButton(2131886167, DialogButtonClickListener(this, 2))
-        val cancelAlertBuilder = cancelDialogBuilder.params as DialogParams
-        cancelAlertBuilder.cancelable = true
+        cancelDialogBuilder.setCancelable(true)
         val cancelConfirmationDialog = cancelDialogBuilder.create()
 
         // The confirmation dialog is created up front and handed to the key listener on the main

@@ -81,7 +81,7 @@ public class PlayerDetailFragment extends ListenerForwardingFragment {
             } else {
                 // A configuration change only refreshes statusItemConfigs and does not reload. A
                 // missing list becomes an empty one.
-                Configuration configuration = (Configuration) ConfigurationAccessor.forAccount(this.account).getValue();
+                Configuration configuration = (Configuration) ConfigurationAccessor.obtain(this.account).getValue();
                 this.statusItemConfigs = configuration == null ? null : configuration.scoutingStatusItemConfigurations;
                 if (this.statusItemConfigs == null) {
                     this.statusItemConfigs = new ArrayList();
@@ -105,7 +105,7 @@ public class PlayerDetailFragment extends ListenerForwardingFragment {
     public final void reloadPlayer() {
         // Uses the cached DetailedPlayer when present. On a miss the current rows stay and a
         // server request is started instead.
-        DetailedPlayer detailedPlayer = (DetailedPlayer) DetailedPlayerCacheKey.forPerson(this.account, this.playerId).getCachedValue();
+        DetailedPlayer detailedPlayer = (DetailedPlayer) DetailedPlayerCacheKey.getCached(this.account, this.playerId).getCachedValue();
         if (detailedPlayer != null) {
             this.player = detailedPlayer;
             PlayerDetailAdapter adapter = this.adapter;
@@ -116,7 +116,7 @@ public class PlayerDetailFragment extends ListenerForwardingFragment {
             adapter.notifyDataSetChanged();
             return;
         }
-        new ServerRequest(this.account, this.playerId).execute((byte) 4);
+        new ServerRequest(this.account, this.playerId).enqueue((byte) 4);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PlayerDetailFragment extends ListenerForwardingFragment {
         // Sports type and configuration are read before reloadPlayer, so rows are built with
         // current labels.
         this.sportsType = (SportsType) SportsTypePersistable.forAccount(this.account).getValue();
-        Configuration configuration = (Configuration) ConfigurationAccessor.forAccount(this.account).getValue();
+        Configuration configuration = (Configuration) ConfigurationAccessor.obtain(this.account).getValue();
         this.statusItemConfigs = configuration == null ? null : configuration.scoutingStatusItemConfigurations;
         if (this.statusItemConfigs == null) {
             this.statusItemConfigs = new ArrayList();

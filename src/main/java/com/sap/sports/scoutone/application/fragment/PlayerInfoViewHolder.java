@@ -21,7 +21,7 @@ import java.util.List;
 import app.account2.AccountManager2;
 import app.competition.parse.CompetitionHeader;
 import app.diagnostics.DiagnosticsReporter;
-import app.event.ui.BaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.eventlist.ClickDispatcher;
 import app.eventlist.PictureLoader;
 import app.lineup.ScoutingReportHolder;
@@ -38,7 +38,7 @@ public final class PlayerInfoViewHolder extends BaseViewHolder {
      * casts the shared fields according to this value.
      */
     public final int type;
-    public final BaseAdapter adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object titleHolder;
     public final TextView periodOrPositionText;
     public final Object logoOrExactPositionLayout;

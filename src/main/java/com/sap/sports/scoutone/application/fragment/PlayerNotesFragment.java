@@ -22,6 +22,8 @@ import com.sap.sports.scoutone.application.ex.RestartAppException;
 import com.sap.sports.scoutone.application.fragment.base.ListenerForwardingFragment;
 import com.sap.sports.scoutone.configuration.Configuration;
 import com.sap.sports.scoutone.configuration.NoteCategory;
+import com.sap.sports.scoutone.configuration.PermissionTemplate;
+import app.account2.CachedAccount;
 import com.sap.sports.scoutone.note.PlayerNote;
 
 import java.util.ArrayList;
@@ -72,7 +74,7 @@ public class PlayerNotesFragment extends
         super.onBroadcast(intent);
         // Only broadcasts for this account that carry reason 231 are handled; all others are
         // ignored after the base class has seen them.
-        if (!isForAccount(intent) || !PersistenceViewHelper.hasReason(231, intent)) {
+        if (!isForAccount(intent) || !PersistenceViewHelper.isReasonInMask(231, intent)) {
             return;
         }
         if (!"PlayerNote".equals(intent.getAction())) {
@@ -171,7 +173,7 @@ public class PlayerNotesFragment extends
         // below.
         reloadNotes();
         new ScoutReportLoader(account, playerId, this)
-                .load((byte) 4);
+                .enqueue((byte) 4);
 
         Configuration configuration = (Configuration) ConfigurationAccessor.obtain(account).getLoadedValue();
         // Falls back to an empty map when the configuration is not loaded or has no categories.
@@ -212,7 +214,7 @@ public class PlayerNotesFragment extends
     }
 
     @Override
-    public final void onDataChanged(Object data) {
+    public final void onSuccess(Object data) {
         // the loaded data itself is not used here
         updateVisibility(false);
     }
@@ -221,18 +223,33 @@ public class PlayerNotesFragment extends
      * A failed load is logged and treated like having no content.
      */
     @Override
-    public final void onLoadFailed(Exception e) {
+    public final void onFailure(Exception e) {
         LogUtil.logErrorMessage(e.toString(), getClass());
         updateVisibility(false);
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onStarted() {
         // refreshContent but only if local cache is empty:
         boolean refresh = !account.noteCache.contains(PlayerNoteCacheKey.withNotePrefix(playerId));
         updateVisibility(refresh);
     }
 
+
+    /** The account of the note dialog's lookups and saves. */
+    public final CachedAccount getCachedAccount() {
+        return account;
+    }
+
+    /** Note categories by id, as loaded in onStart (never null afterwards). */
+    public final Map<String, NoteCategory> getCategoryConfiguration() {
+        return noteCategories;
+    }
+
+    /** Permission templates offered for new notes, as loaded in onStart (never null afterwards). */
+    public final LinkedList<PermissionTemplate> getPermissionTemplates() {
+        return permissionTemplates;
+    }
 
     /**
      * Calls refresh() only when the fragment is active and content is ready. An inactive fragment

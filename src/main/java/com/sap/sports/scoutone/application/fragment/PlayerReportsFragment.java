@@ -16,7 +16,7 @@ import app.scouting.report.ScoutReportLoader;
 import app.persistence.sync.PersistenceViewHelper;
 import app.report.list.ReportCache;
 import app.report.list.ReportListAdapter;
-import seekbar.OnRangeSeekBarChangeListener;
+import listener.OnRangeSeekBarChangeListener;
 import app.task.Callback;
 import app.util.DateTimeUtil;
 import app.util.LogUtil;
@@ -163,7 +163,7 @@ public class PlayerReportsFragment extends BaseEventFragment implements Callback
                 // update the reports of the given match
                 if (matchId != null && !adapter.isEmpty()) {
                     for (int i = 0; i < adapter.reports.size(); i++) {
-                        final ScoutingReport item = adapter.reports.get(i);
+                        final ScoutingReport item = (ScoutingReport) adapter.reports.get(i);
 
                         // only reports without a request are updated
                         if (item.request != null) {
@@ -173,7 +173,7 @@ public class PlayerReportsFragment extends BaseEventFragment implements Callback
                         if (matchId.equals(item.entityId)) {
                             // When the adapter shows a ratings row first, each report sits one row
                             // below its index, e.g. report 2 is row 3.
-                            adapter.e(adapter.hasRatings() ? i + 1 : i);
+                            adapter.notifyItemChanged(adapter.hasRatings() ? i + 1 : i);
                         }
                     }
                 }
@@ -218,7 +218,7 @@ public class PlayerReportsFragment extends BaseEventFragment implements Callback
 
     /** {@inheritDoc} */
     @Override
-    public final void onError(final Exception e) {
+    public final void onFailure(final Exception e) {
         // The flag is cleared first, so the indicator stops even for errors that are not HTTP
         // errors.
         loading = false;
@@ -401,8 +401,15 @@ public class PlayerReportsFragment extends BaseEventFragment implements Callback
     }
     // endregion
 
+    /** The loader has been scheduled: the refresh indicator shows until it reports back. */
     @Override
-    public final void onDataLoaded(final Object data) {
+    public final void onStarted() {
+        loading = true;
+        refreshLoading();
+    }
+
+    @Override
+    public final void onSuccess(final Object data) {
         loading = false;
         refreshLoading();
     }

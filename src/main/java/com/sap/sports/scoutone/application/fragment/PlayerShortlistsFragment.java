@@ -12,7 +12,7 @@ import app.account2.CachedAccount;
 import app.dispatch2.CallbackDispatcher;
 import app.eventlist.ClickDispatcher;
 import shortlists.ShortlistAdapter;
-import shortlists.ShortlistPersistable;
+import app.shortlist.ShortlistPersistable;
 import shortlists.ShortlistSync;
 import app.persistence.sync.PersistenceViewHelper;
 import app.task.PriorityWorker;

@@ -25,7 +25,7 @@ import app.lineup.TeamViewHolder;
 import app.list.FragmentTransactionHelper;
 import app.persistence.sync.PersistenceViewHelper;
 import app.minolor.ServerRequest;
-import app.tabs.TabSelectionListener;
+import tabs.TabSelectionListener;
 import app.ui.interop.ViewUtils;
 import app.util.BitmapUtil;
 import app.util.comparator.RemoteDataLoader;
@@ -44,7 +44,7 @@ public class PlayerTabsFragment extends EventDetailFragment {
     public PlayerTabsFragment()
     {
         // Order: reports 0, shortlists 1, details 2, notes 3, matches 4.
-        childFragments = new BaseFragment[] { new PlayerReportsFragment(), new PlayerShortlistsFragment(), new PlayerDetailFragment(), new PlayerNotesFragment(), new MatchListFragment() };
+        childFragments = new BaseFragment[] { new PlayerReportsFragment(), new PlayerShortlistsFragment(), new PlayerDetailFragment(), new PlayerNotesFragment(), new PersonEventListFragment() };
     }
 
     @Override
@@ -75,21 +75,21 @@ public class PlayerTabsFragment extends EventDetailFragment {
         this.viewPager = (ViewPager)this.rootView.findViewById(2131296874);
         this.headerContainer = new TeamViewHolder(this.account, this.rootView, this.listener);
         // Five tabs are added in the same order as childFragments.
-        TabLayout.Tab tab = this.tabLayout.i();
-        tab.b(2131886498);
-        this.tabLayout.b(tab);
-        tab = this.tabLayout.i();
-        tab.b(2131886502);
-        this.tabLayout.b(tab);
-        tab = this.tabLayout.i();
-        tab.b(2131886285);
-        this.tabLayout.b(tab);
-        tab = this.tabLayout.i();
-        tab.b(2131886490);
-        this.tabLayout.b(tab);
-        tab = this.tabLayout.i();
-        tab.b(2131886718);
-        this.tabLayout.b(tab);
+        TabLayout.Tab tab = this.tabLayout.newTab();
+        tab.setText(2131886498);
+        this.tabLayout.addTab(tab);
+        tab = this.tabLayout.newTab();
+        tab.setText(2131886502);
+        this.tabLayout.addTab(tab);
+        tab = this.tabLayout.newTab();
+        tab.setText(2131886285);
+        this.tabLayout.addTab(tab);
+        tab = this.tabLayout.newTab();
+        tab.setText(2131886490);
+        this.tabLayout.addTab(tab);
+        tab = this.tabLayout.newTab();
+        tab.setText(2131886718);
+        this.tabLayout.addTab(tab);
         this.tabLayout.setTabGravity(0);
         this.tabLayout.setTabMode(2);
         // A limit of 4 keeps all five pages alive alongside the current one.
@@ -98,16 +98,16 @@ public class PlayerTabsFragment extends EventDetailFragment {
         // A 1dp gap between pages, converted to pixels.
         pager.setPageMargin(BitmapUtil.dpToPx(1));
         this.viewPager.setAdapter(new FragmentTransactionHelper(this.getChildFragmentManager(), this.childFragments));
-        this.viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
-        this.tabLayout.a(new TabSelectionListener(5, this));
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionListener(5, this));
         // "details" opens index 2 and "notes" index 3. Any other target keeps the default tab.
         if ("details".equals(this.target)) {
-            this.tabLayout.h(2).a();
+            this.tabLayout.getTabAt(2).select();
         } else if ("notes".equals(this.target)) {
-            this.tabLayout.h(3).a();
+            this.tabLayout.getTabAt(3).select();
         }
-        new RemoteDataLoader(this.account, 3).execute((byte)3);
-        new RemoteDataLoader(this.account, null).execute((byte)3);
+        new RemoteDataLoader(this.account, 3).enqueue((byte)3);
+        new RemoteDataLoader(this.account, null).enqueue((byte)3);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PlayerTabsFragment extends EventDetailFragment {
         // server request starts and the header shows what is known.
         if (this.player == null) {
             this.player = (Player)DetailedPlayerCacheKey.forPerson(this.account, this.playerId).getCachedValue();
-            if (this.player == null) { new ServerRequest(this.account, this.playerId).execute((byte)4); }
+            if (this.player == null) { new ServerRequest(this.account, this.playerId).enqueue((byte) 4); }
             this.updateHeader();
         }
     }

@@ -23,7 +23,7 @@ public final class PositionItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ReportSectionAdapter adapter = (ReportSectionAdapter)this.owner.owner;
+        ReportSectionAdapter adapter = (ReportSectionAdapter)this.owner.adapter;
         ReportPositionFragment fragment = adapter.owner;
         // The click position indexes fragment.positions, so that list must match the order of the
         // offered items.
@@ -38,7 +38,7 @@ public final class PositionItemClickListener implements AdapterView.OnItemClickL
             fragment.lineupExactPosition = null;
             fragment.scoutingReport.playerLineupExactPosition = null;
         }
-        adapter.e(index);
+        adapter.notifyItemChanged(index);
         // The report is saved after every change.
         fragment.onSaveReport();
     }

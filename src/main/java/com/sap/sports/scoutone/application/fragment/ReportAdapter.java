@@ -1,12 +1,12 @@
 package com.sap.sports.scoutone.application.fragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.text.input.s_2;
 
-import app.event.ui.BaseAdapter;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.eventlist.MultiTypeViewHolder;
 import app.eventlist.ReportItemHolder;
 import app.list.BaseViewHolder;
@@ -17,7 +17,7 @@ import com.sap.sports.scoutone.application.fragment.base.ReportForwardingFragmen
 /**
  * Handles the rows of the match report overview (kind 0) and of the category list of a chapter (other kinds).
  */
-public final class ReportAdapter extends BaseAdapter {
+public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** The last selected item. **/
     public int selectedIndex = 0;
     /**
@@ -73,6 +73,16 @@ public final class ReportAdapter extends BaseAdapter {
 
     }
 
+    /** Rebinds every row, for example after the configuration changed. */
+    public final void refreshAll() {
+        notifyDataSetChanged();
+    }
+
+    /** Rebinds the row at the given position. */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     /** {@inheritDoc} */
     @Override
     public int getItemCount() {
@@ -96,7 +106,7 @@ public final class ReportAdapter extends BaseAdapter {
 
     /** {@inheritDoc} */
     @Override
-    public void onBindViewHolder(RecyclerViewHolderBase baseHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         switch (kind) {
             case 0:
                 // Every holder this adapter creates is a BaseViewHolder, and binding is left to
@@ -112,10 +122,10 @@ public final class ReportAdapter extends BaseAdapter {
 
     /** {@inheritDoc} */
     @Override
-    public RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
-                View view = s_2.d(parent, viewType, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 if (viewType == R.layout.list_item) {
                     return new ReportItemHolder(this, view);
                 }
@@ -134,7 +144,7 @@ public final class ReportAdapter extends BaseAdapter {
                 return new BaseViewHolder(view);
             }
             default: {
-                View view = s_2.d(parent, viewType, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 if (viewType == R.layout.list_heading) {
                     return new TextViewHolder(view, 1);
                 }

@@ -21,7 +21,7 @@ import app.persistence.sync.PersistenceViewHelper
 import reportfilter.ReportListFilterPersistable
 import app.reportlist.ReportListViewModel
 import app.util.comparator.ConfigurationAccessor
-import settings.SportsTypePersistable
+import app.sportstype.SportsTypePersistable
 import java.util.HashSet
 
 /**

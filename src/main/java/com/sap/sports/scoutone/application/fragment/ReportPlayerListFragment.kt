@@ -31,7 +31,7 @@ internal class ReportPlayerListFragment : BaseEventFragment() {
     override fun initActivity() {
         super.initActivity()
         val list = rootView as RecyclerView
-        list.layoutManager = LinearLayoutManager(1)
+        list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = ScoutingPlayerAdapter(this, account)
         list.adapter = adapter
     }
@@ -59,7 +59,7 @@ internal class ReportPlayerListFragment : BaseEventFragment() {
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
 
-        if (isActive() && viewModel.isEventMode())
+        if (isActive() && viewModel!!.isEventMode())
             setCancelAction(reloadAction)
         else
             setConfirmAction(reloadAction)
@@ -76,7 +76,7 @@ internal class ReportPlayerListFragment : BaseEventFragment() {
         syncing = true
         // The worker gets a copy, because rebuildPlayerList clears and refills normalPlayers in
         // place.
-        val players: List<ScoutingRequestPlayer> = ArrayList(adapter.normalPlayers)
+        val players: ArrayList<ScoutingRequestPlayer> = ArrayList(adapter.normalPlayers)
         PriorityWorker(this, players).start()
     }
 
@@ -87,12 +87,12 @@ internal class ReportPlayerListFragment : BaseEventFragment() {
             return
 
         syncing = true
-        val players: List<ScoutingRequestPlayer> = ArrayList(adapter.normalPlayers)
+        val players: ArrayList<ScoutingRequestPlayer> = ArrayList(adapter.normalPlayers)
         PriorityWorker(this, players).start()
     }
 
     private fun rebuildPlayerList() {
-        val model = adapter.owner.viewModel
+        val model = adapter.owner.viewModel!!
         // Keyed by personId, so a player in several sources appears once. Later sources win:
         // request over event over match, and away over home.
         val map: MutableMap<String, ScoutingRequestPlayer> = HashMap()
@@ -129,14 +129,14 @@ internal class ReportPlayerListFragment : BaseEventFragment() {
 
         normalPlayers.sort()
 
-        with(adapter.sections[0] as PlayerSection) {
+        with(adapter.sections[0] as PlayerSection<ScoutingRequestPlayer>) {
             setPlayers(normalPlayers)
         }
 
         // Bookmarks and sections are updated after section 0 has its new players, then every row
         // is redrawn.
         adapter.loadBookmarkedPlayers()
-        adapter.updateSections()
+        adapter.updatePositions()
         adapter.notifyDataSetChanged()
 
     }
@@ -158,7 +158,7 @@ internal class ReportPlayerListFragment : BaseEventFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (isActive() && viewModel.isEventMode())
+        if (isActive() && viewModel!!.isEventMode())
             setCancelAction(reloadAction)
         else
             setConfirmAction(reloadAction)

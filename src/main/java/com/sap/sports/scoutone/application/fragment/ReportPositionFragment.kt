@@ -14,7 +14,7 @@ import com.sap.sports.scoutone.application.fragment.base.ReportForwardingFragmen
 import com.sap.sports.scoutone.configuration.Configuration
 import com.sap.sports.scoutone.configuration.RatingSystem
 import com.sap.sports.scoutone.person.DetailedPlayer
-import com.sap.sports.scoutone.person.DetailedPlayerPersistable
+import com.sap.sports.scoutone.person.DetailedPlayerCacheKey
 import com.sap.sports.scoutone.report.ScoutingReport
 import com.sap.sports.scoutone.sportstype.ExactPosition
 import com.sap.sports.scoutone.sportstype.Position
@@ -23,10 +23,10 @@ import comparators.ComparatorWrapper
 import app.util.comparator.ConfigurationAccessor
 import app.persistence.sync.PersistenceViewHelper
 import app.event.ui.SortComparator
-import sports.SportsTypePersistable
+import app.sportstype.SportsTypePersistable
 import app.tagging.TagBoardType
 import app.tagging.TagSelectionViewModel
-import versioning.VersionPersistable
+import app.version.VersionPersistable
 
 /**
  * Narrows the sports type's positions and exact positions to those that fit the player's roles,
@@ -110,7 +110,7 @@ open class ReportPositionFragment : ReportForwardingFragment() {
                 val tagSelectionViewModel = tagBoardViewModel
                 if (tagSelectionViewModel != null) {
                     val tagBoardType = PersistenceViewHelper.getOrCreatePersistable(account, "TagBoard") as TagBoardType
-                    tagSelectionViewModel.items = tagBoardType.value
+                    tagSelectionViewModel.items = tagBoardType.value as List<*>?
                 }
             }
         }
@@ -148,7 +148,7 @@ open class ReportPositionFragment : ReportForwardingFragment() {
         super.onStart()
         scoutingReport = getChapterItem() as ScoutingReport
         sportsType = SportsTypePersistable.forAccount(account).value as SportsType?
-        val detailedPlayer = DetailedPlayerPersistable.forPlayer(account, scoutingReport.playerId).value as DetailedPlayer?
+        val detailedPlayer = DetailedPlayerCacheKey.getCached(account, scoutingReport.playerId).value as DetailedPlayer?
         val sportsType2 = sportsType
         val arrayList = ArrayList<Position>()
         val positions2 = sportsType2?.positions
@@ -222,7 +222,7 @@ open class ReportPositionFragment : ReportForwardingFragment() {
             }
         }
         // This needs initActivity to have created the view model before onStart runs.
-        tagBoardViewModel!!.items = (PersistenceViewHelper.getOrCreatePersistable(account, "TagBoard") as TagBoardType).value
+        tagBoardViewModel!!.items = (PersistenceViewHelper.getOrCreatePersistable(account, "TagBoard") as TagBoardType).value as List<*>?
         // Saving happens last, after every field above has been loaded.
         onSaveReport()
     }

@@ -1,12 +1,13 @@
 package com.sap.sports.scoutone.application.fragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.eventlist.ReportItemHolder;
 import app.adapter.HeaderViewHolder;
-import app.event.ui.BaseAdapter;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.report.list.ItemViewHolder;
 import app.report.list.MultiTypeAdapter;
 import app.list.BaseViewHolder;
@@ -22,7 +23,7 @@ import java.util.List;
  * Lists a run of fixed rows from one layout table, then trailing rows from
  * EXACT_POSITION_LAYOUT_IDS.
  */
-public final class ReportSectionAdapter extends BaseAdapter {
+public final class ReportSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public int lastPosition = -1;
     public final MultiTypeAdapter itemListener = new MultiTypeAdapter(2, this);
@@ -67,13 +68,13 @@ public final class ReportSectionAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((BaseViewHolder) holder).bind(position);
     }
 
     @Override
-    public RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.compose.ui.text.input.s_2.d(parent, viewType, null);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         // Any layout id not listed gets a plain BaseViewHolder.
         switch (viewType) {
             case 2131492899:
@@ -95,6 +96,11 @@ public final class ReportSectionAdapter extends BaseAdapter {
             default:
                 return new BaseViewHolder(view);
         }
+    }
+
+    /** Rebinds every row, for example after the configuration changed. */
+    public final void reload() {
+        notifyDataSetChanged();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.persistence.SportsTypePersistable;
+import app.sportstype.SportsTypePersistable;
 
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.ex.GoBackException;

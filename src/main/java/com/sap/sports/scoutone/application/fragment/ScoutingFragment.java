@@ -11,15 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.eventlist.ClickDispatcher;
-import host.ScoutingIdHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import app.lineup.RequestCache;
 import app.lineup.RequestListAdapter;
 import app.list.MiscUtils;
 import app.persistence.sync.PersistenceViewHelper;
 import app.persistence.sync.SyncScheduler;
-import tabs.TabItem;
 import tabs.TabSelectionListener;
-import app.event.ui.LayoutHelper;
 import app.event.ui.ScrollListener;
 import app.util.BitmapUtil;
 
@@ -88,28 +86,28 @@ public class ScoutingFragment extends ListenerForwardingFragment {
         adapter = new RequestListAdapter(account, activity, this);
         recyclerView.setAdapter(adapter);
         TabLayout tabLayout = this.tabLayout;
-        TabItem tabItem = tabLayout.i();
-        tabItem.b(2131886662);
-        tabLayout.b(tabItem);
+        TabLayout.Tab tabItem = tabLayout.newTab();
+        tabItem.setText(2131886662);
+        tabLayout.addTab(tabItem);
         TabLayout tabLayout1 = this.tabLayout;
-        TabItem tabItem1 = tabLayout1.i();
-        tabItem1.b(2131886661);
-        tabLayout1.b(tabItem1);
+        TabLayout.Tab tabItem1 = tabLayout1.newTab();
+        tabItem1.setText(2131886661);
+        tabLayout1.addTab(tabItem1);
         this.tabLayout.setTabGravity(0);
         this.tabLayout.setTabMode(1);
-        this.tabLayout.a(new TabSelectionListener(3, this));
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionListener(3, this));
         Integer selectedTabPosition = this.selectedTabPosition;
         // Restores the tab saved in onDestroyView; on first creation nothing was saved and the
         // default tab stays selected.
         if (selectedTabPosition != null) {
-            this.tabLayout.h(selectedTabPosition).a();
+            this.tabLayout.getTabAt(selectedTabPosition).select();
         }
         SearchView searchView = this.searchView;
 
         SearchViewApplicator filter = new SearchViewApplicator(0, this);
         searchView.setOnQueryTextListener(filter);
 
-        ScoutingIdHolder activity = this.activity;
+        AppCompatActivity activity = this.activity;
         Collator collator = MiscUtils.collator;
 
         View view = searchView.findViewById(2131296989);
@@ -119,7 +117,7 @@ public class ScoutingFragment extends ListenerForwardingFragment {
             view.setBackgroundColor(BitmapUtil.getColor(activity, 2131100531));
         }
         final ScrollListener listener = new ScrollListener(1, this);
-        recyclerView.h(listener);
+        recyclerView.addOnScrollListener(listener);
     }
 
     // Picks the action to show depending on whether the selected request is scrolled out of view
@@ -127,12 +125,12 @@ public class ScoutingFragment extends ListenerForwardingFragment {
         // The cast assumes the layout manager is a LinearLayoutManager, which
         // PrefetchLayoutManager set in initActivity must satisfy.
         LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
-        int firstItemIndex = layoutManager.R0();
-        int count = layoutManager.v() - 1;
+        int firstItemIndex = layoutManager.findFirstVisibleItemPosition();
+        int count = layoutManager.getChildCount() - 1;
 
-        View view1 = layoutManager.U0(count, -1, true, false);
+        View view1 = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
         // -1 when no view is found, so the comparisons below still work on an empty list.
-        int lastItemPosition = view1 == null ? -1 : LayoutHelper.getPosition(view1);
+        int lastItemPosition = view1 == null ? -1 : layoutManager.getPosition(view1);
 
         int selectedIndex = fragment.adapter.selectedIndex;
         // With first=3 and last=8, a selection of 10 or 1 shows the bottom action and 5 shows the

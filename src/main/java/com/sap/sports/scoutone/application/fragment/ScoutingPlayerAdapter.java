@@ -78,7 +78,7 @@ public final class ScoutingPlayerAdapter extends PlayerSectionAdapter {
         // ids come from that group id and from emptyNormalKey, so they stay stable.
         if (isEmptyState()) {
             if (position == 0) {
-                return sections.get(0).groupId.hashCode();
+                return ((PlayerSection) sections.get(0)).groupId.hashCode();
             }
             else if (position == 1) {
                 return emptyNormalKey.hashCode();
@@ -101,7 +101,7 @@ public final class ScoutingPlayerAdapter extends PlayerSectionAdapter {
     @Override
     public final PlayerSection getSection(final int position) {
         if (isEmptyState()) {
-            return sections.get(0);
+            return (PlayerSection) sections.get(0);
         }
 
         return super.getSection(position);
@@ -127,7 +127,7 @@ public final class ScoutingPlayerAdapter extends PlayerSectionAdapter {
         }
 
         final BaseEventFragment owner = this.owner;
-        return new BookmarkPlayerHolder(this, view, session, owner.viewModel.entityId, owner.viewModel.eventType, owner);
+        return new BookmarkPlayerHolder(this, view, account, owner.viewModel.entityId, owner.viewModel.eventType, owner);
     }
 
     /** {@inheritDoc} */
@@ -149,7 +149,7 @@ public final class ScoutingPlayerAdapter extends PlayerSectionAdapter {
         final BaseEventFragment owner = this.owner;
         // Bookmarks are read only for events; otherwise the section stays empty.
         if (owner.viewModel.isEvent()) {
-            final MinoLorBookmark bookmark = ((EventBookmarkStore)PersistenceViewHelper.getOrCreatePersistable(session, "MinoLorBookmark")).findBookmark(owner.entityId);
+            final MinoLorBookmark bookmark = ((EventBookmarkStore)PersistenceViewHelper.getOrCreatePersistable(account, "MinoLorBookmark")).findBookmark(owner.entityId);
             if (bookmark != null && bookmark.players != null) {
                 // The stored list is iterated while a copy is trimmed. A bookmark that is also a
                 // normal player therefore appears once, in the normal section.

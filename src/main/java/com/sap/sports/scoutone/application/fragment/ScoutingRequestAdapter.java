@@ -80,7 +80,7 @@ public final class ScoutingRequestAdapter extends PlayerSectionAdapter
     @Override
     public final RecyclerView.ViewHolder createItemViewHolder(View itemView, int viewType)
     {
-        return viewType == 2131492949 ? new PositionViewHolder(this.owner, itemView) : new ScoutingRequestPlayerHolder(itemView, this.session, this.owner.host.viewModel.requestId, this.owner.host.viewModel.eventId, this.owner.host);
+        return viewType == 2131492949 ? new PositionViewHolder(this.owner, itemView) : new ScoutingRequestPlayerHolder(itemView, this.account, this.owner.host.viewModel.requestId, this.owner.host.viewModel.eventId, this.owner.host);
     }
 
     @Override

@@ -1,17 +1,15 @@
 package com.sap.sports.scoutone.application.fragment
 
 import app.report.list.MultiTypeAdapter
-import alerts.DialogParams
 import android.app.Dialog
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.work.MultiTypeHolder
 import com.sap.sports.scoutone.configuration.ScoutingStatusItemConfig
 import com.sap.sports.scoutone.person.DetailedPlayer
 import com.sap.sports.scoutone.person.ScoutingStatusItem
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import listeners.OnClickListener
 import app.event.ui.SortComparator
 import java.util.LinkedList
@@ -22,7 +20,7 @@ import java.util.LinkedList
  */
 class ScoutingStatusDialogFragment(val statusCallbacks: PlayerDetailFragment) : DialogFragment() {
     lateinit var listAdapter: MultiTypeAdapter
-    lateinit var binding: MultiTypeHolder
+    lateinit var binding: RecyclerView
     lateinit var builder: DialogBuilder
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
@@ -30,12 +28,12 @@ class ScoutingStatusDialogFragment(val statusCallbacks: PlayerDetailFragment) : 
         val inflate = requireActivity().layoutInflater.inflate(2131493112, null, false)
             ?: throw NullPointerException("rootView")
         val recyclerView = inflate as RecyclerView
-        binding = MultiTypeHolder(recyclerView, 5, recyclerView)
+        binding = recyclerView
         val player = statusCallbacks.player
         // For a player that is not a DetailedPlayer, nothing starts out selected.
         val scoutingStatusItems: List<ScoutingStatusItem> =
-            if (player is DetailedPlayer) player.scoutingStatusItems else ArrayList()
-        val scoutingStatusItemConfigurations: List<ScoutingStatusItemConfig> = statusCallbacks.scoutingStatusItemConfigurations
+            if (player is DetailedPlayer) player.scoutingStatusItems ?: ArrayList() else ArrayList()
+        val scoutingStatusItemConfigurations: List<ScoutingStatusItemConfig> = statusCallbacks.statusItemConfigs as List<ScoutingStatusItemConfig>
         val multiTypeAdapter = MultiTypeAdapter(3)
         val linkedList = LinkedList<ScoutingStatusItemSelection>()
         multiTypeAdapter.source = linkedList
@@ -58,12 +56,12 @@ class ScoutingStatusDialogFragment(val statusCallbacks: PlayerDetailFragment) : 
         // configured ones.
         linkedList.sortWith(SortComparator(6))
         listAdapter = multiTypeAdapter
-        (binding.secondary as RecyclerView).adapter = multiTypeAdapter
+        binding.adapter = multiTypeAdapter
         val contextThemeWrapper = ContextThemeWrapper(activity, 2131951910)
         builder = DialogBuilder(contextThemeWrapper)
-        (builder.params as DialogParams).view = binding.primary as RecyclerView
-        builder.setButton(2131886649, OnClickListener(6, this))
-        (builder.params as DialogParams).cancelable = true
+        builder.setView(binding)
+        builder.setPositiveButton(2131886649, OnClickListener(6, this))
+        builder.setCancelable(true)
         return builder.create()
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import app.list.FragmentTransactionHelper;
-import tabs.TabItem;
 import tabs.TabSelectionListener;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,13 +43,13 @@ public class SearchTabsFragment extends ListenerForwardingFragment {
         BaseFragment.updateSelection(elements, selectedIndex);
         TabLayout tabLayout = rootView.findViewById(2131296981);
         // Tab titles are added in the same order as the tabs array.
-        TabItem tab0 = tabLayout.i();
-        tab0.b(2131886675);
-        tabLayout.b(tab0);
-        TabItem tab1 = tabLayout.i();
+        TabLayout.Tab tab0 = tabLayout.newTab();
+        tab0.setText(2131886675);
+        tabLayout.addTab(tab0);
+        TabLayout.Tab tab1 = tabLayout.newTab();
 
-        tab1.b(2131886676);
-        tabLayout.b(tab1);
+        tab1.setText(2131886676);
+        tabLayout.addTab(tab1);
         viewPager = rootView.findViewById(2131296979);
         FragmentTransactionHelper adapter = new FragmentTransactionHelper(getChildFragmentManager(), elements);
 
@@ -58,10 +57,10 @@ public class SearchTabsFragment extends ListenerForwardingFragment {
         TabQuerySyncListener listener = new TabQuerySyncListener(this, tabLayout);
         // Page changes copy the search text between tabs; the listener added below handles tab
         // taps.
-        viewPager.b(listener);
+        viewPager.addOnPageChangeListener(listener);
 
         TabSelectionListener listener2 = new TabSelectionListener(4, this);
-        tabLayout.a(listener2);
+        tabLayout.addOnTabSelectedListener(listener2);
 
         return rootView;
     }

@@ -11,7 +11,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.EditTextPreference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
@@ -37,7 +41,7 @@ import java.util.WeakHashMap;
  * Settings screen fragment. It listens for preference changes and error broadcasts only between
  * onStart and onStop.
  */
-public class SettingsFragment extends L0.t_2 implements SharedPreferences.OnSharedPreferenceChangeListener, L0.m_2, L0.p_2 {
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.SummaryProvider, Preference.OnPreferenceChangeListener {
 
     public SettingsActivity settingsActivity;
 
@@ -51,7 +55,7 @@ public class SettingsFragment extends L0.t_2 implements SharedPreferences.OnShar
     public static boolean dayNightChanged = false;
 
     @Override
-    public final void O() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         errorLogReceiver = new DispatchingReceiver(0, this);
         CharSequence[] entries = new CharSequence[3];
         entries[0] = getString(2131886524);
@@ -69,102 +73,54 @@ public class SettingsFragment extends L0.t_2 implements SharedPreferences.OnShar
             editor.putString("prefDayNightMode", "2");
             editor.apply();
         }
-        L0.y_2 preferenceManager = this.f;
-        // The preference manager only exists once super.onCreate has run, so calling this earlier
-        // fails fast.
-        if (preferenceManager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        } else {
-            Context context2 = this.requireContext();
-            PreferenceScreen preferenceScreen = this.f.g;
-            // This flag is true only while the XML is inflated and attached. Any pending editor is
-            // applied once before the flag is cleared.
-            preferenceManager.e = true;
-            L0.x_2 preferenceInflater = new L0.x_2(context2, preferenceManager);
-            XmlResourceParser parser = context2.getResources().getXml(2132082690);
-
-            PreferenceGroup rootPreferences;
-            try {
-                rootPreferences = preferenceInflater.c(parser, preferenceScreen);
-            } finally {
-                // The parser is closed even when inflation throws.
-                parser.close();
-            }
-            PreferenceScreen screen = (PreferenceScreen)rootPreferences;
-            screen.k(preferenceManager);
-
-            SharedPreferences.Editor editor = preferenceManager.d;
-            if (editor != null) {
-                editor.apply();
-            }
-
-            preferenceManager.e = false;
-            // The screen is swapped only if it differs. The old root is released first, and at
-            // most one message 1 is queued so repeated calls don't stack binds.
-            if (screen != this.f.g) {
-                PreferenceGroup oldRoot = this.f.g;
-                if (oldRoot != null) {
-                    oldRoot.n();
-                }
-
-                this.f.g = screen;
-                this.h_3 = true;
-                if (this.i) {
-                    Handler handler = this.k;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-
+        addPreferencesFromResource(2132082690);
+        {
             // Each lookup is null-checked because a key may be absent from the inflated XML.
-            ListPreference listPreference = (ListPreference) N("prefDayNightMode");
+            ListPreference listPreference = (ListPreference) findPreference("prefDayNightMode");
             if(listPreference!=null) {
-                listPreference.z(entries);
+                listPreference.setEntries(entries);
             }
 
-            SwitchPreference wipingOption = (SwitchPreference) N("prefWipeLocalData");
+            SwitchPreference wipingOption = (SwitchPreference) findPreference("prefWipeLocalData");
             if (wipingOption != null) {
                 // The wipe switch always shows as off when the screen is built.
-                wipingOption.y(false);
-                wipingOption.i = new ActionHandler(this, 3, wipingOption);
+                wipingOption.setChecked(false);
+                wipingOption.setOnPreferenceChangeListener(new ActionHandler(this, 3, wipingOption));
             }
 
-            Preference logDebugOption = (SwitchPreference) N("prefLogDebug");
+            Preference logDebugOption = (SwitchPreference) findPreference("prefLogDebug");
             if (logDebugOption != null) {
-                logDebugOption.i = new ModeDelegate(18);
+                logDebugOption.setOnPreferenceChangeListener(new ModeDelegate(18));
             }
 
-            EditTextPreference daysPast = (EditTextPreference) N("prefDaysPast");
+            EditTextPreference daysPast = (EditTextPreference) findPreference("prefDaysPast");
             if (daysPast != null) {
-                daysPast.i = this;
-                // Upper limits are 270 days past and 100 days ahead. Validation in w additionally
+                daysPast.setOnPreferenceChangeListener(this);
+                // Upper limits are 270 days past and 100 days ahead. Validation in onPreferenceChange additionally
                 // requires a positive integer.
-                daysPast.Y = new MaxValueTextWatcher(270);
-                daysPast.P = this;
-                daysPast.h();
+                daysPast.setOnBindEditTextListener(new MaxValueTextWatcher(270));
+                daysPast.setSummaryProvider(this);
             }
-            EditTextPreference daysAhead = (EditTextPreference) N("prefDaysAhead");
+            EditTextPreference daysAhead = (EditTextPreference) findPreference("prefDaysAhead");
             if (daysAhead != null) {
-                daysAhead.i = this;
-                daysAhead.Y = new MaxValueTextWatcher(100);
-                daysAhead.P = this;
-                daysAhead.h();
+                daysAhead.setOnPreferenceChangeListener(this);
+                daysAhead.setOnBindEditTextListener(new MaxValueTextWatcher(100));
+                daysAhead.setSummaryProvider(this);
             }
-            errorLogPreference = N("prefErrorLog");
+            errorLogPreference = findPreference("prefErrorLog");
         }
     }
 
     @Override
-    public final CharSequence v(Preference preference) {
+    public final CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference)preference;
         // Any key other than prefDaysAhead gets the days-past text. The current text value fills
         // the format argument.
-        int resId = "prefDaysAhead".equals(editTextPreference.p) ? 2131886513 : 2131886516;
-        return this.getResources().getString(resId, editTextPreference.X);
+        int resId = "prefDaysAhead".equals(editTextPreference.getKey()) ? 2131886513 : 2131886516;
+        return this.getResources().getString(resId, editTextPreference.getText());
     }
     @Override
-    public final boolean w(Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean valid;
         try {
             Integer value = Integer.parseInt((String) newValue);
@@ -187,8 +143,8 @@ public class SettingsFragment extends L0.t_2 implements SharedPreferences.OnShar
                 List errors = ((SyncErrorLog) PersistenceViewHelper.getOrCreatePersistable(account, "Error")).getErrors();
                 count += errors==null?0:errors.size();
             }
-            errorLogPreference.v(getResources().getQuantityString(2131755009, count, count));
-            errorLogPreference.j = count==0?null:new androidx.compose.runtime.livedata.a_2(8,this);
+            errorLogPreference.setSummary(getResources().getQuantityString(2131755009, count, count));
+            errorLogPreference.setOnPreferenceClickListener(count==0?null:new androidx.compose.runtime.livedata.a_2(8,this));
         }
     }
     @Override
@@ -203,8 +159,7 @@ public class SettingsFragment extends L0.t_2 implements SharedPreferences.OnShar
         View view = super.onCreateView(inflater, container, savedInstanceState);
         view.setBackgroundResource(2131099678);
         ModeDelegate insetsListener = new ModeDelegate(17);
-        WeakHashMap viewMap = r0.L.a;
-        r0.C_2.m(view, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         return view;
     }
     @Override
@@ -221,13 +176,13 @@ public class SettingsFragment extends L0.t_2 implements SharedPreferences.OnShar
             // Apply the selected day/night mode
             switch (dayNightMode) {
                 case "0":
-                    h.r.k(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     break;
                 case "1":
-                    h.r.k(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     break;
                 default:
-                    h.r.k(Build.VERSION.SDK_INT >= 28 ? -1 : 0);
+                    AppCompatDelegate.setDefaultNightMode(Build.VERSION.SDK_INT >= 28 ? -1 : 0);
             }
             dayNightChanged = true;
         }
@@ -237,7 +192,7 @@ public class SettingsFragment extends L0.t_2 implements SharedPreferences.OnShar
         super.onStart();
         // The summary is refreshed here because errors may have been logged while the fragment was
         // stopped.
-        K0.c_2.a(settingsActivity).b(errorLogReceiver, new IntentFilter("Error"));
+        LocalBroadcastManager.getInstance(settingsActivity).registerReceiver(errorLogReceiver, new IntentFilter("Error"));
         Context context = settingsActivity;
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(this);
@@ -247,7 +202,7 @@ public class SettingsFragment extends L0.t_2 implements SharedPreferences.OnShar
     @Override
     public void onStop() {
         // Mirrors onStart: the receiver and the listener are removed before super.onStop.
-        K0.c_2.a(settingsActivity).d(errorLogReceiver);
+        LocalBroadcastManager.getInstance(settingsActivity).unregisterReceiver(errorLogReceiver);
         Context context = settingsActivity;
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         preferences.unregisterOnSharedPreferenceChangeListener(this);

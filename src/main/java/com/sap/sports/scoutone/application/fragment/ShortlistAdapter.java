@@ -1,18 +1,19 @@
 package com.sap.sports.scoutone.application.fragment;
 
+import android.view.LayoutInflater;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.event.ui.BaseAdapter;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.eventlist.DispatchingClickListener;
 import app.list.BaseViewHolder;
 import app.report.list.ItemViewHolder;
 import app.shortlist.ShortlistPersistable;
 
 import com.sap.sports.scoutone.R;
-import com.sap.sports.scoutone.application.fragment.base.ListenerForwardingFragment;
+import com.sap.sports.scoutone.application.fragment.base.AccountFragment;
 import com.sap.sports.scoutone.configuration.MatchReportScenario;
 import com.sap.sports.scoutone.person.PlayerSection;
 import com.sap.sports.scoutone.person.ShortlistPlayer;
@@ -27,7 +28,7 @@ import java.util.List;
  * One adapter for two lists, chosen by mode. Mode 0 holds match report scenarios and mode 1 holds
  * shortlists; the field is named shortlists in both modes.
  */
-public final class ShortlistAdapter extends BaseAdapter {
+public final class ShortlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** 0: match report scenarios, 1: shortlists */
     public final int mode;
     public final List shortlists;
@@ -57,7 +58,7 @@ public final class ShortlistAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0:
                 ((BaseViewHolder) holder).bind(position);
@@ -77,11 +78,11 @@ public final class ShortlistAdapter extends BaseAdapter {
     }
 
     public final Dialog dialog;
-    public final ListenerForwardingFragment owner;
+    public final AccountFragment owner;
 
     @Override
-    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = androidx.compose.ui.text.input.s_2.d(parent, viewType, null);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         switch (mode) {
             case 0:
                 return new ItemViewHolder(this, v);

@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import app.list.FragmentTransactionHelper;
-import shortlists.ShortlistPersistable;
-import tabs.TabItem;
-import tabs.TabPageChangeListener;
+import app.shortlist.ShortlistPersistable;
 import tabs.TabSelectionListener;
 import app.util.BitmapUtil;
 
@@ -86,12 +84,12 @@ public class ShortlistDetailFragment extends ListenerForwardingFragment {
         childFragments[1].setArguments(bundle2);
 
         TabLayout tabLayout = rootView.findViewById(2131297010);
-        TabItem tabItem = tabLayout.i();
-        tabItem.b(2131886695);
-        tabLayout.b(tabItem);
-        TabItem tabItem2 = tabLayout.i();
-        tabItem2.b(2131886285);
-        tabLayout.b(tabItem2);
+        TabLayout.Tab tabItem = tabLayout.newTab();
+        tabItem.setText(2131886695);
+        tabLayout.addTab(tabItem);
+        TabLayout.Tab tabItem2 = tabLayout.newTab();
+        tabItem2.setText(2131886285);
+        tabLayout.addTab(tabItem2);
         tabLayout.setTabGravity(0);
         tabLayout.setTabMode(1);
         viewPager = rootView.findViewById(2131297008);
@@ -103,8 +101,8 @@ public class ShortlistDetailFragment extends ListenerForwardingFragment {
         viewPager.setAdapter(fragmentTransactionHelper);
         // Swipes update the selected tab here, and tab taps are handled by the listener added
         // below.
-        viewPager.b(new TabPageChangeListener(tabLayout));
-        tabLayout.a(new TabSelectionListener(6, this));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(6, this));
     }
 
     @Override

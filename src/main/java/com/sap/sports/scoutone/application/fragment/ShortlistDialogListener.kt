@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.application.fragment
 
-import K0.c_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.DialogInterface
 import com.sap.sports.scoutone.shortlist.Shortlist
 import app.persistence.sync.PersistenceViewHelper
@@ -16,7 +16,7 @@ internal class ShortlistDialogListener(private val fragment: ShortlistGroupsFrag
             0 -> {
                 // Both branches remove the observer and reset the state before the shortlist is
                 // replaced or saved.
-                fragment.removeObserver(fragment.updateObserver)
+                fragment.setChooser(fragment.updateObserver)
                 fragment.resetState()
                 // A deep copy keeps originalShortlist untouched by later edits, so discarding can
                 // be repeated.
@@ -24,13 +24,13 @@ internal class ShortlistDialogListener(private val fragment: ShortlistGroupsFrag
                 // The adapter still holds the old groups until it reloads them from the replaced
                 // shortlist.
                 fragment.adapter!!.setGroupsFromShortlist()
-                fragment.adapter!!.d()
+                fragment.adapter!!.notifyDataSetChanged()
                 fragment.refreshSaveState()
             }
             else -> {
-                fragment.removeObserver(fragment.updateObserver)
+                fragment.setChooser(fragment.updateObserver)
                 fragment.resetState()
-                c_2.a(fragment.activity).d(fragment.broadcastReceiver)
+                LocalBroadcastManager.getInstance(fragment.activity).unregisterReceiver(fragment.broadcastReceiver)
                 PersistenceViewHelper.saveObject(fragment.account, fragment.editedShortlist!!)
                 // After saving, both back handlers are disabled, so later back presses reach
                 // neither callback.

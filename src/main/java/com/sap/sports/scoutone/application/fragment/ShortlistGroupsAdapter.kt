@@ -1,9 +1,10 @@
 package com.sap.sports.scoutone.application.fragment
 
-import O0.l0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as l0_2
 import app.account2.CachedAccount
 import android.view.View
 import com.sap.sports.scoutone.person.DetailedPlayer
+import com.sap.sports.scoutone.person.Player
 import com.sap.sports.scoutone.person.DetailedPlayerCacheKey
 import com.sap.sports.scoutone.person.PlayerSection
 import com.sap.sports.scoutone.person.PlayerSectionAdapter
@@ -17,12 +18,12 @@ import app.minolor.ServerRequest
 /**
  * Adapter for displaying the [Group]s of a shortlist with their players.
  */
-internal class ShortlistGroupsAdapter(
-    private val fragment: ShortlistGroupsFragment,
+class ShortlistGroupsAdapter(
+    val fragment: ShortlistGroupsFragment,
     account: CachedAccount?
-) : PlayerSectionAdapter(account!!, ShortlistPlayer.getPlayerFactory(), fragment.baseFragment) {
+) : PlayerSectionAdapter(account!!, ShortlistPlayer.getPlayerFactory(), fragment) {
 
-    private val personSummaries = HashMap<String, String?>()
+    val personSummaries = HashMap<String, String?>()
     /**
      * Rebuilds the sections from the edited shortlist. With no edited shortlist or no groups, the
      * adapter ends up with no sections.
@@ -39,8 +40,8 @@ internal class ShortlistGroupsAdapter(
         updatePositions()
     }
 
-    override fun i(holder: l0_2?, position: Int) {
-        super.i(holder, position)
+    override fun onBindViewHolder(holder: l0_2, position: Int) {
+        super.onBindViewHolder(holder, position)
         if (holder is ShortlistPlayerViewHolder) {
             val groupHolder: ShortlistPlayerViewHolder = holder
             val player = groupHolder.boundPlayer!!
@@ -65,7 +66,7 @@ internal class ShortlistGroupsAdapter(
         }
     }
 
-    override fun addPlayer(section: PlayerSection?, player: SearchPlayer?) {
+    override fun addPlayer(section: PlayerSection<*>?, player: SearchPlayer?) {
         super.addPlayer(section, player)
         val fragment = fragment
         if (player != null) {
@@ -78,7 +79,7 @@ internal class ShortlistGroupsAdapter(
     }
 
     init {
-        setShowEmptySections(false)
+        showEmptySections = false
     }
 
     override fun createItemViewHolder(itemView: View, itemType: Int): l0_2 {
@@ -91,8 +92,8 @@ internal class ShortlistGroupsAdapter(
                 account,
                 fragment,
                 true,
-                fragment::onActionClick,
-                fragment::showComments
+                PlayerNoteDialogRef(fragment),
+                PlayerDisplayDialogRef(fragment)
             )
         }
         return PlayerFavoriteFragment(this, itemView, fragment)
@@ -103,10 +104,10 @@ internal class ShortlistGroupsAdapter(
     }
 
     fun findSectionForPosition(
-        sectionParam: PlayerSection?,
+        sectionParam: PlayerSection<*>?,
         originalPosition: Int,
         index: Int
-    ): PlayerSection {
+    ): PlayerSection<Player<*>> {
         // A header of the same section directly before the original position
         // resolves to the section above it.
         var section = getSection(index)
@@ -138,9 +139,9 @@ internal class ShortlistGroupsAdapter(
                 personSummaries[player.personId] = fragment.formatPlayerSubtitle(
                     player
                 )
-                ServerRequest(account, personId).send(1.toByte())
+                ServerRequest(account, personId).enqueue(1.toByte())
             } else {
-                ServerRequest(account, personId).send(4.toByte())
+                ServerRequest(account, personId).enqueue(4.toByte())
             }
         }
         if (summaries.containsKey(personId)) {

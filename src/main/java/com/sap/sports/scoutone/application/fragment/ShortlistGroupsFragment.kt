@@ -6,17 +6,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.content.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.eventlist.ClickDispatcher
 import app.reportlist.ShortlistPlayerState
-import app.shortlists.ShortlistPersistable
+import app.shortlist.ShortlistPersistable
 import app.shortlists.ShortlistSyncTask
-import app.sportstypes.SportsTypePersistable
+import app.sportstype.SportsTypePersistable
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.ex.GoBackException
 import com.sap.sports.scoutone.application.fragment.base.ListenerForwardingFragment
@@ -27,6 +28,8 @@ import com.sap.sports.scoutone.shortlist.Shortlist
 import com.sap.sports.scoutone.sportstype.Position
 import com.sap.sports.scoutone.sportstype.SportsType
 import app.list.MiscUtils
+import com.sap.sports.scoutone.ui.compose.shortlist.ShortlistPlayerDisplayDialog
+import com.sap.sports.scoutone.ui.compose.shortlist.ShortlistPlayerNoteDialog
 import app.persistence.sync.PersistenceViewHelper
 
 /**
@@ -51,6 +54,15 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
     lateinit var shortlistPlayerNoteDialogComposeView: ComposeView
     lateinit var shortlistPlayerNoteViewModel: ShortlistPlayerState
 
+    // Names the dialog callbacks use.
+    val noteDialogVisible get() = noteDialogVisibleState
+    val displayDialogVisible get() = displayDialogVisibleState
+    var selectedIndex: Int
+        get() = selectedIndex2
+        set(value) { selectedIndex2 = value }
+
+    fun openDialog(st: ShortlistPlayer, index: Int) = openNoteDialog(st, index)
+
     /**
      * Both back handlers stay disabled until updateEditStates runs, which enables at most one of
      * them: unsavedChangesBackHandler when edits differ from the original, editingBackHandler when
@@ -74,8 +86,8 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
         // Relies on onCreateView inflating generic_recyclerview with a RecyclerView as its root;
         // any other root makes this cast throw.
         recyclerView = rootView as RecyclerView
-        adapter = ShortlistGroupsAdapter(context = this@ShortlistGroupsFragment, account = account)
-        adapter!!.reloadGroups()
+        adapter = ShortlistGroupsAdapter(this@ShortlistGroupsFragment, account)
+        adapter!!.setGroupsFromShortlist()
         recyclerView!!.adapter = adapter
         // resetState uses loader, which onAttach creates; calling it before onAttach throws for
         // the uninitialized lateinit property.
@@ -266,7 +278,7 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
                 val playerId = intent.getStringExtra("personId")
 
                 if ((adapter != null) && (playerId != null)) {
-                    val dp = DetailedPlayerCacheKey.getCached(account, playerId).value() as Player?
+                    val dp = DetailedPlayerCacheKey.getCached(account, playerId).value() as Player<*>?
                     val subtitle = formatPlayerSubtitle(dp)
 
                     // Only a changed or new subtitle is stored. While editing, the cache is still
@@ -288,7 +300,7 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
      * "Goalkeeper" gives "Example FC, Goalkeeper"; with no team it gives "Goalkeeper"; with no
      * position it gives the team name, or "" if that is missing too.
      */
-    fun formatPlayerSubtitle(dp: Player?): String? {
+    fun formatPlayerSubtitle(dp: Player<*>?): String? {
         var subtitle: String? = null
 
         if (dp != null) { // team, position
@@ -302,7 +314,7 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
             // Positions load lazily. An empty result is tried again on the next call, because the
             // check treats empty like null.
             if ((positions == null) || positions!!.isEmpty()) {
-                val st = SportsTypePersistable.load(account)
+                val st = SportsTypePersistable.forAccount(account)
                 val sportsType = st.value() as SportsType?
                 positions = sportsType?.positions ?: arrayListOf()
             }
@@ -362,7 +374,7 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
         if (!editing) { // ready for edit, switch edit clone
             editedShortlist = MiscUtils.deepCopy(shortlist) as Shortlist
 
-            adapter!!.reloadGroups()
+            adapter!!.setGroupsFromShortlist()
             adapter!!.notifyDataSetChanged()
         }
     }
@@ -404,4 +416,16 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
         displayDialogVisibleState.value = true
     }
 
+}
+
+/** Note dialog of the shortlist groups screen; dismissing discards, saving copies the edits back. */
+@Composable
+internal fun shortlistPlayerNoteDialogContent(fragment: ShortlistGroupsFragment, dialogVisible: Boolean, state: ShortlistPlayerState) {
+    ShortlistPlayerNoteDialog(state, dialogVisible, NoteDialogDismiss(fragment), NoteDialogCloseAndSave(fragment))
+}
+
+/** Read-only player dialog of the shortlist groups screen. */
+@Composable
+internal fun shortlistPlayerDisplayContent(fragment: ShortlistGroupsFragment, dialogVisible: Boolean, state: ShortlistPlayerState) {
+    ShortlistPlayerDisplayDialog(state, dialogVisible, DisplayDialogClose(fragment))
 }

@@ -3,12 +3,12 @@ package com.sap.sports.scoutone.application.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for a shortlist header row that keeps its title text view.
  */
-public final class ShortlistHeaderHolder extends RecyclerViewHolderBase {
+public final class ShortlistHeaderHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public ShortlistHeaderHolder(View rootView) {

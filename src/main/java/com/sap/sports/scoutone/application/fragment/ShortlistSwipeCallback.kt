@@ -18,8 +18,8 @@ class ShortlistSwipeCallback(private val fragment: ShortlistGroupsFragment) :
      */
     private var moved = false
 
-    override val deleteIcon: Bitmap
-        get() = ViewUtils.getIcon(ICON.DELETE)
+    override fun getDeleteIcon(): Bitmap =
+        ViewUtils.getIcon(ICON.DELETE)
 
     override fun onMoved(
         recyclerView: RecyclerView,
@@ -31,13 +31,13 @@ class ShortlistSwipeCallback(private val fragment: ShortlistGroupsFragment) :
         y: Int
     ) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y)
-        val adapter = fragment.personSummaries!!
+        val adapter = fragment.adapter!!
         // Positions at or beyond size are ignored, yet moved is still set, so clearView redraws.
-        if (fromPos < adapter.size && toPos < adapter.size) {
-            val vh = viewHolder as ShortlistEntryViewHolder
+        if (fromPos < adapter.itemCount && toPos < adapter.itemCount) {
+            val vh = viewHolder as ShortlistPlayerViewHolder
             val fromTag = adapter.getSection(fromPos)!!
             val toTag = adapter.findSectionForPosition(fromTag, fromPos, toPos)
-            val fromItem = vh.player
+            val fromItem = vh.boundPlayer
             // Both sections get both positions, because index shifts depend on the direction of
             // the move.
             toTag!!.add(fromItem, toPos, fromPos)
@@ -48,13 +48,13 @@ class ShortlistSwipeCallback(private val fragment: ShortlistGroupsFragment) :
         moved = true
     }
 
-    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder) {
-        val adapter = fragment.personSummaries!!
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val adapter = fragment.adapter!!
         val pos = viewHolder.adapterPosition
         val tag = adapter.getSection(pos)!!
         val vh = viewHolder as ShortlistPlayerViewHolder
         // -1 marks a removal with no target position.
-        tag.remove(vh.player, pos, -1)
+        tag.remove(vh.boundPlayer, pos, -1)
         adapter.updatePositions()
         adapter.notifyItemRemoved(pos)
         fragment.refreshSaveState()
@@ -66,7 +66,7 @@ class ShortlistSwipeCallback(private val fragment: ShortlistGroupsFragment) :
         // alpha is reset.
         if (moved && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             //a move has finished, we relayout the stuff to avoid missing cells
-            fragment.personSummaries!!.notifyDataSetChanged()
+            fragment.adapter!!.notifyDataSetChanged()
             moved = false
         }
         else {
@@ -94,18 +94,18 @@ class ShortlistSwipeCallback(private val fragment: ShortlistGroupsFragment) :
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
-        val adapter = fragment.personSummaries!!
+        val adapter = fragment.adapter!!
         val fromPos = viewHolder.adapterPosition
         val toPos = target.adapterPosition
         // Example: fromPos 1 with toPos 0 is refused, as is any position at or beyond size.
-        if (fromPos == 1 && toPos == 0 || (fromPos >= adapter.size || toPos >= adapter.size)) {
+        if (fromPos == 1 && toPos == 0 || (fromPos >= adapter.itemCount || toPos >= adapter.itemCount)) {
             return false
         }
         val fromTag = adapter.getSection(fromPos)!!
         val toTag = adapter.findSectionForPosition(fromTag, fromPos, toPos)
-        val vh = viewHolder as ShortlistEntryViewHolder
+        val vh = viewHolder as ShortlistPlayerViewHolder
         // A move within the same section is never refused.
-        if (fromTag !== toTag && toTag!!.hasPlayer(vh.player!!.personId)) {
+        if (fromTag !== toTag && toTag!!.hasPlayer(vh.boundPlayer!!.personId)) {
             return false //prevent duplicates within section
         }
         return true

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.persistence.sync.PersistenceViewHelper;
-import storage.SportsTypePersistable;
+import app.sportstype.SportsTypePersistable;
 
 import com.sap.sports.scoutone.application.ex.GoBackException;
 import com.sap.sports.scoutone.application.ex.RestartAppException;
@@ -63,7 +63,7 @@ public class SportsTypeFragment extends BaseEventFragment {
         firstToggle = rootView.findViewById(2131297041);
         secondToggle = rootView.findViewById(2131297042);
         sportsTypeList = rootView.findViewById(2131297043);
-        sportsTypeList.setLayoutManager(new LinearLayoutManager(1));
+        sportsTypeList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The stored sports type may still be missing here. onBroadcast fills it in later.
         sportsTypeAdapter = new LineupController(this, this.account, (SportsType) SportsTypePersistable.forAccount(this.account).getValue());
 

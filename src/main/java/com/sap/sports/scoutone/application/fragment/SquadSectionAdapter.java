@@ -3,7 +3,7 @@ package com.sap.sports.scoutone.application.fragment;
 import android.view.View;
 
 import app.account2.CachedAccount;
-import app.event.ui.RecyclerViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.list.PlaceholderViewHolder;
 import app.util.comparator.RemoteDataLoader;
 
@@ -67,7 +67,7 @@ public final class SquadSectionAdapter extends PlayerSectionAdapter {
         if (sportsType == null) {
             // No positions can be read here, so they are fetched remotely. The list stays empty
             // for this call.
-            new RemoteDataLoader(session, 3).start((byte) 4);
+            new RemoteDataLoader(account, 3).enqueue((byte) 4);
         }
 
         if (sportsType == null) {
@@ -93,7 +93,7 @@ public final class SquadSectionAdapter extends PlayerSectionAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Placeholder rows have no data to bind.
         if (!(holder instanceof PlaceholderViewHolder)) {
             super.onBindViewHolder(holder, position);
@@ -117,12 +117,12 @@ public final class SquadSectionAdapter extends PlayerSectionAdapter {
     }
 
     @Override
-    public final RecyclerViewHolderBase createItemViewHolder(View view, int type) {
+    public final RecyclerView.ViewHolder createItemViewHolder(View view, int type) {
         if (isShowingEmptyState()) {
             return new PlaceholderViewHolder(view);
         }
 
-        return new TeamPlayerViewHolder(session, view, squadFragment);
+        return new TeamPlayerViewHolder(account, view, squadFragment);
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class SquadSectionAdapter extends PlayerSectionAdapter {
             dummy.addAll(list);
         }
         // Items are rebuilt before notifying, so the counts match the refilled sections.
-        updateItems();
+        updatePositions();
         notifyDataSetChanged();
     }
 }

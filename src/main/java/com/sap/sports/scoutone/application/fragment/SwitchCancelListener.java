@@ -20,7 +20,7 @@ public final class SwitchCancelListener implements DialogInterface.OnCancelListe
     public void onCancel(DialogInterface dialog) {
         // Runs only when the dialog is cancelled, for example by the back key, not on button
         // dismissal.
-        this.preference.y(false);
+        this.preference.setChecked(false);
     }
 
 }

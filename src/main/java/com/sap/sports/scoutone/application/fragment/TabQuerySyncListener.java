@@ -4,14 +4,13 @@ import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.tabs.TabLayout;
 import app.ui.search.SearchBarController;
-import tabs.TabPageChangeListener;
 import com.sap.sports.scoutone.person.SearchController;
 
 /**
  * Pager listener for SearchTabsFragment. On a page change it gives the newly shown tab the other
  * tab's search text, but only when its own text is empty.
  */
-public final class TabQuerySyncListener extends TabPageChangeListener {
+public final class TabQuerySyncListener extends TabLayout.TabLayoutOnPageChangeListener {
     public final SearchTabsFragment owner;
 
     public TabQuerySyncListener(SearchTabsFragment owner, TabLayout tabLayout) {
@@ -66,7 +65,7 @@ public final class TabQuerySyncListener extends TabPageChangeListener {
                 }
             }
 
-            SearchBarController controller = clubTab.adapter;
+            SearchBarController controller = clubTab.controller;
             String query_from_club_list = null;
             if (controller != null) {
                 // The club tab's search view is reached through pasteAction, cast to SearchView.
@@ -85,7 +84,7 @@ public final class TabQuerySyncListener extends TabPageChangeListener {
                 }
             }
         } else if (position == 1) {
-            SearchBarController clubAdapter = clubTab.adapter;
+            SearchBarController clubAdapter = clubTab.controller;
             if (clubAdapter == null) {
                 delegate0 = null;
             } else {
@@ -99,7 +98,7 @@ public final class TabQuerySyncListener extends TabPageChangeListener {
             if (delegate0 == null) {
                 isDataExistInClubTab = false;
             } else {
-                SearchBarController item = clubTab.adapter;
+                SearchBarController item = clubTab.controller;
                 if (item == null) {
                     delegate0 = null;
                 } else {
@@ -124,7 +123,7 @@ public final class TabQuerySyncListener extends TabPageChangeListener {
                     query_from_person_tab = query1.toString();
                 }
 
-                SearchBarController item = clubTab.adapter;
+                SearchBarController item = clubTab.controller;
                 if (item != null) {
                     SearchView searchView = (SearchView) item.pasteAction;
                     searchView.setQuery(query_from_person_tab, true);

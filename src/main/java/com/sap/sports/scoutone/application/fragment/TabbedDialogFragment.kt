@@ -13,8 +13,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sap.sports.scoutone.R
 import app.eventlist.ActionDispatcher
-import pager.PageChangeCallback
-import viewmodel.TagBoardViewModel
+import app.tabs.PageChangeCallback
+import app.tagging.TagSelectionViewModel as TagBoardViewModel
 import widgets.TabConfigurator
 
 /**
@@ -26,7 +26,7 @@ open class TabbedDialogFragment : DialogFragment() {
     lateinit var viewModel: TagBoardViewModel
 
     @JvmField
-    var fragmentManager: androidx.fragment.app.C_2? = null
+    var fragmentManager: androidx.fragment.app.Fragment? = null
 
     lateinit var pagerAdapter: TagBoardPagerAdapter
 
@@ -40,9 +40,9 @@ open class TabbedDialogFragment : DialogFragment() {
         // Inflate the tab layout that becomes the dialog's custom view.
         val view = layoutInflater.inflate(R.layout.tabbed_dialog, null)
 
-        val viewPager: ViewPager2 = view.findViewById(R.id.dialog_tabs_viewpager)
-        titleView = view.findViewById(R.id.tabbed_dialog_title)
-        val tabs : TabLayout = view.findViewById(R.id.tabs)
+        val viewPager: ViewPager2 = view.findViewById<ViewPager2>(R.id.dialog_tabs_viewpager)!!
+        titleView = view.findViewById<TextView>(R.id.tabbed_dialog_title)!!
+        val tabs : TabLayout = view.findViewById<TabLayout>(R.id.tabs)!!
 
         // Scoped to the activity, so this dialog shares one view model instance with the
         // activity's other fragments.

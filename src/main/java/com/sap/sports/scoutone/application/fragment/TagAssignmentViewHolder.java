@@ -3,7 +3,7 @@ package com.sap.sports.scoutone.application.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import holder.ScoutingIdHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import app.list.BaseViewHolder;
 import app.tagging.TagSelectionViewModel;
 
@@ -54,7 +54,7 @@ public final class TagAssignmentViewHolder extends BaseViewHolder implements Vie
             selectionOrder.addAll(tagAssignments);
         }
 
-        ScoutingIdHolder scoutingIdHolder = fragment.scoutingIdHolder;
+        AppCompatActivity scoutingIdHolder = fragment.activity;
         TabbedDialogFragment tabbedDialogFragment = new TabbedDialogFragment();
         // The dialog reaches the report fragment through this field and is shown on the child
         // fragment manager under the tag "dialog".

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.application.fragment
 
-import adapters.TagBoardAdapter
+import app.report.list.MultiTypeAdapter as TagBoardAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.tagging.TagBoard
 import com.sap.sports.scoutone.tagging.TagBoardGroup
-import viewmodel.TagBoardViewModel
+import app.tagging.TagSelectionViewModel as TagBoardViewModel
 
 open class TagBoardFragment : Fragment() {
     lateinit var viewModel: TagBoardViewModel
@@ -34,20 +34,20 @@ open class TagBoardFragment : Fragment() {
         // Activity-scoped, so the boards are shared with the activity and its other fragments.
         viewModel = ViewModelProvider(requireActivity()).get(TagBoardViewModel::class.java)
         adapter = TagBoardAdapter(4, this)
-        recyclerView.adapter = adapter
+        recyclerView!!.adapter = adapter
         return v
     }
 
     override fun onResume() {
         super.onResume()
         // The adapter is refreshed on every resume, not only on first display.
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         var tagBoard: TagBoard? = null
-        val boards = viewModel.boards
+        val boards = viewModel.items as List<TagBoard>?
         if (boards != null) {
             val count = boards.size
             var i = 0

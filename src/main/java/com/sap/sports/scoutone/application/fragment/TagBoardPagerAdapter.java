@@ -7,26 +7,24 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import androidx.collection.s_2;
+import androidx.collection.LongSparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.L;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.event.ui.BaseAdapter;
+import androidx.collection.ArraySet;
 import app.event.ui.MediatorAdapterObserver;
-import app.event.ui.RecyclerViewHolderBase;
 import app.lifecycle.IndexedObserver;
 import app.tabs.FrameLayoutChangeListener;
 import app.tabs.PageChangeCallback;
 import app.tabs.TabMediator;
 import app.tabs.TabViewHolder;
 import app.tagging.TagSelectionViewModel;
-import app.work.ChapterBinding;
+import app.tabs.FragmentViewAttacher;
+import app.tabs.PendingBindObserver;
 
 import com.sap.sports.scoutone.tagging.TagBoard;
 
@@ -37,17 +35,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ViewPager2 adapter that keeps one TagBoardFragment per page. Item ids equal positions, so the
  * fragment map and the saved-state map are both keyed by page position.
  */
-public final class TagBoardPagerAdapter extends BaseAdapter {
+public final class TagBoardPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final TabbedDialogFragment fragment;
     public final FragmentManager fragmentManager;
-    public final o_2 lifecycle;
+    public final Lifecycle lifecycle;
 
     public final SparseArray<TagBoardFragment> fragmentsByPosition;
 
-    public final s_2<Fragment> fragments = new s_2<>(null);
-    public final s_2<Fragment.SavedState> savedStates = new s_2<>(null);
-    public final s_2<Integer> itemIdByHolder = new s_2<>(null); // binds view id to item id
+    public final LongSparseArray<Fragment> fragments = new LongSparseArray<>();
+    public final LongSparseArray<Fragment.SavedState> savedStates = new LongSparseArray<>();
+    public final LongSparseArray<Integer> itemIdByHolder = new LongSparseArray<>(); // binds view id to item id
 
     public TabMediator mediator;
     public boolean inSaveState = false;
@@ -74,11 +72,11 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
         // register the mediator's page, data and lifecycle callbacks
         final ViewPager2 viewPager = mediator.viewPager = TabMediator.findViewPager(recyclerView);
         final PageChangeCallback pageChangeCallback = mediator.pageChangeCallback = new PageChangeCallback(0, mediator);
-        ((ArrayList) viewPager.g.b).add(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         final MediatorAdapterObserver dataObserver = mediator.dataObserver = new MediatorAdapterObserver(1, mediator);
-        dataObservable.registerObserver(dataObserver);
+        registerAdapterDataObserver(dataObserver);
         final IndexedObserver lifecycleObserver = mediator.lifecycleObserver = new IndexedObserver(4, mediator);
-        lifecycle.a(lifecycleObserver);
+        lifecycle.addObserver(lifecycleObserver);
     }
 
     @Override
@@ -86,15 +84,15 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
         // Undoes the three registrations made in onAttachedToRecyclerView, so a later attach
         // starts with a null mediator.
         final ViewPager2 viewPager = TabMediator.findViewPager(recyclerView);
-        ((ArrayList) viewPager.g.b).remove(mediator.pageChangeCallback);
-        mediator.adapter.dataObservable.unregisterObserver(mediator.dataObserver);
-        mediator.adapter.lifecycle.b(mediator.lifecycleObserver);
+        viewPager.unregisterOnPageChangeCallback(mediator.pageChangeCallback);
+        mediator.adapter.unregisterAdapterDataObserver(mediator.dataObserver);
+        mediator.adapter.lifecycle.removeObserver(mediator.lifecycleObserver);
         mediator.viewPager = null;
         mediator = null;
     }
 
     @Override
-    public final RecyclerViewHolderBase onCreateViewHolder(
+    public final RecyclerView.ViewHolder onCreateViewHolder(
         final ViewGroup parent, final int viewType) {
         final View container = new FrameLayout(parent.getContext());
         // -1 is MATCH_PARENT, so each page container fills the pager.
@@ -104,13 +102,13 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
         container.setId(View.generateViewId());
         // The container saves no view state of its own. Page state is kept in savedStates instead.
         container.setSaveEnabled(false);
-        return new TabViewHolder(container);
+        return new TabViewHolder((FrameLayout) container);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolderBase holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final TabViewHolder tabViewHolder = (TabViewHolder) holder;
-        final long itemId = tabViewHolder.itemId;
+        final long itemId = tabViewHolder.getItemId();
         final int viewId = ((FrameLayout) tabViewHolder.itemView).getId();
         {
             final Long boundItemId = findItemIdByViewId(viewId);
@@ -118,12 +116,12 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
             // the container is rebound, keeping one item per container.
             if (boundItemId != null && boundItemId != itemId) {
                 removeFragment(boundItemId);
-                itemIdByHolder.j(boundItemId);
+                itemIdByHolder.remove(boundItemId);
             }
-            itemIdByHolder.i(itemId, viewId);
+            itemIdByHolder.put(itemId, viewId);
         }
         final long positionId = position;
-        if (fragments.f(positionId) < 0) {
+        if (fragments.indexOfKey(positionId) < 0) {
             // A fragment is built only for a position that has none yet. Its initial saved state
             // is whatever was stored for this position when a fragment there was last removed.
             final Bundle args = new Bundle();
@@ -133,8 +131,8 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
             TagBoardFragment f = new TagBoardFragment();
             f.setArguments(args);
             fragmentsByPosition.put(position, f);
-            f.setInitialSavedState(savedStates.d(positionId));
-            fragments.i(positionId, f);
+            f.setInitialSavedState(savedStates.get(positionId));
+            fragments.put(positionId, f);
         }
         final var tabLayout = (FrameLayout) tabViewHolder.itemView;
         if (tabLayout.isAttachedToWindow()) {
@@ -173,14 +171,14 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public final boolean onFailedToRecycleView(RecyclerViewHolderBase holder) {
+    public final boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         final TabViewHolder tabViewHolder = (TabViewHolder) holder;
 
         return true;
     }
 
     @Override
-    public final void onViewAttachedToWindow(RecyclerViewHolderBase holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         final TabViewHolder tabViewHolder = (TabViewHolder) holder;
 
         bindFragment(tabViewHolder);
@@ -189,14 +187,14 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(RecyclerViewHolderBase holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         final TabViewHolder tabViewHolder = (TabViewHolder) holder;
         final int viewId = ((FrameLayout) tabViewHolder.itemView).getId();
         final Long boundItemId = findItemIdByViewId(viewId);
         // The fragment goes with its container, so no fragment stays bound to a detached page.
         if (boundItemId != null) {
             removeFragment(boundItemId);
-            itemIdByHolder.j(boundItemId);
+            itemIdByHolder.remove(boundItemId);
         }
     }
 
@@ -214,26 +212,26 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
 
     public final void updateFragments() {
         // Does nothing unless removeFragment deferred a removal. It also waits while
-        // fragmentManager.L() holds, the same condition that made removeFragment defer.
-        if (!hasStaleFragments || fragmentManager.L()) {
+        // fragmentManager.isStateSaved() holds, the same condition that made removeFragment defer.
+        if (!hasStaleFragments || fragmentManager.isStateSaved()) {
             return;
         }
-        final var toRemove = new androidx.collection.g_2(0);
+        final var toRemove = new ArraySet<Long>();
         // First pass: fragments whose position is past the end of the item list.
-        for (int index = 0; index < fragments.k(); index++) {
-            final long key = fragments.h(index);
+        for (int index = 0; index < fragments.size(); index++) {
+            final long key = fragments.keyAt(index);
             if (!containsItemId(key)) {
                 toRemove.add(key);
-                itemIdByHolder.j(key);
+                itemIdByHolder.remove(key);
             }
         }
         // While inSaveState is set, hasStaleFragments stays true so a later call sweeps again.
         if (!inSaveState) {
             hasStaleFragments = false;
-            for (int index = 0; index < fragments.k(); index++) {
-                final long key = fragments.h(index);
-                if (itemIdByHolder.f(key) < 0) {
-                    Fragment f = fragments.d(key);
+            for (int index = 0; index < fragments.size(); index++) {
+                final long key = fragments.keyAt(index);
+                if (itemIdByHolder.indexOfKey(key) < 0) {
+                    Fragment f = fragments.get(key);
                     // Second pass: fragments with no bound container whose view is not shown
                     // anywhere.
                     if (f == null || f.getView() == null || f.getView().getParent() == null) {
@@ -244,7 +242,7 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
         }
         // Removal waits until both index-based scans are done, because removeFragment works on the
         // same fragments map.
-        final var iterator = new androidx.collection.b_2(toRemove);
+        final var iterator = toRemove.iterator();
         while (iterator.hasNext()) {
             removeFragment((Long) iterator.next());
         }
@@ -256,25 +254,25 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
      */
     public final Long findItemIdByViewId(final int viewId) {
         Long boundItemId = null;
-        for (int index = 0; index < itemIdByHolder.k(); index++) {
-            if (itemIdByHolder.l(index) == viewId) {
+        for (int index = 0; index < itemIdByHolder.size(); index++) {
+            if (itemIdByHolder.valueAt(index) == viewId) {
                 if (boundItemId != null) {
                     throw new IllegalStateException(
                         "Design assumption violated: a ViewHolder can only "
                             + "be bound to one item at a time.");
                 }
-                boundItemId = itemIdByHolder.h(index);
+                boundItemId = itemIdByHolder.keyAt(index);
             }
         }
         return boundItemId;
     }
 
     public final void bindFragment(final TabViewHolder tabViewHolder) {
-        final long itemId = tabViewHolder.itemId;
+        final long itemId = tabViewHolder.getItemId();
 
         // onBindViewHolder always creates the fragment before the view is attached, so a missing
         // one breaks that order.
-        final Fragment fragment = fragments.d(itemId);
+        final Fragment fragment = fragments.get(itemId);
         if (fragment == null) {
             throw new IllegalStateException("Design assumption violated.");
         }
@@ -288,9 +286,9 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
         // Added but without a view yet: only a ChapterBinding for this fragment and container is
         // registered here.
         if (fragment.isAdded() && fragmentView == null) {
-            final ChapterBinding chapterBinding =
-                    new ChapterBinding(this, fragment, tabLayout);
-            ((CopyOnWriteArrayList) fragmentManager.l.c).add(new L(chapterBinding));
+            final FragmentViewAttacher chapterBinding =
+                    new FragmentViewAttacher(this, fragment, tabLayout);
+            fragmentManager.registerFragmentLifecycleCallbacks(chapterBinding, false);
 
             return;
         }
@@ -307,36 +305,35 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
             return;
         }
 
-        // While fragmentManager.L() holds, no transaction is started. If G is also set, nothing
+        // While fragmentManager.isStateSaved() holds, no transaction is started. If it is destroyed, nothing
         // happens; otherwise binding is retried through a lifecycle observer for this holder.
-        if (fragmentManager.L()) {
-            if (fragmentManager.G) {
+        if (fragmentManager.isStateSaved()) {
+            if (fragmentManager.isDestroyed()) {
                 return;
             }
             final var lifecycleObserver =
-                    new androidx.lifecycle.g_2(this, tabViewHolder);
-            lifecycle.a(lifecycleObserver);
+                    new PendingBindObserver(this, tabViewHolder);
+            lifecycle.addObserver(lifecycleObserver);
             return;
         }
 
         // The ChapterBinding is registered before the add transaction runs.
         final var callback =
-                new ChapterBinding(this, fragment, tabLayout);
-        ((CopyOnWriteArrayList) fragmentManager.l.c).add(new L(callback));
+                new FragmentViewAttacher(this, fragment, tabLayout);
+        fragmentManager.registerFragmentLifecycleCallbacks(callback, false);
 
-        final var tx = new a_2(fragmentManager);
+        final FragmentTransaction tx = fragmentManager.beginTransaction();
         // The tag is "f" plus the item id, e.g. "f2" for item 2.
-        tx.f(0, fragment, "f" + tabViewHolder.itemId, 1);
+        tx.add(fragment, "f" + tabViewHolder.getItemId());
 
-        tx.h(fragment, Lifecycle.State.STARTED);
+        tx.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
 
-        tx.e();
-        tx.q.z(tx, false);
+        tx.commitNow();
         mediator.refresh(false);
     }
 
     public final void removeFragment(final long itemId) {
-        final Fragment fragmentToRemove = fragments.d(itemId);
+        final Fragment fragmentToRemove = fragments.get(itemId);
         if (fragmentToRemove == null) {
             return;
         }
@@ -351,16 +348,16 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
 
         // A position past the end of the list will not come back, so its saved state is dropped.
         if (!containsItemId(itemId)) {
-            savedStates.j(itemId);
+            savedStates.remove(itemId);
         }
 
         if (!fragmentToRemove.isAdded()) {
-            fragments.j(itemId);
+            fragments.remove(itemId);
             return;
         }
 
         // The removal is postponed, and hasStaleFragments makes updateFragments retry it.
-        if (fragmentManager.L()) {
+        if (fragmentManager.isStateSaved()) {
             hasStaleFragments = true;
             return;
         }
@@ -368,19 +365,14 @@ public final class TagBoardPagerAdapter extends BaseAdapter {
         // State is captured before the remove transaction, so a fragment recreated at this
         // position starts from it.
         if (fragmentToRemove.isAdded() && containsItemId(itemId)) {
-            savedStates.i(itemId, fragmentManager.W(fragmentToRemove));
+            savedStates.put(itemId, fragmentManager.saveFragmentInstanceState(fragmentToRemove));
         }
 
-        final var tx = new a_2(fragmentManager);
-        tx.l(fragmentToRemove);
+        final FragmentTransaction tx = fragmentManager.beginTransaction();
+        tx.remove(fragmentToRemove);
 
-        if (tx.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        tx.h = false;
-
-        tx.q.z(tx, false);
-        fragments.j(itemId);
+        tx.commitNow();
+        fragments.remove(itemId);
     }
 
     @Override

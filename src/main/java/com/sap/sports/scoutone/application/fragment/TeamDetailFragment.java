@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch2.CallbackDispatcher;
 import app.network.auth.ProfileLoader;
-import app.persistence.SportsTypePersistable;
+import app.sportstype.SportsTypePersistable;
 import app.team.TeamRepository;
 
 import com.sap.sports.scoutone.R;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.persistence.SportsTypePersistable;
+import app.sportstype.SportsTypePersistable;
 import app.persistence.sync.PersistenceViewHelper;
 import app.scouting.report.ScoutReportLoader;
 import app.sync.match.MatchKey;
@@ -48,7 +48,7 @@ public class TeamSquadFragment extends ListenerForwardingFragment {
             throw new GoBackException("Emergency exit: squad called without team", getClass(), activity);
         }
 
-        this.players = (List) ((TeamPlayerCacheKey) PersistenceViewHelper.find(account, TeamPlayerCacheKey.keyFor(teamId))).getValue();
+        this.players = (List) ((TeamPlayerCacheKey) PersistenceViewHelper.getOrCreatePersistable(account, TeamPlayerCacheKey.buildKey(teamId))).getValue();
         // Without a cached squad, players are taken from the match's home or away team, whichever
         // has this team id. With no matchId, players stays null.
         if (this.players == null) {
@@ -56,7 +56,7 @@ public class TeamSquadFragment extends ListenerForwardingFragment {
             String matchId = args.getString("matchId");
             if (matchId != null) {
                 this.players = new ArrayList<>();
-                final Match match = (Match) MatchKey.of(account, matchId).getObject();
+                final Match match = (Match) MatchKey.find(account, matchId).getObject();
                 if (match != null) {
                     List<ScoutingRequestPlayer> persistedPlayers = new ArrayList<>();
                     if (match.homeTeam.teamId.equals(teamId))
@@ -77,7 +77,7 @@ public class TeamSquadFragment extends ListenerForwardingFragment {
         squadAdapter = new SquadSectionAdapter(this, account, (SportsType) SportsTypePersistable.forAccount(account).getValue());
         teamInfoView.setAdapter(squadAdapter);
 
-        new ScoutReportLoader(account, teamId, 3).start((byte) 4);
+        new ScoutReportLoader(account, teamId, 3).enqueue((byte) 4);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TeamSquadFragment extends ListenerForwardingFragment {
         // Reacts only to "TeamPlayer" broadcasts for this account whose reason is in mask 231. The
         // action must match createActions.
         if (isForAccount(intent) && PersistenceViewHelper.isReasonInMask(231, intent) && "TeamPlayer".equals(intent.getAction()) && squadAdapter != null) {
-            players = (List) ((TeamPlayerCacheKey) PersistenceViewHelper.find(account, TeamPlayerCacheKey.keyFor(teamId))).getValue();
+            players = (List) ((TeamPlayerCacheKey) PersistenceViewHelper.getOrCreatePersistable(account, TeamPlayerCacheKey.buildKey(teamId))).getValue();
             squadAdapter.setPlayers(players);
         }
     }

@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.eventlist.PictureLoader;
 import app.list.FragmentTransactionHelper;
-import app.persistence.SportsTypePersistable;
-import app.tablayout.TabSelectionListener;
+import app.sportstype.SportsTypePersistable;
+import tabs.TabSelectionListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sap.sports.scoutone.R;
@@ -32,7 +32,7 @@ public class TeamTabsFragment extends ListenerForwardingFragment {
         childFragments = new BaseFragment[] {
             new TeamSquadFragment(),
             new TeamDetailFragment(),
-            new MatchListFragment()
+            new PersonEventListFragment()
         };
     }
 

@@ -1,6 +1,5 @@
 package com.sap.sports.mobile.android.network.ex;
 
-import androidx.compose.ui.text.input.s_2;
 
 /**
  * The status code is kept separately from the message so callers can branch on it without parsing
@@ -10,7 +9,7 @@ public class HttpException extends BackendException {
     public final int httpStatusCode;
 
     public HttpException(int httpStatusCode) {
-        super(s_2.j(httpStatusCode, "HTTP "));
+        super("HTTP " + httpStatusCode);
         this.httpStatusCode = httpStatusCode;
     }
 

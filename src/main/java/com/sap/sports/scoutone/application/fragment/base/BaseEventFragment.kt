@@ -1,5 +1,7 @@
 package com.sap.sports.scoutone.application.fragment.base
 
+import com.sap.sports.scoutone.application.ex.GoBackException
+import com.sap.sports.scoutone.application.ex.RestartAppException
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.minolor.FreeEventCacheKey
@@ -21,10 +23,10 @@ abstract class BaseEventFragment : ListenerForwardingFragment() {
     var requestId: String? = null
     var entityId: String? = null
     var eventType: String? = null
-    var viewModel: EventInfo? = null
+    @JvmField var viewModel: EventInfo? = null
     var matchItem: MatchItem? = null
     var freeEventItem: FreeEventItem? = null
-    var isActive: Boolean = true
+    @get:JvmName("isActiveFlag") @set:JvmName("setActiveFlag") var isActive: Boolean = true
 
     /**
      * By default the model is scoped to the parent fragment, so siblings share it.
@@ -34,6 +36,7 @@ abstract class BaseEventFragment : ListenerForwardingFragment() {
         viewModel = ViewModelProvider(requireParentFragment())[EventInfo::class.java]
     }
 
+    @Throws(GoBackException::class, RestartAppException::class)
     override fun initActivity() {
         super.initActivity()
         val bundle = getArguments()
@@ -75,14 +78,14 @@ abstract class BaseEventFragment : ListenerForwardingFragment() {
             // A null load leaves the current value in place.
             val data: Match? = key.load() as Match?
             if (data != null) {
-                viewModel!!.matchData.h(data) // updates UI
+                viewModel!!.matchData.value = data // updates UI
             }
         } else if (viewModel!!.isEvent) {
             val key =
                 FreeEventCacheKey.loadOrCreate(account, Objects.requireNonNull<String>(viewModel!!.entityId))
             val data: MinoLor? = key.load() as MinoLor?
             if (data != null) {
-                viewModel!!.eventData.g(data) // updates UI
+                viewModel!!.eventData.postValue(data) // updates UI
             }
         }
     }
@@ -92,7 +95,7 @@ abstract class BaseEventFragment : ListenerForwardingFragment() {
         if (account == null || entityId == null) return
         val request: ScoutingRequest? = RequestCache.fromDatabase(account).findRequestById(entityId)
         // Unlike loadMatchOrEvent, a missing request is passed on as null.
-        viewModel!!.requestData.h(request) // updates UI
+        viewModel!!.requestData.value = request // updates UI
     }
 
     override fun onPause() {
@@ -104,13 +107,13 @@ abstract class BaseEventFragment : ListenerForwardingFragment() {
     override fun onResume() {
         super.onResume()
         // Tags 3 to 5 route to the same loaders as tags 0 to 2.
-        if (viewModel!!.requestData.c <= 0) {
+        if (!viewModel!!.requestData.hasActiveObservers()) {
             viewModel!!.requestData.observe(viewLifecycleOwner, EventObserver<ScoutingRequest?>(this, 3))
         }
-        if (viewModel!!.matchData.c <= 0) {
+        if (!viewModel!!.matchData.hasActiveObservers()) {
             viewModel!!.matchData.observe(viewLifecycleOwner, EventObserver<Match?>(this, 4))
         }
-        if (viewModel!!.eventData.c <= 0) {
+        if (!viewModel!!.eventData.hasActiveObservers()) {
             viewModel!!.eventData.observe(viewLifecycleOwner, EventObserver<MinoLor?>(this, 5))
         }
     }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import activities.ScoutingIdHolder;
-import broadcast.BroadcastSender;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.persistence.sync.PersistenceViewHelper;
 
 import com.sap.sports.scoutone.application.ex.GoBackException;
@@ -25,7 +25,7 @@ import java.util.Set;
  */
 public class BaseFragment extends Fragment {
     public final Set intentActions;
-    public ScoutingIdHolder activity;
+    public AppCompatActivity activity;
     public DispatchingReceiver broadcastReceiver;
     public View rootView;
     public boolean selected = false;
@@ -56,13 +56,18 @@ public class BaseFragment extends Fragment {
         this.intentActions = this.createActions();
     }
 
+    /** The activity set by initActivity. */
+    public final AppCompatActivity getHostActivity() {
+        return this.activity;
+    }
+
     public final boolean isActive() {
         // True only while both resumed and selected.
         return this.resumed && this.selected;
     }
 
     public void initActivity() throws GoBackException, RestartAppException {
-        this.activity = (ScoutingIdHolder) this.getActivity();
+        this.activity = (AppCompatActivity) this.getActivity();
         if (this.activity == null) {
             throw new RestartAppException("Emergency exit: activity not found", null, null);
         } else {
@@ -125,14 +130,14 @@ public class BaseFragment extends Fragment {
         // nothing.
         for (String action : (Set<String>) this.intentActions) {
             IntentFilter filter = new IntentFilter(action);
-            BroadcastSender.getInstance(this.activity).registerReceiver(this.broadcastReceiver, filter);
+            LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.broadcastReceiver, filter);
         }
 
     }
 
     public void onStop() {
         // One call removes every filter registered in onStart.
-        BroadcastSender.getInstance(this.activity).unregisterReceiver(this.broadcastReceiver);
+        LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.broadcastReceiver);
         super.onStop();
     }
 }

@@ -1,5 +1,7 @@
 package com.sap.sports.scoutone.application.fragment.base
 
+import com.sap.sports.scoutone.application.ex.GoBackException
+import com.sap.sports.scoutone.application.ex.RestartAppException
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -30,6 +32,7 @@ open class EventDetailFragment : BaseEventFragment() {
     var requestPlayersPending = true
     var eventPlayersPending = true
 
+    @Throws(GoBackException::class, RestartAppException::class)
     override fun initActivity() {
         super.initActivity()
         // Model fields are rewritten only when this fragment's id differs from the model's, so a
@@ -40,10 +43,10 @@ open class EventDetailFragment : BaseEventFragment() {
             val previousId = model.entityId
             // switching to another entity drops the data loaded for the previous one
             if (previousId != null && previousId != entityId) {
-                model.matchData.g(null)
+                model.matchData.postValue(null)
                 model.matchItem = null
-                model.requestData.g(null)
-                model.eventData.g(null)
+                model.requestData.postValue(null)
+                model.eventData.postValue(null)
             }
             model.entityId = entityId
             viewModel!!.eventType = eventType
@@ -52,6 +55,8 @@ open class EventDetailFragment : BaseEventFragment() {
         // whatever the model already holds.
         if (matchItem != null) viewModel!!.matchItem = matchItem
         if (freeEventItem != null) viewModel!!.freeEventItem = freeEventItem
+        viewModel!!.requestId = requestId
+        viewModel!!.eventId = entityId
     }
 
     override fun onBroadcast(intent: Intent) {
@@ -237,8 +242,8 @@ open class EventDetailFragment : BaseEventFragment() {
                     val homeTeamListener = RequestClickListener(
                         headerContainer, homeDetailedTeam, request, 1
                     )
-                    (homeBadgeView.primary as ImageView).setOnClickListener(homeTeamListener)
-                    (homeBadgeView.secondary as ImageView).setOnClickListener(homeTeamListener)
+                    (homeBadgeView.picture as ImageView).setOnClickListener(homeTeamListener)
+                    (homeBadgeView.fallback as ImageView).setOnClickListener(homeTeamListener)
                     headerContainer.getHomeNameView().setOnClickListener(
                         RequestClickListener(
                             headerContainer,
@@ -250,8 +255,8 @@ open class EventDetailFragment : BaseEventFragment() {
                     val awayTeamListener = RequestClickListener(
                         headerContainer, awayDetailedTeam, request, 3
                     )
-                    (awayBadgeView.primary as ImageView).setOnClickListener(awayTeamListener)
-                    (awayBadgeView.secondary as ImageView).setOnClickListener(awayTeamListener)
+                    (awayBadgeView.picture as ImageView).setOnClickListener(awayTeamListener)
+                    (awayBadgeView.fallback as ImageView).setOnClickListener(awayTeamListener)
                 }
                 val result = request.result
                 if (result != null) headerContainer.getDateView()
@@ -269,13 +274,13 @@ open class EventDetailFragment : BaseEventFragment() {
                         .hasPicture(request.awayTeamPictureId),
                     2131230950
                 )
-                PictureLoader.loadPicture<ImageView>(
+                PictureLoader.loadPicture(
                     database,
                     request.homeTeamPictureId,
                     homeBadgeView,
                     database.getProfileCache()
                 )
-                PictureLoader.loadPicture<ImageView>(
+                PictureLoader.loadPicture(
                     database,
                     request.awayTeamPictureId,
                     awayBadgeView,
@@ -375,8 +380,8 @@ open class EventDetailFragment : BaseEventFragment() {
                 val homeTeamListener = ActionClickListener(
                     headerContainer, homeDetailedTeam, holder, 1
                 )
-                (homeBadgeView.primary as ImageView).setOnClickListener(homeTeamListener)
-                (homeBadgeView.secondary as ImageView).setOnClickListener(homeTeamListener)
+                (homeBadgeView.picture as ImageView).setOnClickListener(homeTeamListener)
+                (homeBadgeView.fallback as ImageView).setOnClickListener(homeTeamListener)
                 headerContainer.getHomeNameView().setOnClickListener(
                     ActionClickListener(
                         headerContainer,
@@ -388,8 +393,8 @@ open class EventDetailFragment : BaseEventFragment() {
                 val awayTeamListener = ActionClickListener(
                     headerContainer, awayDetailedTeam, holder, 3
                 )
-                (awayBadgeView.primary as ImageView).setOnClickListener(awayTeamListener)
-                (awayBadgeView.secondary as ImageView).setOnClickListener(awayTeamListener)
+                (awayBadgeView.picture as ImageView).setOnClickListener(awayTeamListener)
+                (awayBadgeView.fallback as ImageView).setOnClickListener(awayTeamListener)
             }
             if (holder.getResult() != null) headerContainer.getDateView()
                 .setText(holder.getResult()) else headerContainer.getDateView().setText("- : -")
@@ -402,10 +407,10 @@ open class EventDetailFragment : BaseEventFragment() {
                 awayBadgeView, !helper.getProfileCache().hasPicture(holder.getAwayTeamPictureId()),
                 2131230950
             )
-            PictureLoader.loadPicture<ImageView>(
+            PictureLoader.loadPicture(
                 helper, holder.getHomeTeamPictureId(), homeBadgeView, helper.getProfileCache()
             )
-            PictureLoader.loadPicture<ImageView>(
+            PictureLoader.loadPicture(
                 helper, holder.getAwayTeamPictureId(), awayBadgeView, helper.getProfileCache()
             )
         }

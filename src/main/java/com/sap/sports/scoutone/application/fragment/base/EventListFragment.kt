@@ -1,5 +1,7 @@
 package com.sap.sports.scoutone.application.fragment.base
 
+import com.sap.sports.scoutone.application.ex.GoBackException
+import com.sap.sports.scoutone.application.ex.RestartAppException
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +30,7 @@ import kotlinx.coroutines.launch
 /**
  * Base for event lists: scrolling, a self-hiding notification and team picture preloading.
  */
-internal abstract class EventListFragment : ListenerForwardingFragment() {
+abstract class EventListFragment : ListenerForwardingFragment() {
 
     var eventList: EventList? = null
     /**
@@ -39,6 +42,7 @@ internal abstract class EventListFragment : ListenerForwardingFragment() {
     private lateinit var fadeOutAnimation: AlphaAnimation
     lateinit var binding: EventListBinding
 
+    @Throws(GoBackException::class, RestartAppException::class)
     override fun initActivity() {
         super.initActivity()
 
@@ -174,6 +178,36 @@ internal abstract class EventListFragment : ListenerForwardingFragment() {
         super.onPause()
         setPrimaryAction(clickListener)
         showEmptyState()
+    }
+
+    /** The hosting activity. */
+    val baseActivity: FragmentActivity
+        get() = requireActivity()
+
+    /** The position the list scrolls to next; the same as scrollTarget. */
+    var currentPosition: Int
+        get() = scrollTarget
+        set(value) {
+            scrollTarget = value
+        }
+
+    fun setTitle(titleRes: Int) {
+        showTitle(getString(titleRes))
+    }
+
+    fun isShowing(): Boolean = isActive()
+
+    fun showEmptyView() {
+        binding.eventListView.visibility = View.GONE
+    }
+
+    fun showList() {
+        binding.eventListView.visibility = View.VISIBLE
+    }
+
+    /** Opens the tapped match. */
+    fun onMatch(item: MatchItem) {
+        showItem(item, "MATCH", item.matchId)
     }
 
     fun preloadPictures(matchItems: List<MatchItem>) {

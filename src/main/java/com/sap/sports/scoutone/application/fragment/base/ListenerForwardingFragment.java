@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.eventlist.ClickDispatcher;
-import navigation.Navigator;
+import androidx.activity.result.ActivityResultLauncher;
 import app.list.MinorButtonProperties;
 
 import com.sap.sports.scoutone.configuration.MatchReportScenario;
@@ -20,6 +20,8 @@ import java.io.Serializable;
  */
 public class ListenerForwardingFragment extends AccountFragment implements ReportFragmentListener {
     public ReportFragmentListener listener;
+    /** The same host as listener, offered to player lists as their navigation host. */
+    public ReportFragmentListener navigationHost;
 
     @Override
     public final void showPlayerAction(Player player, Serializable item) {
@@ -108,7 +110,7 @@ public class ListenerForwardingFragment extends AccountFragment implements Repor
     /**
      * Returns null without a listener, so callers must check before navigating.
      */
-    public final Navigator getNavigator() {
+    public final ActivityResultLauncher getNavigator() {
         return this.listener != null ? this.listener.getNavigator() : null;
     }
 
@@ -160,6 +162,25 @@ public class ListenerForwardingFragment extends AccountFragment implements Repor
         }
     }
 
+    /** The screen title; the same as showTitle. */
+    public final void setTitle(String title) {
+        showTitle(title);
+    }
+
+    /** Shows the message of this string resource while loading; null shows none. */
+    public final void setProgress(Integer messageRes) {
+        if (messageRes == null) {
+            showTitle(null);
+        } else {
+            showProgress(messageRes);
+        }
+    }
+
+    /** Opens the shortlist with this id; the host opens shortlists through showError. */
+    public final void selectShortlist(String shortlistId) {
+        showError(shortlistId);
+    }
+
     public final void showTeam(DetailedTeam team, String text) {
         if (this.listener != null) {
             this.listener.showTeam(team, text);
@@ -178,6 +199,7 @@ public class ListenerForwardingFragment extends AccountFragment implements Repor
     public void onAttach(Context context) {
         super.onAttach(context);
         this.listener = context instanceof ReportFragmentListener ? (ReportFragmentListener) context : null;
+        this.navigationHost = this.listener;
     }
 
     /**
@@ -186,6 +208,7 @@ public class ListenerForwardingFragment extends AccountFragment implements Repor
     public final void onDetach() {
         super.onDetach();
         this.listener = null;
+        this.navigationHost = null;
     }
 
     /**

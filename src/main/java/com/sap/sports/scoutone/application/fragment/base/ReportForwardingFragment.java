@@ -53,6 +53,18 @@ public class ReportForwardingFragment extends AccountFragment implements ReportA
         }
     }
 
+    public final void showTitle(String title) {
+        if (this.listener != null) {
+            this.listener.showTitle(title);
+        }
+    }
+
+    public final void showProgress(int progress) {
+        if (this.listener != null) {
+            this.listener.showProgress(progress);
+        }
+    }
+
     @Override
     public final void onSaveReport() {
         if (this.listener != null) {

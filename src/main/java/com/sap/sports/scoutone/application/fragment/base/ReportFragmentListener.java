@@ -3,7 +3,7 @@ package com.sap.sports.scoutone.application.fragment.base;
 import android.view.View;
 
 import app.eventlist.ClickDispatcher;
-import navigation.Navigator;
+import androidx.activity.result.ActivityResultLauncher;
 import app.list.MinorButtonProperties;
 
 import com.sap.sports.scoutone.configuration.MatchReportScenario;
@@ -39,9 +39,19 @@ public interface ReportFragmentListener extends ReportViewCallbacks, PlayerListe
 
     void setBottomAction(View.OnClickListener listener);
 
-    Navigator getNavigator();
+    ActivityResultLauncher getNavigator();
 
     void showItem(Serializable item, String first, String second);
+
+    /** Opens the detail of a match or event; the same as showItem. */
+    default void openDetail(Serializable item, String type, String id) {
+        showItem(item, type, id);
+    }
+
+    /** Opens a match or event from a list; the same as showItem. */
+    default void openItem(Serializable item, String type, String id) {
+        showItem(item, type, id);
+    }
 
     void showPlayerInfo(Player player, String first, String second);
 

@@ -31,7 +31,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.b0_2
+import androidx.compose.runtime.MutableState as b0_2
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -205,7 +205,7 @@ fun AccountDetails(
 @Composable
 fun AccountList(
     selectedAccount: CachedAccount?,
-    accounts: b0_2,
+    accounts: b0_2<*>,
     switchRequested: Boolean,
     goFullScreen: Boolean,
     switchToAccount: KFunction<Unit>,
@@ -234,22 +234,22 @@ fun AccountList(
                 .padding(padding)
                 .verticalScroll(rememberScrollState())
         ) {
-            // A null selectedAccount or a null list gives an empty column, not an error.
-            for (acc in selectedAccount?.list.orEmpty()) {
+            // A null list gives an empty column, not an error.
+            for (acc in (accounts.value as List<CachedAccount>?).orEmpty()) {
                 // This list always passes count = 0, so CircleCounter never shows in it. Every
                 // item also shares the one default bitmap as its logo.
                 AccountItem(
-                    accountName = acc.name,
-                    personName = acc.personName ?: acc.user,
-                    userName = acc.user,
-                    serverName = acc.server.serverName,
+                    accountName = acc.tenantName.orEmpty(),
+                    personName = acc.personName ?: acc.username,
+                    userName = acc.username,
+                    serverName = acc.serverUrl,
                     count = 0,
                     accountLogo = defaultBitmap.asImageBitmap(),
-                    isPrimary = acc.isPrimary,
+                    isPrimary = acc.accountId == selectedAccount?.accountId,
                     adjustImmersiveMode = false,
                     showDetails = switchRequested,
                     onClick = { switchToAccount.call(acc) },
-                    onDetailsClick = { selectedAccount?.details(acc) }
+                    onDetailsClick = AccountListItemOpenAction(context, selectedAccount, acc)
                 )
             }
         }

@@ -1,9 +1,7 @@
 package com.sap.sports.scoutone.ui.compose.account
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.c_2
-import androidx.compose.ui.graphics.J_2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ImageBitmap
 
 // Recomposes AccountDetails with the captured arguments.
 internal class AccountDetailsCall(
@@ -12,7 +10,7 @@ internal class AccountDetailsCall(
     private val userName: String,
     private val userEmail: String?,
     private val serverName: String,
-    private val accountLogo: J_2?,
+    private val accountLogo: ImageBitmap?,
     private val isOffline: Boolean,
     private val attention: Boolean,
     private val onProfileChange: () -> Unit,
@@ -20,19 +18,14 @@ internal class AccountDetailsCall(
     private val onClearCache: () -> Unit,
     private val onDeleteAccount: () -> Unit,
     private val onChangePassword: () -> Unit,
-    private val onAccountSwitch: () -> Unit,
-    private val changed: Int,
-    private val changed1: Int
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    private val onAccountSwitch: () -> Unit
+) {
 
-    /**
-     * Incoming flags are ignored, and only the captured ones are forwarded.
-     */
-    override fun invoke(composer: Composer, flags: Int) {
-        // Arguments must keep AccountDetails' parameter order. Six callbacks share the type () ->
-        // Unit, so a swap still compiles. Only changed gets its lowest bit set, while changed1
-        // passes through c_2.D as is.
-        AccountDetails(
+    @Composable
+    operator fun invoke() {
+        // Arguments must keep accountDetails' parameter order. Six callbacks share the type () ->
+        // Unit, so a swap still compiles.
+        accountDetails(
             accountName,
             personName,
             userName,
@@ -46,10 +39,7 @@ internal class AccountDetailsCall(
             onClearCache,
             onDeleteAccount,
             onChangePassword,
-            onAccountSwitch,
-            composer,
-            c_2.D(changed or 1),
-            c_2.D(changed1)
+            onAccountSwitch
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sap.sports.scoutone.R
-import app.eventlist.PictureLoader
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 
 /**
  * Arrow icon, 24dp, default tint.

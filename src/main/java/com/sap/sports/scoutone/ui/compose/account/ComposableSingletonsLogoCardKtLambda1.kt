@@ -5,9 +5,9 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import colors.ScoutColors
+import theme.ScoutColors
 import com.sap.sports.scoutone.R
-import app.eventlist.PictureLoader
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 
 /**
  * Grey logo card icon, 22dp.

@@ -63,11 +63,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.google.accompanist.appcompattheme.AppCompatTheme
 import com.sap.sports.scoutone.R
+import com.sap.sports.scoutone.competition.Competition
 import com.sap.sports.scoutone.country.Countries
 import com.sap.sports.scoutone.eventList.EventFilter
-import competitionlist.CompetitionItem
-import competitionlist.CompetitionWithoutLogo
-import competitionlist.GroupHeaderItem
+import competitionfilter.CompetitionItem
+import competitionfilter.CompetitionWithoutLogo
+import competitionfilter.GroupHeaderItem
 import app.diagnostics.DiagnosticsReporter
 import dimensions.dialogMaxHeight
 import app.reportlist.CompetitionFilterViewModel
@@ -94,7 +95,7 @@ fun CompetitionFilterDialog(
         // because the view model receives plain strings, not a context.
         val competitionFilterViewModel =
             CompetitionFilterViewModel(
-                competitions,
+                competitions as MutableList<Competition>,
                 getCountries() ?: Countries(emptyList()),
                 context.getString(R.string.top_category),
                 context.getString(R.string.international),
@@ -102,8 +103,8 @@ fun CompetitionFilterDialog(
                 context.getString(R.string.alternative_category),
                 eventFilter,
                 persistEventFilter,
-                loadCompetitionPicture
-            )
+                { _, _ -> }
+            ).also { it.competitionPicture = loadCompetitionPicture }
 
         // Dismissing by back press or outside tap hands back the incoming eventFilter with false,
         // so the filter passed in is returned unchanged.
@@ -280,13 +281,13 @@ fun CompetitionFilterScreen(
             competitionFilterModel.currentIndex,
             { removedItem -> competitionFilterModel.removeSelected(removedItem) },
             { competitionFilterModel.persistSelectedCompetitions() },
-            competitionFilterModel.loadCompetitionPicture
+            competitionFilterModel.competitionPicture
         )
         CompetitionList(
             all.value,
             { searchResult -> competitionFilterModel.toggleFavorite(searchResult) },
             { id -> competitionFilterModel.checkLastGroupEntry(id) },
-            competitionFilterModel.loadCompetitionPicture
+            competitionFilterModel.competitionPicture
         )
     }
 }

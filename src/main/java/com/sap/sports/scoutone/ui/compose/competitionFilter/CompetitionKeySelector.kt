@@ -1,7 +1,7 @@
 package com.sap.sports.scoutone.ui.compose.competitionFilter
 
-import model.CompetitionItem
-import model.CompetitionWithoutLogo
+import competitionfilter.CompetitionItem
+import competitionfilter.CompetitionWithoutLogo
 
 // Item key for the lazy row: the competition's id, or 1 for any other entry.
 internal object CompetitionKeySelector: (Any) -> Any {

@@ -14,11 +14,12 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
-import content.ContextResources
-import drawables.DrawableTinting
+import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinting
+import androidx.core.graphics.drawable.toBitmap
 
-import model.CompetitionItem
-import model.CompetitionWithoutLogo
+import competitionfilter.CompetitionItem
+import competitionfilter.CompetitionWithoutLogo
 
 /**
  * Draws one entry of the selected-competition row. Entries that are neither competition type draw
@@ -29,9 +30,9 @@ internal class CompetitionRowItem(
     private val defaultLogoBitmap: Bitmap,
     private val toggleSelected: (Any) -> Unit,
     private val loadCompetitionPicture: (String, MutableState<Bitmap?>) -> Unit
-): @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+    fun invoke(lazyItemScope: LazyItemScope, index: Int) {
         val item = items[index]
         if (item is CompetitionItem) {
             // Remembered per item slot, so a loaded logo survives recomposition.
@@ -56,7 +57,7 @@ internal class CompetitionRowItem(
             // here.
             val drawable = DrawableTinting.wrap(ContextResources.getDrawable(context, 2131230944)!!)
             drawable.setTint(ContextResources.getColor(context, 2131099673))
-            CompetitionSelectedItem(item, android.support.v4.media.session.a_2.w(drawable).asImageBitmap(), toggleSelected)
+            CompetitionSelectedItem(item, drawable.toBitmap().asImageBitmap(), toggleSelected)
         }
     }
 }

@@ -1,10 +1,11 @@
 package com.sap.sports.scoutone.ui.compose.competitionFilter
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.W_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -13,11 +14,11 @@ import theme.ScoutColors
 
 @Composable
 fun LazyItemScope.EmptySelectedCompetitionItem() {
-    Box(modifier = W_2.c(Modifier, 1f), contentAlignment = androidx.compose.ui.b_2.a) {
+    Box(modifier = Modifier.fillMaxWidth(1f), contentAlignment = Alignment.TopStart) {
         // Resolved through the current composition's context, so it follows the active locale.
         val text: String = LocalContext.current.getString(R.string.competition_filter_no_item_selected)
         // UI tests find the empty state by the "Empty Selected CompetitionList" tag.
-        Text(text = text, modifier = Modifier.align(androidx.compose.ui.b_2.e).testTag("Empty Selected CompetitionList"),
+        Text(text = text, modifier = Modifier.align(Alignment.Center).testTag("Empty Selected CompetitionList"),
         color = ScoutColors.color(R.color.MainLightGreyColor))
     }
 }

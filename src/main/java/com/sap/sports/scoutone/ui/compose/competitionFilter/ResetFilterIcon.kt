@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.ui.compose.competitionFilter
 
-import app.eventlist.PictureLoader
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
@@ -29,7 +29,7 @@ internal class ResetFilterIcon(private val boxScope: BoxScope): @Composable () -
                 // it.
                 Modifier
                     .size(size = 24.dp)
-                    .align(Alignment.h)
+                    .align(Alignment.BottomCenter)
             }.padding(bottom = 4.dp),
             tint = ScoutColors.colorOf(currentComposer, 2131099786),
         )

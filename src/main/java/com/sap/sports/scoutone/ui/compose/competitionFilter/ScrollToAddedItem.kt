@@ -7,5 +7,5 @@ import androidx.compose.foundation.lazy.LazyListState
  */
 @Suppress("FunctionName")
 internal suspend fun ScrollToAddedItem(state: LazyListState, index: Int) {
-    LazyListState.f(state, index)
+    state.animateScrollToItem(index)
 }

@@ -17,7 +17,7 @@ internal class SelectedCompetitionRowContent(
 ): (LazyListScope) -> Unit {
     override fun invoke(lazyRowScope: LazyListScope) {
         if (selectedCompetitions.isEmpty()) {
-            lazyRowScope.item(content = SelectedCompetitionListComposables.selectedCompetitionListLambda)
+            lazyRowScope.item { EmptySelectedCompetitionItem() }
             return
         }
         // Keys come from competition ids, so items keep their remembered logos when the selection
@@ -26,12 +26,12 @@ internal class SelectedCompetitionRowContent(
             count = selectedCompetitions.size,
             key = ItemKeyLookup(key = CompetitionKeySelector, items = selectedCompetitions),
             contentType = ContentTypeLookup(contentType = NoContentType, items = selectedCompetitions),
-            itemContent = CompetitionRowItem(
+            itemContent = { index -> CompetitionRowItem(
                 items = selectedCompetitions,
                 defaultLogoBitmap = defaultLogoBitmap,
                 toggleSelected = toggleSelected,
                 loadCompetitionPicture = loadCompetitionPicture
-            )
+            ).invoke(this, index) }
         )
     }
 }

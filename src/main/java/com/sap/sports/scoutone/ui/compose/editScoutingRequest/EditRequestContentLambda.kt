@@ -28,7 +28,7 @@ import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestSco
 import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestScoutingTypeComposable
 import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestTeamScoutingComposable
 import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestTypeComposable
-import app.eventlist.PictureLoader
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 import app.list.MiscUtils
 import viewmodel.ScoutingRequestDetailViewModel
 

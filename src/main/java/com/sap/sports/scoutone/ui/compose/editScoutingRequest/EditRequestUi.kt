@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import com.sap.sports.NinetyScoutingApp.R
+import com.sap.sports.scoutone.R
 import theme.ScoutColors
 import app.reportlist.ScoutingRequestViewModel
 
@@ -49,10 +49,10 @@ internal fun EditRequestContent(
   val viewforwardArrow = LocalContext.current.let {
     // The !! throws if the drawable cannot be resolved. This drawable-to-bitmap conversion is not
     // remembered, so it runs again on every recomposition.
-    ContextCompat.getDrawable(it, com.sap.sports.NinetyScoutingApp.R.drawable.ic_personalmenu_arrow)!!.toBitmap()
+    ContextCompat.getDrawable(it, R.drawable.ic_personalmenu_arrow)!!.toBitmap()
   }
   val viewforwardArrowUltimate = LocalContext.current.let {
-    ContextCompat.getDrawable(it, com.sap.sports.NinetyScoutingApp.R.drawable.ic_ultimate_edit_pencil)!!.toBitmap()
+    ContextCompat.getDrawable(it, R.drawable.ic_ultimate_edit_pencil)!!.toBitmap()
   }
   Surface(
     color = ScoutColors.getColor(R.color.colorForegroundPrimary) ,

@@ -31,7 +31,7 @@ object DatePickerDialogHelper {
 
         val datePickerDialog = DatePickerDialog(
             context,
-            DateChangeListener(1) { _, selectedYear, selectedMonth, selectedDayOfMonth ->
+            DateChangeListener(1) { _: android.widget.DatePicker, selectedYear: Int, selectedMonth: Int, selectedDayOfMonth: Int ->
                 // create a calendar object to setup the date chosen by the user
                 val newCalendar = Calendar.getInstance()
                 // Sets only year, month and day; the time of day stays at now.

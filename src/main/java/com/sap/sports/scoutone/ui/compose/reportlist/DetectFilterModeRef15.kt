@@ -10,5 +10,5 @@ import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
  */
 class DetectFilterModeRef15 : (MutableState<Boolean>, ReportListSelectionMode, Boolean, Int, Int) -> ReportListSelectionMode {
     override fun invoke(p0: MutableState<Boolean>, p1: ReportListSelectionMode, p2: Boolean, p3: Int, p4: Int): ReportListSelectionMode =
-        SelectionModeLogic.detectFilterMode(p0, p1, p2, p3, p4)
+        SelectionModeLogic.resolveSelectionMode(p0, p1, p2, p3, p4)
 }

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.ui.compose.reportlist
 
-import data.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 import app.reportlist.SelectionModeLogic
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
 
@@ -10,5 +10,5 @@ import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
  */
 class EntryVisibleRef29 : (Boolean, ReportListSelectionMode, RemainingFilterCounter) -> Boolean {
     override fun invoke(p0: Boolean, p1: ReportListSelectionMode, p2: RemainingFilterCounter): Boolean =
-        SelectionModeLogic.entryIsVisible(p0, p1, p2)
+        SelectionModeLogic.tryConsumeCount(p0, p1, p2)
 }

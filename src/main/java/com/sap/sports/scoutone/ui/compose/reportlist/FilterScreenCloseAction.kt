@@ -1,7 +1,7 @@
 package com.sap.sports.scoutone.ui.compose.reportlist
 
 import app.reportlist.ReportListViewModel
-import app.ui.interop.ViewUtils
+import app.filterstate.copyWithResolvedState
 
 /**
  * Close drops unapplied edits: the changed filter states are rebuilt from the current ones.
@@ -9,8 +9,6 @@ import app.ui.interop.ViewUtils
 class FilterScreenCloseAction(private val model: ReportListViewModel) : () -> Unit {
     override fun invoke() {
         model.yearFilterEnabled.value = false
-        model.changedFilterStates = ViewUtils.copyWithResolvedState(
-            model.getCurrentFilterStates()
-        )
+        model.changedReportListUiFilterStates = model.getCurrentFilterStates().copyWithResolvedState()
     }
 }

@@ -96,10 +96,10 @@ fun ReportListFilterScreenContent(
       ReportListExtraordinarySwitchItem(
          modifier = Modifier.padding(top = 6.dp, bottom = 2.dp),
          text = extraordinaryLabel,
-         colorResource = extraordinaryColor,
-         checked = model.currentFilterState().extraordinaryEnabled.value == true,
-         onCheckedChange = {
-            model.setFilterState(extraordinary = it)
+         textColor = extraordinaryColor,
+         toggleValue = model.currentFilterState().extraordinaryEnabled.value == true,
+         onToggle = {
+            model.setFilterState(extraordinary = !model.currentFilterState().extraordinaryEnabled.value)
          }
       )
 
@@ -118,13 +118,13 @@ fun ReportListFilterScreenContent(
             modifier = Modifier
                .padding(bottom = 16.dp),
 
-            resourceTitle = context.getString(2131886309),
-            items = model.scoutingStatusItemConfigs,
-            selectedItems = model.currentFilterState().scoutingStatusSelection,
+            boxHeader = context.getString(2131886309),
+            entries = model.scoutingStatusItemConfigs,
+            entrySelection = model.currentFilterState().scoutingStatusSelection,
             7,
-            resolveSelectionMode = ReportListViewModel.Companion::resolveSelectionMode,
-            tryConsumeCount = ReportListViewModel.Companion::tryConsumeCount,
-            onClick = {  model.setFilterState(scoutingStatus = it) }
+            detectFilterMode = ReportListViewModel.Companion::resolveSelectionMode,
+            entryIsVisible = ReportListViewModel.Companion::tryConsumeCount,
+            changeSelectedState = { model.setFilterState(scoutingStatus = it) }
          )
       }
 
@@ -137,13 +137,13 @@ fun ReportListFilterScreenContent(
             ReportListRatingsFilter(
                modifier = Modifier.padding(bottom = 16.dp),
 
-               resourceTitle = context.getString(2131886302),
-               items = model.overallGrades,
-               selectedItems = model.currentFilterState().overallSelection,
+               boxHeader = context.getString(2131886302),
+               grades = model.overallGrades,
+               entrySelection = model.currentFilterState().overallSelection,
                7,
-               resolveSelectionMode = ReportListViewModel.Companion::resolveSelectionMode,
-               tryConsumeCount = ReportListViewModel.Companion::tryConsumeCount,
-               onClick = { model.setFilterState(overall = it) }
+               detectFilterMode = ReportListViewModel.Companion::resolveSelectionMode,
+               entryIsVisible = ReportListViewModel.Companion::tryConsumeCount,
+               changeSelectedState = { model.setFilterState(overall = it) }
             )
 
          }
@@ -157,13 +157,13 @@ fun ReportListFilterScreenContent(
             ReportListRatingsFilter(
                modifier = Modifier.padding(bottom = 16.dp),
 
-               resourceTitle = context.getString(2131886307),
-               items = model.potentialGrades,
-               selectedItems = model.currentFilterState().potentialSelection,
+               boxHeader = context.getString(2131886307),
+               grades = model.potentialGrades,
+               entrySelection = model.currentFilterState().potentialSelection,
                7,
-               resolveSelectionMode = ReportListViewModel.Companion::resolveSelectionMode,
-               tryConsumeCount = ReportListViewModel.Companion::tryConsumeCount,
-               onClick = { model.setFilterState(potential = it) }
+               detectFilterMode = ReportListViewModel.Companion::resolveSelectionMode,
+               entryIsVisible = ReportListViewModel.Companion::tryConsumeCount,
+               changeSelectedState = { model.setFilterState(potential = it) }
             )
 
          }
@@ -176,13 +176,13 @@ fun ReportListFilterScreenContent(
             ReportListSimpleFilter(
                modifier = Modifier.padding(bottom = 16.dp),
 
-               resourceTitle = context.getString(2131886304),
-               items = model.positionLabels,
-               selectedItems =  model.currentFilterState().positionSelection,
+               boxHeader = context.getString(2131886304),
+               entries = model.positionLabels,
+               entrySelection =  model.currentFilterState().positionSelection,
                7,
-               resolveSelectionMode = ReportListViewModel.Companion::resolveSelectionMode,
-               tryConsumeCount = ReportListViewModel.Companion::tryConsumeCount,
-               onClick = { model.setFilterState(position = it) }
+               detectFilterMode = ReportListViewModel.Companion::resolveSelectionMode,
+               entryIsVisible = ReportListViewModel.Companion::tryConsumeCount,
+               changeSelectedState = { model.setFilterState(position = it) }
             )
 
          }
@@ -195,14 +195,14 @@ fun ReportListFilterScreenContent(
                ReportListSimpleFilter(
                   modifier = Modifier.padding(bottom = 16.dp),
 
-                  resourceTitle = context.getString(2131886303),
-                  items = model.ageGroupLabels.toList().sortedBy { it.second }
+                  boxHeader = context.getString(2131886303),
+                  entries = model.ageGroupLabels.toList().sortedBy { it.second }
                      .toMap(),
-                  selectedItems =  model.currentFilterState().ageGroupSelection,
+                  entrySelection =  model.currentFilterState().ageGroupSelection,
                   7,
-                  resolveSelectionMode = ReportListViewModel.Companion::resolveSelectionMode,
-                  tryConsumeCount = ReportListViewModel.Companion::tryConsumeCount,
-                  onClick = {
+                  detectFilterMode = ReportListViewModel.Companion::resolveSelectionMode,
+                  entryIsVisible = ReportListViewModel.Companion::tryConsumeCount,
+                  changeSelectedState = {
                      model.setFilterState(ageGroup = it)
                   }
 
@@ -224,14 +224,14 @@ fun ReportListFilterScreenContent(
                modifier = Modifier.padding(bottom = 6.dp),
 
                enabled = model.currentFilterState().yearFilterEnabled.value == true,
-               minMaxYears = birthYearRange,
-               onToggledEnabled = {
+               sliderModel = birthYearRange,
+               toggleEnabled = {
 
-                  model.setFilterState(enableYearFilter = it)
+                  model.setFilterState(enableYearFilter = !model.currentFilterState().yearFilterEnabled.value)
                },
-               onYearRangeChanged = { yearsRange: Pair<Int, Int> ->
+               onSliderUpdateFinished = {
 
-                  model.setFilterState(yearsRange = yearsRange)
+                  model.setFilterState(yearsRange = Pair(birthYearRange.minAge.value, birthYearRange.maxAge.value))
                }
             )
 
@@ -246,14 +246,14 @@ fun ReportListFilterScreenContent(
             ReportListSimpleFilter(
                modifier = Modifier.padding(bottom = 16.dp),
 
-               resourceTitle = context.getString(2131886301),
-               items =  model.statusItemLabels.toList().sortedBy { it.second }
+               boxHeader = context.getString(2131886301),
+               entries =  model.statusItemLabels.toList().sortedBy { it.second }
                   .toMap(),
-               selectedItems =  model.currentFilterState().statusItemSelection,
+               entrySelection =  model.currentFilterState().statusItemSelection,
                7,
-               resolveSelectionMode = ReportListViewModel.Companion::resolveSelectionMode,
-               tryConsumeCount = ReportListViewModel.Companion::tryConsumeCount,
-               onClick = { model.setFilterState(statusItem = it) }
+               detectFilterMode = ReportListViewModel.Companion::resolveSelectionMode,
+               entryIsVisible = ReportListViewModel.Companion::tryConsumeCount,
+               changeSelectedState = { model.setFilterState(statusItem = it) }
             )
 
          }
@@ -267,14 +267,14 @@ fun ReportListFilterScreenContent(
             ReportListSimpleFilter(
                modifier = Modifier.padding(bottom = 16.dp),
 
-               resourceTitle = context.getString(2131886308),
-               items = model.scoutLabels.toList().sortedBy { it.second }
+               boxHeader = context.getString(2131886308),
+               entries = model.scoutLabels.toList().sortedBy { it.second }
                   .toMap(),
-               selectedItems = model.currentFilterState().scoutSelection,
+               entrySelection = model.currentFilterState().scoutSelection,
                7,
-               resolveSelectionMode = ReportListViewModel.Companion::resolveSelectionMode,
-               tryConsumeCount = ReportListViewModel.Companion::tryConsumeCount,
-               onClick = { model.setFilterState(scout = it) }
+               detectFilterMode = ReportListViewModel.Companion::resolveSelectionMode,
+               entryIsVisible = ReportListViewModel.Companion::tryConsumeCount,
+               changeSelectedState = { model.setFilterState(scout = it) }
 
             )
 
@@ -292,14 +292,14 @@ fun ReportListFilterScreenContent(
                modifier = Modifier
                   .padding(bottom = 16.dp),
 
-               resourceTitle = context.getString(2131886567),
-               tags = model.rawStates.toList().sortedBy { it.second }
+               boxHeader = context.getString(2131886567),
+               entries = model.rawStates.toList().sortedBy { it.second }
                   .toMap(),
-               selectedItems = model.currentFilterState().tagSelection,
+               entrySelection = model.currentFilterState().tagSelection,
                7,
-               resolveSelectionMode = ReportListViewModel.Companion::resolveSelectionMode,
-               tryConsumeCount = ReportListViewModel.Companion::tryConsumeCount,
-               onClick = { model.setFilterState(tag = it) }
+               detectFilterMode = ReportListViewModel.Companion::resolveSelectionMode,
+               entryIsVisible = ReportListViewModel.Companion::tryConsumeCount,
+               onEntryClick = { model.setFilterState(tag = it) }
             )
          }
       }

@@ -6,7 +6,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import range.ReportListPageRange
+import app.range.ReportListPageRange
 import app.reportlist.ReportListViewModel
 import com.sap.sports.scoutone.ui.compose.reportlist.filterScreen.FilterScreenBottomBar
 import com.sap.sports.scoutone.ui.compose.reportlist.filterScreen.ReportListFilterTopBar
@@ -37,35 +37,35 @@ class ReportListFilterScreenLambda(
 
                     ficfs.yearFilterState.value = false
 
-                    for (entry in ficfs.firstSelections.values) {
+                    for (entry in ficfs.scoutingStatusChips.values) {
                         entry.value = false
                     }
 
-                    for (entry in ficfs.secondSelections.values) {
+                    for (entry in ficfs.overallGradeChips.values) {
                         entry.value = false
                     }
 
-                    for (entry in ficfs.thirdSelections.values) {
+                    for (entry in ficfs.potentialGradeChips.values) {
                         entry.value = false
                     }
 
-                    for (entry in ficfs.fourthSelections.values) {
+                    for (entry in ficfs.lineupPositionChips.values) {
                         entry.value = false
                     }
 
-                    for (entry in ficfs.fifthSelections.values) {
+                    for (entry in ficfs.ageChips.values) {
                         entry.value = false
                     }
 
-                    for (entry in ficfs.sixthSelections.values) {
+                    for (entry in ficfs.scoutChips.values) {
                         entry.value = false
                     }
 
-                    for (entry in ficfs.seventhSelections.values) {
+                    for (entry in ficfs.genderChips.values) {
                         entry.value = false
                     }
 
-                    for (entry in ficfs.eighthSelections.values) {
+                    for (entry in ficfs.tagChips.values) {
                         entry.value = false
                     }
 
@@ -79,7 +79,7 @@ class ReportListFilterScreenLambda(
                         ageRange.minAge.value = ageRange.startYear
                         ageRange.maxAge.value = ageRange.endYear
                         ageRange.sliderOffset.value = ReportListPageRange(
-                            ageRange.startYear, ageRange.endYear
+                            ageRange.startYear.toFloat(), ageRange.endYear.toFloat()
                         )
                     }
                 }
@@ -89,7 +89,7 @@ class ReportListFilterScreenLambda(
                     modifier = Modifier.padding(
                         vertical = 4.dp, horizontal = 16.dp
                     ),
-                    numberOfFiles = model.resultCount.value
+                    reportCount = model.resultCount.value
                 ) {
                     // The year filter flag is cleared before emitFilter runs, so emitFilter sees
                     // it off.

@@ -1,24 +1,23 @@
 package com.sap.sports.scoutone.ui.compose.reusable
 
-import androidx.compose.foundation.text.n_2
-import androidx.compose.ui.focus.g_2
-import androidx.compose.ui.focus.k_2
-import androidx.compose.ui.focus.q_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
 
 /**
- * Keyboard action of the search field: updates the focus through the focus manager and the focus requester.
+ * Keyboard action of the search field: clears the focus through the focus manager and frees the focus requester.
  */
 internal class SearchKeyboardAction(
-    val focusManager: g_2,
-    val focusRequester: q_2
-) : Function1<n_2, Unit> {
+    val focusManager: FocusManager,
+    val focusRequester: FocusRequester
+) : Function1<KeyboardActionScope, Unit> {
 
     /**
      * The scope is never read; only the two captured focus objects act.
      */
-    override fun invoke(scope: n_2) {
-        (focusManager as k_2).a(8, false, true)
+    override fun invoke(scope: KeyboardActionScope) {
+        focusManager.clearFocus()
         // The requester is called after the focus manager, so its call always comes last.
-        focusRequester.b()
+        focusRequester.freeFocus()
     }
 }

@@ -1,7 +1,7 @@
 package com.sap.sports.scoutone.ui.compose.shortlist
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -21,7 +21,7 @@ internal class ShortlistColorCircleSelectedLambda(
         if (this.selected) {
             // Dark blue circle with a 1 dp yellow border; tests locate it by its tag.
             Surface(
-                a_2.i(Modifier, 2.dp).testTag("colorCircleSelected"),
+                Modifier.padding(2.dp).testTag("colorCircleSelected"),
                 CircleShape,
                 colorResource(R.color.darkBlue),
                 border = BorderStroke(1.dp, colorResource(R.color.yellow)),

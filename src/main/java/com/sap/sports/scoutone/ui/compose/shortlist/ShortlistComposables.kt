@@ -60,7 +60,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.ui.compose.reusable.external.FlowRow
-import pictures.loadPlayerPicture
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 import app.reportlist.ShortlistPlayerState
 
 @Composable
@@ -243,7 +243,7 @@ fun ShortlistPlayerDisplayScreen(model: ShortlistPlayerState) {
     val defaultPicture = remember {
         ContextCompat.getDrawable(context, R.drawable.icon_person)!!.toBitmap()
     }
-    if (model.isLoaded) {
+    if (model.initialized) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -253,13 +253,13 @@ fun ShortlistPlayerDisplayScreen(model: ShortlistPlayerState) {
             // This is remembered inside the loaded branch, so it starts as null again whenever
             // isLoaded goes false and then true.
             val pictureState = remember { mutableStateOf<Bitmap?>(null) }
-            val account = model.account
+            val account = model.tileColorSource
             // When account is set, player must be non-null whenever isLoaded is true, because
             // player is dereferenced with !! here and again below.
             if (account != null && model.player!!.pictureId != null) {
                 // This runs on every recomposition while account and pictureId are set, and it is
                 // given pictureState so the picture can be written into the remembered state.
-                loadPlayerPicture(account, model.player!!.pictureId, pictureState, account.pictureCache)
+                PictureLoader.loadPicture(account, model.player!!.pictureId, pictureState)
             }
             // Use the default person picture when the player has no picture of its own
             if (pictureState.value != null) {
@@ -341,7 +341,7 @@ fun ShortlistPlayerNoteScreen(model: ShortlistPlayerState) {
     val defaultPicture = remember {
         ContextCompat.getDrawable(context, R.drawable.icon_person)!!.toBitmap()
     }
-    if (model.isLoaded) {
+    if (model.initialized) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -349,11 +349,11 @@ fun ShortlistPlayerNoteScreen(model: ShortlistPlayerState) {
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
             val pictureState = remember { mutableStateOf<Bitmap?>(null) }
-            val account = model.account
+            val account = model.tileColorSource
             // When account is set, player must be non-null whenever isLoaded is true, because
             // player is dereferenced with !! here and again below.
             if (account != null && model.player!!.pictureId != null) {
-                loadPlayerPicture(account, model.player!!.pictureId, pictureState, account.pictureCache)
+                PictureLoader.loadPicture(account, model.player!!.pictureId, pictureState)
             }
             // Use the default person picture when the player has no picture of its own
             if (pictureState.value != null) {
@@ -377,7 +377,7 @@ fun ShortlistPlayerNoteScreen(model: ShortlistPlayerState) {
             // The circles appear in the iteration order of tileColors, and only the second value
             // of each entry is shown. A tap writes that Color into tileColorState.
             ShortlistNoteColorItem(
-                model.tileColors.toList().map { it.second },
+                model.tileColors.toList().map { it.second as Color },
                 model.tileColorState.value,
                 { model.tileColorState.value = it }
             )

@@ -1,13 +1,11 @@
 package com.sap.sports.scoutone.ui.compose.shortlist
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.c_2
-import androidx.compose.ui.graphics.J_2
-import androidx.compose.ui.graphics.x_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ImageBitmap as J_2
+import androidx.compose.ui.graphics.Color as x_2
 
 /**
- * Re-runs ShortlistNotePlayerItem with the values captured at construction. The changed argument
- * passed to invoke is ignored.
+ * Re-runs ShortlistNotePlayerItem with the values captured at construction.
  */
 internal class ShortlistNotePlayerItemContent(
     private val name: String,
@@ -17,9 +15,9 @@ internal class ShortlistNotePlayerItemContent(
     private val shortlistColor: x_2,
     private val onFavoriteClick: () -> Unit,
     private val changedFlags: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // The flags passed on are changedFlags with bit 0 forced on, so 6 becomes 7 and 7 stays 7.
+) {
+    @Composable
+    operator fun invoke() {
         ShortlistNotePlayerItem(
             name,
             description,
@@ -27,8 +25,6 @@ internal class ShortlistNotePlayerItemContent(
             isFavorite,
             shortlistColor,
             onFavoriteClick,
-            composer,
-            c_2.D(changedFlags or 1)
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.work.D_2
+import androidx.compose.ui.unit.sp
 import com.sap.sports.scoutone.R
 import java.util.Locale
 
@@ -20,8 +20,8 @@ internal object ShortlistPlayerDisplayDialogLambda {
         Text(
             LocalContext.current.getString(R.string.ALTITUDE).uppercase(Locale.ROOT),
             color = colorResource(R.color.textAssist),
-            fontSize = D_2.v(14),
-            fontWeight = FontWeight.s,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

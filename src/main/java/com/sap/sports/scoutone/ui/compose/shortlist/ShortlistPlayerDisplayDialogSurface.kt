@@ -1,12 +1,14 @@
 package com.sap.sports.scoutone.ui.compose.shortlist
 
-import androidx.compose.foundation.layout.W_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.ui.l_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.reportlist.ShortlistPlayerState
 import theme.ScoutColors
-import v.f_2
 
 /**
  * Wraps the dialog body in a material surface. model and closeDialog are passed to the body
@@ -15,37 +17,15 @@ import v.f_2
 internal class ShortlistPlayerDisplayDialogSurface(
     private val model: ShortlistPlayerState,
     private val closeDialog: () -> Unit
-) :
-    Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Skip when nothing changed and the composer allows skipping
-        if ((changed and 0xb) == 2) {
-            val composerImpl = composer as ComposerImpl
-            if (composerImpl.x()) {
-                composerImpl.L()
-                return
-            }
+) {
+    @Composable
+    operator fun invoke() {
+        Surface(
+            modifier = Modifier.padding(bottom = 10.dp).padding(horizontal = 24.dp).then(Modifier.fillMaxWidth()),
+            shape = RoundedCornerShape(8.dp),
+            color = ScoutColors.color(2131100535),
+        ) {
+            ShortlistPlayerDisplayDialogBody(model, closeDialog)()
         }
-        androidx.compose.material.f_2.m(
-            androidx.compose.foundation.layout.a_2.k(
-                androidx.compose.foundation.layout.a_2.m(l_2.a, 0f, 0f, 0f, 10f, 7),
-                24f,
-                0f,
-                2
-            ).b(W_2.a),
-            f_2.a(8f),
-            ScoutColors.color(composer, 2131100535),
-            0L,
-            null,
-            0f,
-            androidx.compose.runtime.internal.b_2.c(
-                -1208287886,
-                ShortlistPlayerDisplayDialogBody(model, closeDialog),
-                composer
-            ),
-            composer,
-            1572870,
-            56
-        )
     }
 }

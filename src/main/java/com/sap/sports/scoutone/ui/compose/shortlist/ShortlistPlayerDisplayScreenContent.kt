@@ -1,18 +1,17 @@
 package com.sap.sports.scoutone.ui.compose.shortlist
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.c_2
+import androidx.compose.runtime.Composable
 import app.reportlist.ShortlistPlayerState
 
 /**
- * Re-runs ShortlistPlayerDisplayScreen with the captured model. The flags are changedFlags with
- * bit 0 forced on.
+ * Re-runs ShortlistPlayerDisplayScreen with the captured model.
  */
 internal class ShortlistPlayerDisplayScreenContent(
     private val model: ShortlistPlayerState,
     private val changedFlags: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        ShortlistPlayerDisplayScreen(model, composer, c_2.D(changedFlags or 1))
+) {
+    @Composable
+    operator fun invoke() {
+        ShortlistPlayerDisplayScreen(model)
     }
 }

@@ -9,6 +9,6 @@ internal class ShortlistPlayerNoteDialogFocusAction(
     private val focusRequester: FocusRequester
 ) : Function0<Unit> {
     override fun invoke() {
-        this.focusRequester.b()
+        this.focusRequester.requestFocus()
     }
 }

@@ -14,7 +14,7 @@ import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.requestTit
  */
 internal class PersonItemKtLazyPositionPlayerItem1(
     private val list: List<Any>,
-    private val account: CachedAccount,
+    private val account: CachedAccount?,
     private val defaultLogoBitmap: Bitmap,
     private val checkedMap: Map<String, Boolean>,
     private val checkAction: (Boolean, String) -> Unit

@@ -1,8 +1,7 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog
 
 import android.graphics.Bitmap
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.account2.CachedAccount
 
 internal class PersonItemKtLazyPositionPlayerItem2(
@@ -10,20 +9,16 @@ internal class PersonItemKtLazyPositionPlayerItem2(
     private val defaultLogoBitmap: Bitmap,
     private val list: List<Any>,
     private val checkedMap: Map<String, Boolean>,
-    private val checkAction: (Boolean, String) -> Unit,
-    private val changed: Int
-) : Function2<Composer, Int, Unit> {
-    public override fun invoke(composer: Composer, i: Int) {
-        // Recomposition calls this again with the captured list, map, callback and changed flags;
-        // the Int passed in is never read.
+    private val checkAction: (Boolean, String) -> Unit) {
+    @Composable
+    operator fun invoke() {
+        // Recomposition calls this again with the captured list, map and callback.
         LazyPositionPlayerItem(
             account,
             defaultLogoBitmap,
             list,
             checkedMap,
-            checkAction,
-            composer,
-            updateChangedFlags(changed or 1)
+            checkAction
         )
     }
 }

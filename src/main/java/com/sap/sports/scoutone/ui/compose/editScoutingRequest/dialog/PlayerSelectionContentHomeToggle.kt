@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog
 
-import androidx.compose.runtime.b0_2
+import androidx.compose.runtime.MutableState as b0_2
 
 /**
  * Selects the home team by setting the shared `homeTeamPressed` flag to true. The away toggle sets

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog
 
-import androidx.compose.runtime.i
+import androidx.compose.runtime.Composable
 import app.reportlist.ScoutingRequestViewModel
 
 /**
@@ -10,21 +10,12 @@ import app.reportlist.ScoutingRequestViewModel
 internal class PlayerSelectionDialogWithChanged(
     private val model: ScoutingRequestViewModel,
     private val onDismiss: () -> Unit,
-    private val changed: Int,
-    private val defaultMask: Int,
-) : (i, Int) -> Unit {
-    override fun invoke(
-        composer: i,
-        changed: Int,
-    ) {
-        // The incoming `changed` is ignored; the captured value has bit 0x1 set, so 0x0 becomes
-        // 0x1.
-        PlayerSelectionComposables.PlayerSelectionDialog(
+) {
+    @Composable
+    operator fun invoke() {
+        PlayerSelectionDialog(
             model,
             onDismiss,
-            composer,
-            androidx.compose.runtime.c_2.D(this.changed or 1),
-            defaultMask,
         )
     }
 }

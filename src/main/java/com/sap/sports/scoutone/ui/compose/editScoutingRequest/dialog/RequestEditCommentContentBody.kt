@@ -66,7 +66,7 @@ internal fun RequestEditCommentContentBody(
                 ),
         isError = false,
         textStyle = textStyle,
-        label = EditCommentDialogComposables.editCommentDialogLambda,
+        label = EditCommentDialogLambda1,
         singleLine = false,
         maxLines = 30,
         keyboardOptions = keyboardOptions,

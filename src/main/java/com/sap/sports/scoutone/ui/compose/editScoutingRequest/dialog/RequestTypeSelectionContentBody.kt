@@ -47,7 +47,7 @@ class RequestTypeSelectionContentBody(
                     items(parent.allRequestTypes) { type ->
                         RequestTypeItem(
                             type = type,
-                            select = parent.selectRequestType,
+                            onClick = parent.selectRequestType,
                             selectedTypes = parent.selectedRequestTypes
                         )
                     }

@@ -19,7 +19,7 @@ class RequestTypeSelectionDialogContent(
         RequestTypeSelectionContent(
             allRequestTypes = allRequestTypes,
             selectedRequestTypes = selectedRequestTypes,
-            selectRequestType = selectRequestType,
+            onTypeClick = selectRequestType,
             acceptSelection = acceptSelection,
             onDismiss = onDismiss
         )

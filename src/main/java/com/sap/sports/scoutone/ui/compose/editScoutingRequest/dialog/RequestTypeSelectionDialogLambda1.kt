@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import androidx.work.D_2
+import androidx.compose.ui.unit.sp
 
 import java.util.Locale
 
@@ -15,6 +15,6 @@ import java.util.Locale
 internal val RequestTypeSelectionDialogLambda1: @Composable RowScope.() -> Unit = {
     Text(
         text = LocalContext.current.getString(2131886156).uppercase(Locale.ROOT),
-        fontSize = D_2.v(14)
+        fontSize = 14.sp
     )
 }

@@ -1,20 +1,14 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog
 
-import androidx.compose.material.f_2
-import androidx.compose.material.n_2
-import androidx.compose.runtime.Composer
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.ResourceColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
 
-internal class SaveReminderDialogKtSaveReminder2(private val leaveAnywayAction: () -> Unit) : Function2<Composer, Int, Unit> {
-    public override fun invoke(composer: Composer, i: Int) {
-        // When the flags report no change and the composer is skipping, the earlier output of this
-        // group is kept and nothing below runs.
-        if ((i and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        val buttonDefaults = n_2.a
-        val contentColor = ResourceColors.color(composer, 2131099673)
-        f_2.o(leaveAnywayAction, null, false, n_2.a(ResourceColors.color(composer, 2131100531), contentColor, composer, 0, 12), SaveReminderDialogComposables.saveReminderDialogLambda2, composer, 805306368, 382);
+internal class SaveReminderDialogKtSaveReminder2(private val leaveAnywayAction: () -> Unit) {
+    @Composable
+    operator fun invoke() {
+        val contentColor = colorResource(2131099673)
+        TextButton(onClick = leaveAnywayAction, colors = ButtonDefaults.textButtonColors(backgroundColor = colorResource(2131100531), contentColor = contentColor), content = SaveReminderDialogLambda2)
     }
 }

@@ -58,9 +58,9 @@ import com.sap.sports.scoutone.application.fragment.base.PlayerListenerHost
 import com.sap.sports.scoutone.configuration.ScoutingRequestType
 import com.sap.sports.scoutone.person.Person
 import com.sap.sports.scoutone.person.ScoutingRequestPlayer
-import images.loadPicture
+import com.sap.sports.scoutone.ui.compose.reusable.loadPicture
 import launcher.SearchLauncher
-import model.PlayerSelectionModel
+import app.reportlist.ScoutingRequestViewModel as PlayerSelectionModel
 import sizing.dialogWidthFraction
 
 @Composable
@@ -263,7 +263,7 @@ fun PlayerSelectionContent(
         shape = RoundedCornerShape(12.dp),
         color = colorResource(id = 2131099678)
     ) {
-        PlayerSelectionBody(model = model, bitmap = bitmap, expanded = expanded, onDismiss = onDismiss)
+        PlayerSelectionContentBody(homeTeamPressed = expanded, model = model, defaultPersonBitmap = bitmap, onDismiss = onDismiss)()
     }
 }
 

@@ -16,7 +16,7 @@ import com.sap.sports.scoutone.person.Person
 import com.sap.sports.scoutone.person.ScoutingRequestPlayer
 import com.sap.sports.scoutone.ui.compose.reusable.FilterChip
 import com.sap.sports.scoutone.ui.compose.reusable.external.flowRow
-import app.eventlist.PictureLoader
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 
 class RequestPlayersSection2(
     private val selectedPlayers: List<ScoutingRequestPlayer>,

@@ -15,7 +15,7 @@ import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.person.Scout
 import com.sap.sports.scoutone.ui.compose.reusable.FilterChip
 import com.sap.sports.scoutone.ui.compose.reusable.external.flowRow
-import app.eventlist.PictureLoader
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 
 /**
  * Shows the selected scouts as chips in a flow layout, each chip carrying its own context

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.person.Scout
-import app.eventlist.PictureLoader
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 import theme.ScoutColors
 
 /**

@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.ui.compose.reportlist.filterScreen
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
@@ -13,11 +13,9 @@ internal class FilterScreenBottomBarRestart(
     private val onButtonClick: () -> Unit,
     private val changedFlags: Int,
     private val defaultFlags: Int
-) : Function2<Composer, Int, Unit> {
-    override operator fun invoke(composer: Composer, changed: Int) {
-        FilterScreenComposables.FilterScreenBottomBar(
-            modifier, counter, onButtonClick, composer,
-            androidx.compose.runtime.c_2.D(changedFlags or 1), defaultFlags
-        )
+) {
+    @Composable
+    operator fun invoke() {
+        FilterScreenBottomBar(modifier, counter, onButtonClick)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.c0_2
 import androidx.compose.runtime.c_2
 import com.sap.sports.scoutone.ui.compose.reusable.FilterChip
-import filters.ReportItem
+import reportfilter.ReportItem
 import kotlin.Unit
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda

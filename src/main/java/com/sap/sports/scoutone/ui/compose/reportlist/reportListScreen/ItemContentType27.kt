@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen
 
-import filters.ReportItem
+import reportfilter.ReportItem
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 

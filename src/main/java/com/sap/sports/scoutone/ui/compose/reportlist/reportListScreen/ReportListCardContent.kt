@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.asImageBitmap
@@ -112,11 +113,11 @@ internal fun ReportListCardContent(
                 // Player header
                 ReportListPlayerHeader(
                     modifier = Modifier.padding(start = 10.dp, top = 4.dp, end = 10.dp, bottom = 4.dp),
-                    textColor = textColor,
-                    detailsTextColor = detailsTextColor,
+                    color = Color(textColor.toULong()),
+                    detailColor = Color(detailsTextColor.toULong()),
                     playerName = playerName,
                     playerDetails = playerDetails,
-                    playerPicture = playerPicture.asImageBitmap()
+                    playerImage = playerPicture.asImageBitmap()
                 )
 
                 // Scouting status items
@@ -124,8 +125,8 @@ internal fun ReportListCardContent(
                     // Skipped when the list is empty so no blank row takes space in the player
                     // section.
                     ReportListScoutingStatusItem(
-                        textColor = textColor,
-                        items = scoutingStatusItems
+                        color = Color(textColor.toULong()),
+                        scoutingStatusItems = scoutingStatusItems
                     )
                 }
             }
@@ -146,22 +147,22 @@ internal fun ReportListCardContent(
                     modifier = Modifier
                         .padding(horizontal = 6.dp)
                         .weight(1f),
-                    labelTextColor = labelTextColor,
-                    textColor = textColor,
-                    label = LocalContext.current.getString(R.string.report_details_overall_rating_label),
-                    character = overallRatingCharacter,
-                    bitmap = overallRatingBitmap
+                    color = Color(labelTextColor.toULong()),
+                    valueColor = Color(textColor.toULong()),
+                    ratingName = LocalContext.current.getString(R.string.report_details_overall_rating_label),
+                    ratingValue = overallRatingCharacter,
+                    ratingImage = overallRatingBitmap
                 )
 
                 ReportListRatingItem(
                     modifier = Modifier
                         .padding(horizontal = 6.dp)
                         .weight(1f),
-                    labelTextColor = labelTextColor,
-                    textColor = textColor,
-                    label = LocalContext.current.getString(R.string.report_details_potential_rating_label),
-                    character = potentialRatingCharacter,
-                    bitmap = potentialRatingBitmap
+                    color = Color(labelTextColor.toULong()),
+                    valueColor = Color(textColor.toULong()),
+                    ratingName = LocalContext.current.getString(R.string.report_details_potential_rating_label),
+                    ratingValue = potentialRatingCharacter,
+                    ratingImage = potentialRatingBitmap
                 )
             }
 
@@ -210,15 +211,15 @@ internal fun ReportListCardContent(
                 // Match item
                 ReportListMatchItem(
                     modifier = Modifier.padding(horizontal = 10.dp),
-                    textColor = textColor,
-                    labelTextColor = labelTextColor,
-                    eventDate = eventDate ?: "",
+                    color = Color(textColor.toULong()),
+                    dateColor = Color(labelTextColor.toULong()),
+                    matchDate = eventDate ?: "",
                     homeTeamLogo = homeBitmap.asImageBitmap(),
                     homeTeamName = matchInfo.homeTeamName,
-                    homeTeamGoals = matchInfo.homeTeamGoals,
+                    homeScore = matchInfo.homeTeamGoals,
                     awayTeamLogo = awayBitmap.asImageBitmap(),
                     awayTeamName = matchInfo.awayTeamName,
-                    awayTeamGoals = matchInfo.awayTeamGoals
+                    awayScore = matchInfo.awayTeamGoals
                 )
 
             } else if (eventName != null && eventDate != null) {
@@ -230,8 +231,8 @@ internal fun ReportListCardContent(
                     modifier = Modifier
                         .padding(horizontal = 10.dp)
                         .padding(bottom = 4.dp),
-                    textColor = textColor,
-                    labelTextColor = labelTextColor,
+                    color = Color(textColor.toULong()),
+                    dateColor = Color(labelTextColor.toULong()),
                     eventDate = eventDate,
                     eventName = eventName
                 )
@@ -244,9 +245,9 @@ internal fun ReportListCardContent(
                 DefaultReportListDivider(modifier = Modifier.padding(horizontal = 10.dp))
                 ReportListTagsItem(
                     modifier = Modifier.padding(horizontal = 10.dp),
-                    label = LocalContext.current.getString(R.string.report_details_field_label_tags),
-                    tags = tagAssignments,
-                    extraordinary = extraordinary
+                    textExtraordinary = LocalContext.current.getString(R.string.report_details_field_label_tags),
+                    tags = tagAssignments.map { it.tag },
+                    isVisible = extraordinary
                 )
             }
             // Tags are not populated but we have an extraordinary report
@@ -254,8 +255,8 @@ internal fun ReportListCardContent(
                 DefaultReportListDivider(modifier = Modifier.padding(horizontal = 10.dp))
                 ReportListTagsItem(
                     modifier = Modifier.padding(horizontal = 10.dp),
-                    label = LocalContext.current.getString(R.string.report_details_field_label_tags),
-                    extraordinary = true
+                    textExtraordinary = LocalContext.current.getString(R.string.report_details_field_label_tags),
+                    isVisible = true
                 )
             }
 

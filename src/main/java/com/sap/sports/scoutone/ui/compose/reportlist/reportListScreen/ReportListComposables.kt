@@ -51,9 +51,33 @@ import com.sap.sports.scoutone.match.MatchItem
 import com.sap.sports.scoutone.ui.compose.reportlist.ReportListFilterScreen
 import app.reportlist.ReportListViewModel
 import app.diagnostics.DiagnosticsReporter
-import app.eventlist.PictureLoader
-import resources.DrawableLoader
+import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
+import app.util.BitmapUtil as DrawableLoader
 import theme.ScoutColors
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.sap.sports.scoutone.configuration.Grade
+import com.sap.sports.scoutone.configuration.ScoutingStatusItemConfig
+import com.sap.sports.scoutone.ui.compose.reportlist.filterScreen.ratings.ReportListRatingsChip
+import com.sap.sports.scoutone.ui.compose.reportlist.filterScreen.scoutingStatus.ReportListScoutingStatusChip
+import reportfilter.ReportItem
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.DropdownMenuItem
+import com.sap.sports.scoutone.ui.enums.ReportListSortMode
+import android.graphics.Bitmap
+import androidx.compose.foundation.border
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.viewinterop.AndroidView
+import app.util.DateTimeUtil
+import com.sap.sports.scoutone.person.ScoutingStatusItem
+import com.sap.sports.scoutone.report.ScoutingReport
+import com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen.items.ReportListScoutingStatusItem
 
 /*
  * Divider between report list entries
@@ -159,7 +183,7 @@ fun ReportListExtraordinaryChip(
 @Composable
 fun ReportListScreen(
     model: ReportListViewModel,
-    listener: ReportFragmentListener?
+    listener: ReportFragmentListener? = null
 ) {
     val context = LocalContext.current
     val lazyListState = rememberLazyListState()
@@ -302,24 +326,17 @@ fun ReportListSelectedChipsHeader(
         )
         val filterStates = model.getCurrentFilterStates()
         // The count is the number of enabled switches plus every selected entry across all groups.
-        // For example, extraordinary on, favourites off, two positions and one league selected
+        // For example, extraordinary on, year filter off, two positions and one scout selected
         // gives 1 + 0 + 2 + 1 = 4.
         var filterCount = 0
         if( !filterStates.isEmpty() ) {
             // Active switches plus every selected entry of each filter group
             var activeCount = if (filterStates.extraordinaryOnly.value) 1 else 0
-            if (filterStates.favouritesOnly.value) {
+            if (filterStates.yearFilterState.value) {
                 activeCount++
             }
             filterCount = activeCount +
-                filterStates.positionSelection.count { it.value.value } +
-                filterStates.leagueSelection.count { it.value.value } +
-                filterStates.teamSelection.count { it.value.value } +
-                filterStates.scoutSelection.count { it.value.value } +
-                filterStates.ratingSelection.count { it.value.value } +
-                filterStates.statusSelection.count { it.value.value } +
-                filterStates.reportTypeSelection.count { it.value.value } +
-                filterStates.seasonSelection.count { it.value.value }
+                filterStates.selections.sumOf { group -> group.values.count { it.value } }
         }
         val text2 = context.getString(
             R.string.scout_reports_filter_sub_title_dynamic,
@@ -408,4 +425,293 @@ fun loadImageBitmap(resourceId: Int?): ImageBitmap? {
         }
     }
     return null
+}
+
+/** Label of the extraordinary chip. */
+@Composable
+fun ReportListExtraordinaryChipLabel(label: String) {
+    Text(
+        text = label,
+        modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
+        color = ScoutColors.color(2131099774),
+        overflow = TextOverflow.Ellipsis,
+        softWrap = false,
+        maxLines = 1,
+        style = MaterialTheme.typography.subtitle2,
+    )
+}
+
+/** The chips of the applied filter, one per switch that is on and per selected entry. */
+fun LazyListScope.ReportListSelectedChips(
+    model: ReportListViewModel,
+    filterActiveString: String,
+    reportTitle: String,
+    playerActiveString: String,
+    context: Context,
+) {
+    ReportListSelectedChipsHeaderLazyRow(
+        model,
+        context.getString(2131886574),
+        context.getString(R.string.report_details_overall_rating_label),
+        context.getString(R.string.report_details_potential_rating_label),
+        context,
+    )(this)
+}
+
+/** Chip of the extraordinary switch; a click turns the switch off. */
+@Composable
+fun ReportListSelectedExtraordinaryChip(extraordinaryText: String, model: ReportListViewModel) {
+    ReportListExtraordinaryChip(extraordinaryText, ReportListSelectedChipsHeaderClear(model))
+}
+
+/** Chip of a selected scouting status; a click removes it from the filter. */
+@Composable
+fun ReportListSelectedScoutingStatusChip(scoutingStatusItemConfig: ScoutingStatusItemConfig, model: ReportListViewModel) {
+    // A status without a stored state shows as not selected.
+    val state = model.getCurrentFilterStates().scoutingStatusStates[scoutingStatusItemConfig.scoutingStatusId]
+        ?: mutableStateOf(false)
+    ReportListScoutingStatusChip(
+        isSelected = state.value,
+        color = scoutingStatusItemConfig.color,
+        title = scoutingStatusItemConfig.description,
+        onClick = { model.toggleFilterState(state) },
+    )
+}
+
+/** Chip of a selected overall or potential grade; a click removes it from the filter. */
+@Composable
+fun ReportListSelectedGradeChip(grade: Grade, model: ReportListViewModel, gradePrefixText: String) {
+    val states = model.getCurrentFilterStates()
+    // The grade belongs to the overall rating system when the model lists it there.
+    val group = if (model.overallGrades[grade.rank] === grade) states.overallGradeChips else states.potentialGradeChips
+    val state = group[grade.rank] ?: mutableStateOf(false)
+    ReportListRatingsChip(
+        isSelected = state.value,
+        ratingName = gradePrefixText,
+        ratingIconId = grade.getRatingIconId(),
+        ratingCharacter = grade.character,
+        onClick = { model.toggleFilterState(state) },
+    )
+}
+
+/** Chip of a selected entry of a label filter (position, age group, scout, gender, tag). */
+@Composable
+fun ReportListSelectedLabelChip(item: ReportItem, model: ReportListViewModel) {
+    val state: MutableState<Boolean>? = model.getCurrentFilterStates().selections
+        .firstNotNullOfOrNull { group -> group.entries.firstOrNull { it.key == item.id }?.value }
+    ReportListExtraordinaryChip(item.paramValue ?: item.label ?: "") {
+        if (state != null) model.toggleFilterState(state)
+    }
+}
+
+/** Chip of the birth year range; a click turns the year filter off. */
+@Composable
+fun ReportListBirthYearChip(model: ReportListViewModel, text: String) {
+    ReportListExtraordinaryChip(text) {
+        model.toggleFilterState(model.getCurrentFilterStates().yearFilterChip)
+    }
+}
+
+/** One menu item per sort mode; the current mode has a check mark, a click sorts and closes. */
+@Composable
+fun ColumnScope.ReportListSortByMenuItems(model: ReportListViewModel) {
+    val context = LocalContext.current
+    for (mode in ReportListSortMode.values()) {
+        DropdownMenuItem(onClick = {
+            model.showSortByMenu.value = false
+            model.onSortModeChanged(mode)
+        }) {
+            ReportListSortByItem(
+                text = context.getString(
+                    if (mode == ReportListSortMode.SORT_MODE_PLAYER) R.string.sort_by_player else R.string.sort_by_changed_date
+                ),
+                isSelected = model.sortMode == mode,
+            )
+        }
+    }
+}
+
+/** One report card per report, in list order; a card opens the report, its header the player. */
+fun LazyListScope.ReportListScreenItems(
+    model: ReportListViewModel,
+    reports: List<ScoutingReport>,
+    context: Context,
+    listener: ReportFragmentListener?,
+) {
+    items(reports) { report ->
+        val player = model.playersById[report.playerId]
+        ReportListCard(
+            playerName = player?.fullName ?: "",
+            // Position, age group and team, as far as they are known.
+            playerDetails = listOfNotNull(
+                report.playerLineupPosition?.let { model.positionLabels[it] },
+                report.scoutingReportAge?.let { model.ageGroupLabels[it] },
+                report.playerTeamName,
+            ).toTypedArray(),
+            nationality = null,
+            scoutingStatusItems = player?.scoutingStatusItems ?: emptyList<ScoutingStatusItem>(),
+            badgeName = if (report.extraordinary) context.getString(2131886574) else null,
+            badgeColor = null,
+            secondBadgeName = report.templateName,
+            secondBadgeColor = null,
+            item = report.matchItem,
+            matchDate = if (report.eventDate > 0) DateTimeUtil.formatDate(report.eventDate) else null,
+            reporterName = report.fullName,
+            isInsider = false,
+            reportCount = null,
+            loadProfilePicture = { _, _ -> },
+            loadPersonProfilePicture = { _, _ -> },
+            navigateToPlayerDetails = { model.onPlayerSelected(report.playerId) },
+            navigateToReportDetails = { model.onReportSelected(listOf(report)) },
+        )
+    }
+}
+
+/**
+ * Content of a report card: the player header (picture, name, details, nationality and an arrow
+ * that opens the player), the scouting status items, the badges, the match, and the reporter line
+ * with the report count. The pictures are loaded into image views by the given loaders (the flag
+ * tells whether the picture is round).
+ */
+@Composable
+fun CardContent(
+    cardShape: Shape,
+    navigateToReportDetails: () -> Unit,
+    navigateToPlayerDetails: () -> Unit,
+    item: MatchItem?,
+    starBitmap: Bitmap,
+    insiderBadgeColor: Color,
+    plannedBadgeColor: Color,
+    reporterName: String?,
+    matchDate: String?,
+    reportCount: List<*>?,
+    isInsider: Boolean,
+    nationality: String?,
+    loadPersonProfilePicture: (ImageView, Boolean) -> Unit,
+    arrowBitmap: Bitmap,
+    cardBorderColor: Color,
+    playerName: String,
+    playerDetails: Array<String>,
+    scoutingStatusItems: List<*>,
+    badgeName: String?,
+    badgeColor: Color?,
+    secondBadgeName: String?,
+    secondBadgeColor: Color?,
+    loadProfilePicture: (ImageView, Boolean) -> Unit,
+) {
+    val textColor = ScoutColors.color(R.color.primary_text_color)
+    val detailColor = ScoutColors.color(R.color.secondary_text_color)
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(cardShape)
+            .border(1.dp, cardBorderColor, cardShape)
+            .clickable(onClick = navigateToReportDetails)
+    ) {
+        Column(
+            modifier = Modifier.padding(12.dp),
+            verticalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            // Player header
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable(onClick = navigateToPlayerDetails),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                AndroidView(
+                    factory = { ImageView(it) },
+                    modifier = Modifier.size(40.dp),
+                    update = { loadProfilePicture(it, true) }
+                )
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(
+                        text = playerName,
+                        color = textColor,
+                        fontWeight = FontWeight.Bold,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = MaterialTheme.typography.body1
+                    )
+                    val details = listOfNotNull(nationality, *playerDetails)
+                    if (details.isNotEmpty()) {
+                        Text(
+                            text = details.joinToString(" | "),
+                            color = detailColor,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = MaterialTheme.typography.body2
+                        )
+                    }
+                }
+                Image(bitmap = arrowBitmap.asImageBitmap(), contentDescription = "")
+            }
+            // Scouting status items
+            val statusItems = scoutingStatusItems.filterIsInstance<ScoutingStatusItem>()
+            if (statusItems.isNotEmpty()) {
+                ReportListScoutingStatusItem(color = detailColor, scoutingStatusItems = statusItems)
+            }
+            // Badges: the insider star, then the two named badges
+            if (isInsider || badgeName != null || secondBadgeName != null) {
+                Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                    if (isInsider) {
+                        Image(
+                            bitmap = starBitmap.asImageBitmap(),
+                            contentDescription = "",
+                            modifier = Modifier.size(20.dp)
+                        )
+                    }
+                    badgeName?.let { ReportListCardBadge(it, badgeColor ?: insiderBadgeColor) }
+                    secondBadgeName?.let { ReportListCardBadge(it, secondBadgeColor ?: insiderBadgeColor) }
+                }
+            }
+            // Match, with its date; a match that has not started is marked as planned
+            item?.let { match ->
+                Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        text = "${match.homeTeamName} ${match.homeTeamGoals ?: "-"} : ${match.awayTeamGoals ?: "-"} ${match.awayTeamName}",
+                        modifier = Modifier.weight(1f),
+                        color = textColor,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = MaterialTheme.typography.body2
+                    )
+                    if (match.homeTeamGoals == null && match.awayTeamGoals == null && match.status != null) {
+                        ReportListCardBadge(match.status, plannedBadgeColor)
+                    }
+                }
+            }
+            // Reporter, date and number of reports
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                AndroidView(
+                    factory = { ImageView(it) },
+                    modifier = Modifier.size(24.dp),
+                    update = { loadPersonProfilePicture(it, true) }
+                )
+                Text(
+                    text = listOfNotNull(reporterName, matchDate).joinToString(" | "),
+                    modifier = Modifier.weight(1f),
+                    color = detailColor,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = MaterialTheme.typography.caption
+                )
+                if (!reportCount.isNullOrEmpty()) {
+                    Text(text = reportCount.size.toString(), color = detailColor, style = MaterialTheme.typography.caption)
+                }
+            }
+        }
+    }
+}
+
+/** A small coloured badge with a text. */
+@Composable
+private fun ReportListCardBadge(text: String, color: Color) {
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(4.dp))
+            .border(1.dp, color, RoundedCornerShape(4.dp))
+            .padding(horizontal = 6.dp, vertical = 2.dp)
+    ) {
+        Text(text = text, color = color, style = MaterialTheme.typography.caption, maxLines = 1)
+    }
 }

@@ -4,7 +4,7 @@ import app.reportlist.ReportListViewModel
 
 internal class ReportListSelectedChipsHeaderClear(private val model: ReportListViewModel) : Function0<Unit> {
     override fun invoke() {
-        // Toggles the state in field c, read fresh on every click.
-        this.model.toggleFilterState(this.model.getCurrentFilterStates().c)
+        // Toggles the extraordinary switch, read fresh on every click.
+        this.model.toggleFilterState(this.model.getCurrentFilterStates().extraordinaryChip)
     }
 }

@@ -1,22 +1,20 @@
 package com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.reportlist.ReportListViewModel
 
 internal class ReportListSelectedChipsHeaderExtraordinary(
     private val extraordinaryText: String,
     private val model: ReportListViewModel
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-    override fun invoke(
-        LazyRow: LazyItemScope, composer: Composer?,
-        changedFlags: Int
-    ) {
-        // The item scope and incoming flags go unused; clicking the chip toggles field c through
+) {
+    @Composable
+    operator fun invoke(LazyRow: LazyItemScope) {
+        // The item scope goes unused; clicking the chip toggles the extraordinary switch through
         // ReportListSelectedChipsHeaderClear.
-        ReportListComposables.ReportListExtraordinaryChip(
+        ReportListExtraordinaryChip(
             this.extraordinaryText,
-            ReportListSelectedChipsHeaderClear(this.model), composer, 0, 0
+            ReportListSelectedChipsHeaderClear(this.model)
         )
     }
 }

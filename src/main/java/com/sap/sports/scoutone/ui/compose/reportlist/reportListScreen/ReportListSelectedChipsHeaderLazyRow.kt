@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.items
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.configuration.ScoutingStatusItemConfig
 import com.sap.sports.scoutone.tagging.TagAssignment
-import reportfilter.LazyFilterStatesV2
+import app.reportfilter.ChipSelectionState as LazyFilterStatesV2
 import reportfilter.ReportItem
 import app.reportlist.ReportListViewModel
 

@@ -1,17 +1,17 @@
 package com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.c_2
+import androidx.compose.runtime.Composable
 import app.reportlist.ReportListViewModel
 
 /**
- * Ignores the incoming flags and always sets bit 0 on the captured changed value.
+ * Draws the selected chips header again for the captured model.
  */
 internal class ReportListSelectedChipsHeaderUpdate(
     private val model: ReportListViewModel,
     private val changed: Int
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, flags: Int) {
-        ReportListComposables.ReportListSelectedChipsHeader(this.model, composer, c_2.D(changed or 1))
+) {
+    @Composable
+    operator fun invoke() {
+        ReportListSelectedChipsHeader(this.model)
     }
 }

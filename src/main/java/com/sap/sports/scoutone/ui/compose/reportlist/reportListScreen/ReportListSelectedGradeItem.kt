@@ -1,9 +1,8 @@
 package com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen
 
-import androidx.compose.foundation.lazy.b_2
+import androidx.compose.foundation.lazy.LazyItemScope as b_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.c0_2
-import androidx.compose.runtime.c_2
+import androidx.compose.runtime.mutableStateOf
 
 import app.reportlist.ReportListViewModel
 
@@ -22,15 +21,12 @@ fun ReportListSelectedGradeItem(
   val grade = items[index]
   val states = model.getCurrentFilterStates()
   // A grade without a stored state shows as not selected.
-  val state = states.ratingStates[grade.rank.toInt()] ?: c_2.u(false, c0_2.e)
+  val state = states.ratingStates[grade.rank.toInt()] ?: mutableStateOf(false)
   ReportListRatingsChip(
     isSelected = state.value,
-    prefix = overallRatingPrefix,
-    icon = grade.getRatingIconId(),
-    description = grade.character,
-    onClick = ReportListSelectedGradeClick(
-      model = model,
-      state = state,
-    ),
+    ratingName = overallRatingPrefix,
+    ratingIconId = grade.getRatingIconId(),
+    ratingCharacter = grade.character,
+    onClick = { model.toggleFilterState(state) },
   )
 }

@@ -1,9 +1,8 @@
 package com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen
 
-import androidx.compose.foundation.lazy.b_2
+import androidx.compose.foundation.lazy.LazyItemScope as b_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.c0_2
-import androidx.compose.runtime.c_2
+import androidx.compose.runtime.mutableStateOf
 
 import app.reportlist.ReportListViewModel
 
@@ -22,14 +21,11 @@ fun ReportListSelectedScoutingStatusItem(
   val states = model.getCurrentFilterStates()
   // A status without a stored state shows as not selected.
   val state = states.scoutingStatusStates[scoutingStatus.scoutingStatusId]
-    ?: c_2.u(false, c0_2.e)
+    ?: mutableStateOf(false)
   ReportListScoutingStatusChip(
     isSelected = state.value,
     color = scoutingStatus.color,
     title = scoutingStatus.description,
-    onClick = ReportListSelectedScoutingStatusClick(
-      model = model,
-      state = state,
-    ),
+    onClick = { model.toggleFilterState(state) },
   )
 }

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 // Places the children in lines along the given orientation, wrapping into new lines as needed.
 @Composable
@@ -12,9 +14,9 @@ fun flow(
     orientation: LayoutOrientation,
     mode: SizeMode,
     mainAxisAlignment: MainAxisAlignment,
-    mainAxisSpacing: Float,
+    mainAxisSpacing: Dp,
     crossAxisAlignment: FlowCrossAxisAlignment,
-    crossAxisSpacing: Float,
+    crossAxisSpacing: Dp,
     lastLineMainAxisAlignment: MainAxisAlignment,
     content: @Composable () -> Unit,
 ) {
@@ -51,9 +53,9 @@ fun FlowRow(
     modifier: Modifier = Modifier,
     mode: SizeMode = SizeMode.Wrap,
     mainAxisAlignment: MainAxisAlignment = MainAxisAlignment.Start,
-    mainAxisSpacing: Float = 0f,
+    mainAxisSpacing: Dp = 0.dp,
     crossAxisAlignment: FlowCrossAxisAlignment = FlowCrossAxisAlignment.Start,
-    crossAxisSpacing: Float = 0f,
+    crossAxisSpacing: Dp = 0.dp,
     lastLineMainAxisAlignment: MainAxisAlignment = mainAxisAlignment,
     content: @Composable () -> Unit,
 ) {

@@ -6,8 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.M0_2
-import androidx.compose.material.N0_2
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.RangeSlider
 import androidx.compose.material.SliderColors
 import androidx.compose.material.SliderDefaults
@@ -19,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.appcompattheme.AppCompatTheme
@@ -60,10 +59,10 @@ fun ReportListAgeFilterSlider(
                     text = LocalContext.current.getString(R.string.report_list_filter_birth_year_age),
                     modifier = Modifier.align(Alignment.CenterStart),
                     color = whiteLabelColor,
-                    fontWeight = t_2.s,
+                    fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = (N0_2.b.current as M0_2).i,
+                    style = MaterialTheme.typography.body1,
                 )
                 // The new checked value is ignored and toggleEnabled flips the state, so the
                 // switch only changes when the caller passes a new enabled value. Keying remember
@@ -88,19 +87,19 @@ fun ReportListAgeFilterSlider(
                     text = sliderModel.minAge.value.toString(),
                     modifier = Modifier.align(Alignment.CenterStart),
                     color = whiteLabelColor,
-                    fontWeight = t_2.s,
+                    fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = (N0_2.b.current as M0_2).i,
+                    style = MaterialTheme.typography.body1,
                 )
                 Text(
                     text = sliderModel.maxAge.value.toString(),
                     modifier = Modifier.align(Alignment.CenterEnd),
                     color = whiteLabelColor,
-                    fontWeight = t_2.s,
+                    fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = (N0_2.b.current as M0_2).i,
+                    style = MaterialTheme.typography.body1,
                 )
             }
 
@@ -118,7 +117,7 @@ fun ReportListAgeFilterSlider(
                         sliderModel.sliderOffset.value = it
                         sliderModel.updateLabels()
                     },
-                    valueRange = sliderModel.startYear..sliderModel.endYear,
+                    valueRange = sliderModel.startYear.toFloat()..sliderModel.endYear.toFloat(),
                     onValueChangeFinished = remember(onSliderUpdateFinished) {
                         {
                             // This runs once when a drag ends, not on every value change, so
@@ -141,7 +140,7 @@ fun ReportListAgeFilterSlider(
                     color = whiteLabelColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = (N0_2.b.current as M0_2).g,
+                    style = MaterialTheme.typography.subtitle1,
                 )
             }
         }

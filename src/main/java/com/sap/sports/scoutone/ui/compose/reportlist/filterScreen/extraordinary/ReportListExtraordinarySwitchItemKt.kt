@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import colors.ScoutColors
+import theme.ScoutColors
 import com.google.accompanist.appcompattheme.AppCompatTheme
 import com.sap.sports.scoutone.R
 

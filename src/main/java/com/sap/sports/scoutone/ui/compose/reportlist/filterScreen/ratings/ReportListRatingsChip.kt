@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
-import colors.ScoutColors
+import theme.ScoutColors
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.ui.compose.reusable.FilterChip
 

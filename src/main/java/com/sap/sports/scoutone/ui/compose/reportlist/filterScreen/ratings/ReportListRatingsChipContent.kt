@@ -1,6 +1,6 @@
 package com.sap.sports.scoutone.ui.compose.reportlist.filterScreen.ratings
 
-import android.support.v4.media.session.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import colors.ScoutColors
+import theme.ScoutColors
 import com.sap.sports.scoutone.R
 import app.util.BitmapUtil
 

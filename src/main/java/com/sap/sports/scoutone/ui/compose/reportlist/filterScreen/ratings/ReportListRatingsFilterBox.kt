@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -15,18 +15,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.b_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import colors.ScoutColors
+import theme.ScoutColors
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.configuration.Grade
 import com.sap.sports.scoutone.ui.compose.reusable.external.flowRow
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
-import counter.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 import java.util.HashMap
 
 @Composable
@@ -64,12 +64,12 @@ fun ReportListRatingsFilter(
 	Column(
 		modifier = modifier.fillMaxWidth(),
 		verticalArrangement = Arrangement.spacedBy(boxSpacing),
-		horizontalAlignment = b_2.l
+		horizontalAlignment = Alignment.Start
 	) {
 		Text(
 			text = boxHeader,
 			color = accentColor,
-			fontWeight = t_2.s,
+			fontWeight = FontWeight.Bold,
 			style = MaterialTheme.typography.body1,
 			overflow = TextOverflow.Ellipsis,
 			maxLines = 1
@@ -124,7 +124,7 @@ fun ReportListRatingsFilter(
 					text = if (isFilterExpanded.value) LocalContext.current.getString(R.string.show_less_filters) else LocalContext.current.getString(R.string.show_more_filters),
 					modifier = clickableModifier,
 					color = activeLabelColor,
-					fontWeight = t_2.r,
+					fontWeight = FontWeight.Normal,
 					style = MaterialTheme.typography.body2,
 					overflow = TextOverflow.Ellipsis,
 					maxLines = 1
@@ -132,7 +132,7 @@ fun ReportListRatingsFilter(
 			}
 		} else {
 			// Fills the toggle's place when there is nothing to expand or collapse.
-			Spacer(modifier = Modifier.d(1.dp))
+			Spacer(modifier = Modifier.height(1.dp))
 		}
 	}
 

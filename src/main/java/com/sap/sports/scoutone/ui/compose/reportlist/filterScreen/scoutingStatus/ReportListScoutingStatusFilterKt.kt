@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.ui.compose.reusable.external.flowRow
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
-import counter.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 import kotlin.jvm.internal.Ref
 
 /**
@@ -112,21 +112,21 @@ fun ReportListScoutingStatusFilter(
         verticalArrangement = Arrangement.spacedBy(
             space = 16.dp,
         ),
-        horizontalAlignment = Alignment.l,
+        horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = boxHeader,
             color = COLOR_HEADER,
-            fontWeight = FontWeight.s,
+            fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.i,
+            style = MaterialTheme.typography.body1,
         )
         // With no entries, only the header is shown, with no chips and no toggle.
         if (entries.isNotEmpty()) {
             flowRow(
                 horizontalSpace = 8.dp,
-                content = ReportListScoutingStatusFilterContent(
+                content = { ReportListScoutingStatusFilterContent(
                     entries = entries,
                     entrySelection = entrySelection,
                     entryIsVisible = entryIsVisible,
@@ -134,7 +134,7 @@ fun ReportListScoutingStatusFilter(
                     visibleEntries = totalVisibleEntries,
                     changeSelectedState = changeSelectedState,
                     mode = currentSelectionMode,
-                ),
+                ) },
                 verticalSpace = 16.dp,
             )
 
@@ -170,15 +170,15 @@ fun ReportListScoutingStatusFilter(
                             },
                         ),
                     color = COLOR_TOGGLE,
-                    fontWeight = FontWeight.r,
+                    fontWeight = FontWeight.Normal,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.j,
+                    style = MaterialTheme.typography.body2,
                 )
             } else {
                 // Placeholder when no toggle is shown.
                 Spacer(
-                    modifier = Modifier.d(1.dp),
+                    modifier = Modifier.height(1.dp),
                 )
             }
         }

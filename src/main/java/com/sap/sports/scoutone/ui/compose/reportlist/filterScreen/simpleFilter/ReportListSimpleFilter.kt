@@ -5,7 +5,8 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.W_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.material.MaterialTheme
@@ -19,13 +20,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import colors.ScoutColors
+import theme.ScoutColors
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.ui.compose.reusable.external.flowRow
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode.SELECTION_MODE_COLLAPSED_SELECTED_ONLY
 import com.sap.sports.scoutone.ui.viewmodel.ReportDetailsViewModel
-import filtering.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
 
@@ -88,16 +89,16 @@ fun ReportListSimpleFilter(
     val visibleEntries = Ref.IntRef()
 
     Column(
-        modifier = modifier.then(W_2.a),
+        modifier = modifier.then(Modifier.fillMaxWidth()),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         Text(
             text = boxHeader,
             color = titleColor,
-            fontWeight = FontWeight.s,
+            fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.i,
+            style = MaterialTheme.typography.body1,
         )
         if (entries.isNotEmpty()) {
             flowRow(mainAxisSpacing = 8.dp, crossAxisSpacing = 16.dp) {
@@ -105,7 +106,7 @@ fun ReportListSimpleFilter(
                     val isEntrySelected = entrySelection[entry.key] ?: mutableStateOf(false)
                     if (entryIsVisible(isEntrySelected.value, currentMode.value, remainingFilterCount)) {
                         visibleEntries.element++
-                        com.sap.sports.scoutone.ui.compose.reusable.FilterChip(changeSelectedState, isEntrySelected, true)
+                        com.sap.sports.scoutone.ui.compose.reusable.FilterChip(label = entry.value.label, tag = entry.key, selected = isEntrySelected.value, onClick = { _, _ -> changeSelectedState(isEntrySelected) }, enabled = true)
                     }
                 }
             }
@@ -135,14 +136,14 @@ fun ReportListSimpleFilter(
                             onClick = showLessClick,
                         ),
                     color = linkColor,
-                    fontWeight = FontWeight.r,
+                    fontWeight = FontWeight.Normal,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.j,
+                    style = MaterialTheme.typography.body2,
                 )
             } else {
                 // a thin spacer in place of the show more/less label
-                Spacer(modifier = W_2.d(Modifier, 1.dp))
+                Spacer(modifier = Modifier.height(1.dp))
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.ui.compose.reusable.external.flowRow
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
-import counter.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 import kotlin.jvm.internal.Ref
 
 /**
@@ -101,15 +101,15 @@ fun ReportListSimpleFilter(
         modifier = modifier
             .fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(space = 16.dp),
-        horizontalAlignment = Alignment.l,
+        horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = boxHeader,
             color = boxTitleColor,
-            fontWeight = FontWeight.s,
+            fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.i,
+            style = MaterialTheme.typography.body1,
         )
         if (entries.isNotEmpty()) {
             // The default changeSelectedState does nothing, so chips only change selection when
@@ -158,14 +158,14 @@ fun ReportListSimpleFilter(
                             },
                         ),
                     color = showMoreLessToggleTitleColor,
-                    fontWeight = FontWeight.r,
+                    fontWeight = FontWeight.Normal,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.j,
+                    style = MaterialTheme.typography.body2,
                 )
             } else {
                 Spacer(
-                    modifier = Modifier.d(1.dp),
+                    modifier = Modifier.height(1.dp),
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.sap.sports.scoutone.ui.compose.reusable.FilterChip
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
-import counter.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 import kotlin.jvm.internal.Ref
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.sap.sports.scoutone.tagging.TagAssignment
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
-import filtering.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 
 /**
  * Holds every argument for ReportListTagFilter, so the call can be passed around and later made as

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.ui.compose.reusable.external.FlowRow
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
-import filter.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 import java.util.HashMap
 
 /**
@@ -61,8 +61,8 @@ fun <T, S> ReportListTagFilter(
     Int,
     Int
   ) -> ReportListSelectionMode,
-  entryIsVisible: (T, S, Boolean) -> Boolean,
-  onEntryClick: (T) -> Unit = { _ -> }
+  entryIsVisible: (Boolean, ReportListSelectionMode, RemainingFilterCounter) -> Boolean,
+  onEntryClick: (MutableState<Boolean>) -> Unit = { _ -> }
 ) {
 
   val primaryTextColor = colorResource(id = R.color.primary_text_color)
@@ -129,15 +129,12 @@ fun <T, S> ReportListTagFilter(
           colorResource(id = if (entrySelection.any { it.value.value }) R.color.secondary_text_color else R.color.on_surface)
 
         var shownEntries = 0
-        // Selected, visible entries are always shown. The counter is only decremented for
-        // unselected visible entries, and only when the mode is not collapsed to selected-only,
-        // because the && and || short-circuit.
-        entries.forEach { (entry, value) ->
+        // Selected entries are always shown; entryIsVisible decides for the others and counts
+        // them against the remaining free slots.
+        entries.forEach { (entry, _) ->
           val isSelected = entrySelection[entry]?.value == true
           // unselected entries only take the remaining free slots
-          if (entryIsVisible(entry, value, isSelected) &&
-            (isSelected || filterMode.value != ReportListSelectionMode.SELECTION_MODE_COLLAPSED_SELECTED_ONLY && remainingChips.count-- > 0)
-          ) {
+          if (entryIsVisible(isSelected, filterMode.value, remainingChips)) {
             FilterChip(
               selected = isSelected,
               border = if (isSelected) {
@@ -146,8 +143,7 @@ fun <T, S> ReportListTagFilter(
                 BorderStroke(1.dp, colorResource(id = R.color.tertiary_text_color))
               },
               onClick = {
-                onEntryClick(entry)
-                entrySelection[entry]?.let { it.value = !it.value }
+                entrySelection[entry]?.let { onEntryClick(it) }
               },
               leadingIcon = if (isSelected) {
                 {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.sap.sports.scoutone.tagging.TagAssignment
 import com.sap.sports.scoutone.ui.compose.reusable.FilterChip
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
-import filtering.RemainingFilterCounter
+import app.filter.RemainingFilterCounter
 import kotlin.jvm.internal.Ref
 
 /**

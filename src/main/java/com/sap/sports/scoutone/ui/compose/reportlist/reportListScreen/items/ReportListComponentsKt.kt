@@ -74,7 +74,7 @@ fun ReportListCreatorLine(
     BoxWithConstraints (
         modifier = modifier
     ) {
-        reportListCreatorLineContent(scoutingReport, color)
+        ReportListCreatorLineBoxContent(scoutingReport, color)
     }
 }
 
@@ -174,7 +174,7 @@ fun ReportListPlayerHeader(
     color: Color = colorResource(id = R.color.gray_text),
     detailColor: Color = colorResource(id = R.color.list_item_time),
     playerName: String,
-    playerDetails: Array<String>,
+    playerDetails: Array<out String?>,
     playerImage: ImageBitmap,
 ) {
     Row(
@@ -208,7 +208,7 @@ fun ReportListPlayerHeader(
             if (playerDetails.isNotEmpty()) {
                 // Gives the details content the constraints of the column's remaining width.
                 BoxWithConstraints {
-                    playerDetailsContent(playerDetails = playerDetails, color = detailColor)
+                    ReportListPlayerHeaderBoxContent(playerDetails = playerDetails, textColorDetails = detailColor)
                 }
             }
         }

@@ -26,6 +26,7 @@ import app.util.DateTimeUtil
 */
 @Composable
 fun BoxWithConstraintsScope.ReportListCreatorLineBoxContent(report : ScoutingReport, headerTextColor : Color) {
+    val maxWidth = this.maxWidth
     // The creator name is capped at 65% of the row width and ellipsized, so the separator and date
     // stay visible. For example, a maxWidth of 300.dp limits the name to 195.dp. fullName must be
     // non-null, or the !! throws.
@@ -44,9 +45,9 @@ fun BoxWithConstraintsScope.ReportListCreatorLineBoxContent(report : ScoutingRep
             ) {
                 RectangleImage(
                     modifier = Modifier.size(24.dp),
-                    imageResId = R.drawable.attachment,
-                    tintColor = ScoutColors.color(currentComposer, R.color.color1),
-                    backgroundColor = ScoutColors.color(currentComposer, R.color.white)
+                    imageRes = R.drawable.attachment,
+                    tint = ScoutColors.color(R.color.color1),
+                    background = ScoutColors.color(R.color.white)
                 )
             }
             TextSeparator()
@@ -63,7 +64,7 @@ fun BoxWithConstraintsScope.ReportListCreatorLineBoxContent(report : ScoutingRep
         TextSeparator()
         // The date has no overflow setting. The name's width cap is what leaves room for it.
         Text(
-            text = DateTimeUtil.formatDisplayDate(report.timestamp),
+            text = DateTimeUtil.formatDate(report.timestamp),
             color = headerTextColor,
             style = MaterialTheme.typography.subtitle1,
             maxLines = 1

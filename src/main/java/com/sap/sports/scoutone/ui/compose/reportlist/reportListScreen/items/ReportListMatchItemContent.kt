@@ -13,10 +13,10 @@ fun ReportListMatchItemContent(
     textColor : Color,
     textColorDate : Color,
     matchDate : String,
-    homeTeamLogo : ImageBitmap?,
+    homeTeamLogo : ImageBitmap,
     homeTeamName : String,
     homeGoals : Int?,
-    awayTeamLogo : ImageBitmap?,
+    awayTeamLogo : ImageBitmap,
     awayTeamName : String,
     awayGoals : Int?
 ) = ReportListMatchItem(modifier, textColor, textColorDate, matchDate, homeTeamLogo, homeTeamName, homeGoals, awayTeamLogo,

@@ -16,7 +16,8 @@ import androidx.compose.ui.unit.dp
 /*  ReportListPlayerHeaderBoxContent()
 Player header details layout */
 @Composable
-fun BoxWithConstraintsScope.ReportListPlayerHeaderBoxContent(playerDetails : Array<String?>, textColorDetails : Color) {
+fun BoxWithConstraintsScope.ReportListPlayerHeaderBoxContent(playerDetails : Array<out String?>, textColorDetails : Color) {
+    val maxWidth = this.maxWidth
     // Counts the non-null details. A lone detail may take the full width, while several are each
     // capped. Indices 0 to 2 are read, so a shorter array throws.
     val detailsCount = playerDetails.filterNotNull().size

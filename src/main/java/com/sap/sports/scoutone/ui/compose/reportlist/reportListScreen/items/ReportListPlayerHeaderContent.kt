@@ -14,5 +14,5 @@ fun ReportListPlayerHeaderContent(
     textColorDetails : Color,
     playerName : String,
     playerDetails : Array<String?>,
-    playerImage : ImageBitmap?
+    playerImage : ImageBitmap
 ) = ReportListPlayerHeader(modifier, textColor, textColorDetails, playerName, playerDetails, playerImage)

@@ -3,7 +3,7 @@ package com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.J_2
+import androidx.compose.ui.graphics.ImageBitmap as J_2
 
 /**
  * Holds the arguments for ReportListRatingItem so the call can be built now and rendered later

@@ -20,7 +20,7 @@ class ReportListScoutingStatusItem1(
             key = { it.scoutingStatusId })
         {
             ReportListScoutingStatusLine(
-                textColor = textColor,
+                color = textColor,
                 scoutingStatusItem = it)
         }
     }

@@ -19,7 +19,7 @@ class ReportListScoutingStatusLine2(
         // Named arguments keep each value bound to its parameter whatever their declared order.
         ReportListScoutingStatusLine(
             modifier = modifier,
-            textColor = textColor,
+            color = textColor,
             scoutingStatusItem = scoutingStatusItem)
     }
 

@@ -15,8 +15,8 @@ internal class ReportListTagsItemContent(
         ReportListTagsItem(
             modifier = modifier,
             textExtraordinary = textExtraordinary,
-            tagAssignments = tagAssignments,
-            showExtraordinary = showExtraordinary,
+            tags = tagAssignments?.map { it.tag },
+            isVisible = showExtraordinary,
         )
     }
 }

@@ -2,6 +2,7 @@ package com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen.items
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 
 internal class ReportListTeamLineContent(
@@ -15,10 +16,10 @@ internal class ReportListTeamLineContent(
     override fun invoke() {
         ReportListTeamLine(
             modifier = modifier,
-            textColor = textColor,
+            color = Color(textColor.toULong()),
             teamLogo = teamLogo,
             teamName = teamName,
-            goals = goals,
+            score = goals,
         )
     }
 }

@@ -1,0 +1,33 @@
+package app.event.ui.databinding
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The views of layout event_list, looked up once.
+ */
+class EventListBinding(
+    @JvmField val rootView: RelativeLayout,
+    @JvmField val actionButton: Button,
+    @JvmField val actionButtonSymbol: ImageView,
+    @JvmField val actionButtonLabel: TextView,
+    @JvmField val eventListView: RecyclerView,
+    @JvmField val notificationView: TextView,
+    @JvmField val scrollView: LinearLayout
+) {
+    val root: RelativeLayout
+        get() = rootView
+
+    /** The event list itself. */
+    val recyclerView: RecyclerView
+        get() = eventListView
+
+    /** The round action button. */
+    val button: Button
+        get() = actionButton
+}
