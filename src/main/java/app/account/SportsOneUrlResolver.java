@@ -21,7 +21,7 @@ public final class SportsOneUrlResolver extends BackendClient {
      * domain. Group 3 is the optional path.
      */
     public static final Pattern SPORTSONE_URL_PATTERN = Pattern.compile("^https://([\\w\\d+-.]+)\\.([\\w\\d+-.]+)\\.tenants\\.example(/.*)?$");
-    private static final Pattern URL_PATTERN = Pattern.compile("^(https://[^/]+)(/\\S*)");
+    public static final Pattern URL_PATTERN = Pattern.compile("^(https://[^/]+)(/\\S*)");
 
     @Override
     public final String normalizeServerUrl(final String serverUrl) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.A_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -29,7 +29,7 @@ import com.sap.sports.scoutone.person.Player;
 import com.sap.sports.scoutone.request.ScoutingRequest;
 import com.sap.sports.scoutone.view.ReportViewPager;
 
-import anim.AnimationFactory;
+import app.account2.AccountManager2;
 import app.eventlist.ClickDispatcher;
 import app.list.FragmentTransactionHelper;
 import app.list.MiscUtils;
@@ -155,13 +155,13 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
             // fade animation.
             if (floatingButton.getVisibility() != View.GONE) {
                 floatingButton.setVisibility(View.GONE);
-                floatingButton.setAnimation(AnimationFactory.fadeOut());
+                floatingButton.setAnimation(AccountManager2.fadeOut());
             }
         } else {
             floatingButton.setOnClickListener(new ClickDispatcher(5, this));
             if (floatingButton.getVisibility() != View.VISIBLE) {
                 floatingButton.setVisibility(View.VISIBLE);
-                floatingButton.setAnimation(AnimationFactory.fadeIn());
+                floatingButton.setAnimation(AccountManager2.fadeIn());
             }
         }
         // Passing null for the first flag lets exitCallback decide; otherwise the back callback is
@@ -281,8 +281,8 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
         // shown.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setPageMargin(BitmapUtil.dpToPx(1));
-        viewPager.setAdapter(new FragmentTransactionHelper(a0(), pages));
-        viewPager.b(new ReportPageListener(this, 0));
+        viewPager.setAdapter(new FragmentTransactionHelper(getSupportFragmentManager(), pages));
+        viewPager.addOnPageChangeListener(new ReportPageListener(this, 0));
 
         // Set default values
         setTitle(currentReport.scenarioName);
@@ -320,8 +320,8 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
         loader.load((byte) 4);
 
         // Attach back press callbacks
-        a().a(this, backPressCallback);
-        a().a(this, exitCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, exitCallback);
     }
 
     public final void selectChapter(final ReportChapter chapter) {
@@ -342,23 +342,23 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
     }
 
     public final void updateBackCallback(@Nullable final Boolean forcedInternal, @Nullable final Boolean forcedState) {
-        A_2 internal = backPressCallback;
+        OnBackPressedCallback internal = backPressCallback;
 
         // An explicit first flag overrides the exit callback's state. When the stop condition
         // holds, the back callback is disabled regardless of edits.
-        boolean stopConditionFiredInstantly = (forcedInternal == null && exitCallback.a) ||
+        boolean stopConditionFiredInstantly = (forcedInternal == null && exitCallback.isEnabled()) ||
                 (forcedInternal != null && forcedInternal);
         if (stopConditionFiredInstantly) {
-            internal.b(false);
+            internal.setEnabled(false);
             return;
         }
         if (forcedState == null) {
             // With no forced state, the back callback is enabled only while the report has unsaved
             // changes.
             boolean reportChanged = currentReport != null && !currentReport.equals(savedReport);
-            internal.b(reportChanged);
+            internal.setEnabled(reportChanged);
         } else {
-            internal.b(forcedState);
+            internal.setEnabled(forcedState);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class EditMatchReportDialogListener implements DialogInterface.OnCl
 				EditMatchReportActivity host = currentHost.activity;
 				host.exitCallback.setEnabled(false);
 				host.backPressCallback.setEnabled(false);
-				host.a().c();
+				host.getOnBackPressedDispatcher().onBackPressed();
 				return;
 			}
 			default: {
@@ -46,7 +46,7 @@ public final class EditMatchReportDialogListener implements DialogInterface.OnCl
 				// Both callbacks are disabled before leaving so they no longer intercept it.
 				host.exitCallback.setEnabled(false);
 				host.backPressCallback.setEnabled(false);
-				host.a().c();
+				host.getOnBackPressedDispatcher().onBackPressed();
 				return;
 			}
 		}

@@ -40,13 +40,12 @@ import com.sap.sports.scoutone.sportstype.SportsType;
 import com.sap.sports.scoutone.util.IconManager;
 import com.sap.sports.scoutone.view.ReportViewPager;
 
-import account.AccountStore;
-import broadcast.LocalBroadcasts;
-import compat.CustomViewParams;
-import compat.DialogParams;
+import app.account2.AccountManager2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import app.util.comparator.ConfigurationAccessor;
 import app.util.comparator.RemoteDataLoader;
-import dialogs.DialogBuilder;
 import events.EventCache;
 import app.list.FragmentTransactionHelper;
 import app.list.MiscUtils;
@@ -57,10 +56,11 @@ import app.persistence.sync.PersistenceViewHelper;
 import app.report.list.ReportCache;
 import app.lineup.RequestCache;
 import app.sportstype.SportsTypePersistable;
-import support.ActionBarHelper;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import app.version.VersionPersistable;
 import app.sync.SyncTask;
-import ui.ClickListener;
+import app.eventlist.ClickDispatcher;
 import app.eventlist.ItemComparator;
 import app.eventlist.PictureLoader;
 import util.AppLog;
@@ -154,17 +154,17 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
       if (fab.getVisibility() != View.GONE)
       {
         fab.setVisibility(View.GONE);
-        fab.setAnimation(AccountStore.hideAnimation());
+        fab.setAnimation(AccountManager2.fadeOut());
       }
     }
     else
     {
-      final ClickListener saveListener = new ClickListener(6, this);
+      final ClickDispatcher saveListener = new ClickDispatcher(6, this);
       fab.setOnClickListener(saveListener);
       if (fab.getVisibility() != View.VISIBLE)
       {
         fab.setVisibility(View.VISIBLE);
-        fab.setAnimation(AccountStore.showAnimation());
+        fab.setAnimation(AccountManager2.fadeIn());
       }
     }
 
@@ -194,14 +194,14 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
 
   @Override public final void setupActionBar()
   {
-    actionBar.setCustomView(getLayoutInflater().inflate(R.layout.view_header, null), new CustomViewParams(-1, -1));
+    actionBar.setCustomView(getLayoutInflater().inflate(R.layout.view_header, null), new ActionBar.LayoutParams(-1, -1));
     View actionBarView = actionBar.getCustomView();
     headerImage = (ImageView) actionBarView.findViewById(R.id.header_image);
     headerText = (TextView) actionBarView.findViewById(R.id.header_text);
-    actionBar.setDisplayHomeAsUp(false);
-    actionBar.setupToolbar();
-    actionBar.setDisplayTitle(false);
-    actionBar.setDisplayCustomView(true);
+    actionBar.setDisplayHomeAsUpEnabled(false);
+    actionBar.show();
+    actionBar.setDisplayShowTitleEnabled(false);
+    actionBar.setDisplayShowCustomEnabled(true);
   }
 
   @Override public final void onCreate(final Bundle savedInstanceState)
@@ -212,7 +212,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
     pager = (ReportViewPager) findViewById(R.id.report_view);
     pager.setPageMargin(BitmapUtil.dpToPx(1));
     pager.setAdapter(new FragmentTransactionHelper(getSupportFragmentManager(), fragments));
-    pager.addPageListener(new ReportPageListener(this, 1));
+    pager.addOnPageChangeListener(new ReportPageListener(this, 1));
     setTitle(player.getFullName());
     PictureLoader.load(account, player.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), this, true);
     // The pager always opens on the category list.
@@ -287,15 +287,14 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
         final View view = getLayoutInflater().inflate(R.layout.dialog_edit_text, null, false);
         final EditText input = (EditText)view.findViewById(R.id.text);
         input.setText(pendingTitle);
-        final DialogBuilder builder = new DialogBuilder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
         builder.setTitle(R.string.Report_Name);
-        final DialogParams params = (DialogParams) builder.params;
-        params.view = view;
+        builder.setView(view);
         builder.setPositiveButton(R.string.OK, new ConfirmClickListener(this, 2, input));
-        params.cancelable = true;
-        params.onCancelListener = new ReportTitleCancelListener(this, input);
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new ReportTitleCancelListener(this, input));
         builder.show();
-        if (input.requestFocus()) ActionBarHelper.showKeyboard(input);
+        if (input.requestFocus()) WindowCompat.getInsetsController(getWindow(), input).show(WindowInsetsCompat.Type.ime());
       }
     }
 
@@ -430,7 +429,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
     // The fresh timestamp makes this copy win the newer-report check when the report is opened
     // again.
     report.timestamp = System.currentTimeMillis();
-    LocalBroadcasts.getInstance(this).unregister(broadcastReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     PersistenceViewHelper.saveObject(account, report);
     // Both callbacks are disabled first, so the back press dispatched below goes past them and
     // leaves the screen without a prompt.

@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import app.eventlist.PictureLoader;
-import pager.PageListener;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sap.sports.scoutone.application.fragment.base.FragmentPages;
 
-public final class ReportPageListener implements PageListener
+public final class ReportPageListener implements ViewPager.OnPageChangeListener
 {
    public final int kind;
    public final BaseAccountActivity target;
@@ -25,7 +25,7 @@ public final class ReportPageListener implements PageListener
     * Scroll state is ignored for both kinds.
     */
    @Override
-   public void onScrollStateChanged(int state)
+   public void onPageScrollStateChanged(int state)
    {
       switch (kind)
       {
@@ -38,7 +38,7 @@ public final class ReportPageListener implements PageListener
    }
 
    @Override
-   public void onPageScrolled(int arg0, float arg1)
+   public void onPageScrolled(int arg0, float arg1, int arg2)
    {
       switch (kind)
       {
