@@ -69,6 +69,11 @@ public abstract class Account implements Comparable {
     public androidx.compose.ui.platform.b_2 firstListener;
     public androidx.compose.ui.platform.b_2 secondListener;
 
+    /** The "object" store, where the persistables keep their values. */
+    public final androidx.compose.ui.platform.b_2 getDataStore() {
+        return secondListener;
+    }
+
     public Account(final String serverUrl, final String username, final String password) {
         super();
 

@@ -98,6 +98,8 @@ public abstract class BackendClient
     private final NetworkNotAvailableException ioExceptionHandler = new NetworkNotAvailableException();
     public final FormPostRequest urlHandler = new FormPostRequest(0);
     public final JsonPostRequest sessionHandler = new JsonPostRequest(0);
+    /** Loads a document with GET through the session retry of the plain HTTP request. */
+    public final HttpRequest documentLoader = new HttpRequest(0);
 
     /**
      * Returns at most 200 characters of the error body plus "...". Returns "(null)" when there is
@@ -199,6 +201,10 @@ public abstract class BackendClient
         throw (T) thrown;
     }
 
+    public static void startLogin(final Account account, final android.app.Activity activity, final String eckUrl) {
+        SportsOneUrlResolver.startLogin(account, activity, eckUrl);
+    }
+
     /** Normalizes the given server URL; returns null if it is not a valid URL. */
     public final String resolveUrl(final String redirectUrl) {
         // A malformed URL, or any exception thrown by normalizeServerUrl, yields null.
@@ -223,6 +229,10 @@ public abstract class BackendClient
         final Object[] request = { "GET", query, "application/json" };
         final String text = readJsonText((JsonDocument) jsonCache.executeWithSessionRetry(account, request));
         return new JSONObject(text);
+    }
+
+    public final JSONObject getJson(final Account account, final String query) throws ProcessingException, UnsupportedEncodingException, JSONException {
+        return getJsonObject(account, query);
     }
 
     // JSON

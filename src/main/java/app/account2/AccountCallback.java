@@ -95,7 +95,7 @@ public final class AccountCallback implements Callback {
                 // The password field is cleared. An account whose lastLogon is 0 has its cache
                 // file deleted. Otherwise only the stored password is dropped, so cached data
                 // stays.
-                activity.passwordInput.setText(null);
+                activity.getPasswordInput().setText(null);
                 Account selected = (CachedAccount) this.payload;
                 if (selected.lastLogon == 0) {
                     LogUtil.logInfo(

@@ -27,7 +27,6 @@ import com.sap.sports.scoutone.application.AppController
 import com.sap.sports.scoutone.application.CreatePlayerActivity
 import com.sap.sports.scoutone.application.EditRequestActivity
 import com.sap.sports.scoutone.application.fragment.EventListFragment
-import com.sap.sports.scoutone.application.fragment.PersonEventListFragment
 import com.sap.sports.scoutone.application.fragment.PlayerShortlistsFragment
 import com.sap.sports.scoutone.application.fragment.ReportListFragment
 import com.sap.sports.scoutone.application.fragment.TeamDetailFragment
@@ -79,7 +78,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             }
 
             6 -> {
-                (this.target as PersonEventListFragment).showLoading()
+                (this.target as PersonEventsView).showLoading()
             }
 
             8 -> {
@@ -203,7 +202,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     DetailedPlayerCacheKey.getCached(
                         createPlayerActivity.account,
                         detailedPlayer.personId
-                    ).put(detailedPlayer)
+                    ).store(detailedPlayer)
 
                     createPlayerActivity.setProgressVisible(false)
                     val intent = Intent()
@@ -240,14 +239,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                         if (events != null) {
                             eventListFragment.preloadPictures(events)
                         }
-                        val adapter = eventListFragment.getAdapter()
+                        val adapter = eventListFragment.adapter
                         adapter.setEventList(eventListFragment.eventList)
                         val currentIndex = adapter.currentIndex
                         // Scrolls to the current event, or to the upcoming one when the adapter
                         // reports no current index (-1).
                         eventListFragment.scrollTarget =
                             if (currentIndex == -1) adapter.upcomingIndex else currentIndex
-                        eventListFragment.getAdapter().notifyDataSetChanged()
+                        eventListFragment.adapter.notifyDataSetChanged()
                         eventListFragment.onEventListLoaded()
                     } else if (snapshot.hasMajorChange) {
                         // The scroll position is read before the list is replaced, because
@@ -265,12 +264,12 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                             else firstVisibleItemPosition
 
                         eventListFragment.eventList = snapshot.eventList
-                        val adapter = eventListFragment.getAdapter()
+                        val adapter = eventListFragment.adapter
                         adapter.setEventList(eventListFragment.eventList)
                         val currentIndex = adapter.currentIndex
                         eventListFragment.scrollTarget =
                             if (currentIndex == -1) adapter.upcomingIndex else currentIndex
-                        eventListFragment.getAdapter().notifyDataSetChanged()
+                        eventListFragment.adapter.notifyDataSetChanged()
                         eventListFragment.scrollToPosition(scrollPosition)
                     } else {
                         // Minor change: the fragment always takes the new list. The adapter gets
@@ -279,7 +278,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                         eventListFragment.eventList = snapshot.eventList
                         val changedIds = snapshot.changedEventIds
                         if (changedIds != null) {
-                            val adapter = eventListFragment.getAdapter()
+                            val adapter = eventListFragment.adapter
                             val eventList = eventListFragment.eventList
                             if (!changedIds.isEmpty()) {
                                 adapter.setEventList(eventList)
@@ -325,11 +324,9 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             }
             6 -> {
                 val eventList2 = result as EventList?
-                val personEventListFragment = this.target as PersonEventListFragment
+                val personEventListFragment = this.target as PersonEventsView
                 if (eventList2 != null) {
-                    personEventListFragment.mappedEvents =
-                        personEventListFragment.mapper.map(eventList2)
-                    personEventListFragment.refreshList()
+                    personEventListFragment.showEventList(eventList2)
                 }
 
                 // The empty state is shown after every result, including a null one.
@@ -353,9 +350,9 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
 
                     TeamRepository.forAccount(teamDetailFragment.account).storeTeam(detailedTeam)
                     teamDetailFragment.team = detailedTeam
-                    val logoAdapter = teamDetailFragment.logoAdapter
+                    val logoAdapter = teamDetailFragment.teamInfoAdapter
                     logoAdapter.reload()
-                    logoAdapter.notifyChanged()
+                    logoAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -420,7 +417,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                             // The year is read from the first four characters of the birthday. A
                             // birthday shorter than four characters, or one that does not start
                             // with digits, throws.
-                            entry.value.birthYear = entry.value.birthday.substring(0, 4).toInt()
+                            entry.value.birthYear = entry.value.birthday!!.substring(0, 4).toInt()
                         }
                     }
                     // A birthYear of 0 is left out of the range.
@@ -585,12 +582,12 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 eventListFragment.eventList!!.matches?.clear()
                 eventListFragment.eventList!!.events?.clear()
 
-                val confirmedAdapter = eventListFragment.getAdapter()
+                val confirmedAdapter = eventListFragment.adapter
                 confirmedAdapter.setEventList(eventListFragment.eventList)
                 val currentIndex = confirmedAdapter.currentIndex
                 eventListFragment.scrollTarget =
                     if (currentIndex == -1) confirmedAdapter.upcomingIndex else currentIndex
-                eventListFragment.getAdapter().notifyDataSetChanged()
+                eventListFragment.adapter.notifyDataSetChanged()
                 eventListFragment.restoreScroll(eventListFragment.savedScrollState)
 
                 // A missing network gets its own image and text. All other failures share a second
@@ -619,7 +616,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 playerShortlistsFragment.updateSpinner()
             }
             6 -> {
-                (this.target as PersonEventListFragment).showEmptyState()
+                (this.target as PersonEventsView).showEmptyState()
             }
 
             8 -> {

@@ -33,7 +33,7 @@ import com.sap.sports.scoutone.application.fragment.CategoryViewHolder
 import com.sap.sports.scoutone.application.fragment.ConstraintItemViewHolder
 import com.sap.sports.scoutone.application.fragment.GradeAdapter
 import com.sap.sports.scoutone.application.fragment.GradeListAdapter
-import com.sap.sports.scoutone.application.fragment.MatchLocationAdapter
+import com.sap.sports.scoutone.application.fragment.MatchLocationInfo as MatchLocationAdapter
 import com.sap.sports.scoutone.application.fragment.PlayerShortlistsFragment
 import com.sap.sports.scoutone.application.fragment.ScoutingSectionAdapter
 import com.sap.sports.scoutone.application.fragment.ScoutingStatusItemSelection
@@ -83,11 +83,11 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
 
             val dal = Dialog(ContextThemeWrapper(ownerFR.activity, 2131951910))
             val v = LayoutInflater.from(ownerFR.activity).inflate(2131493082, null)
-            val dalRV = v.findViewById<RecyclerView>(R.id.rm_rvTextList)
-            val dalCTV1 = v.findViewById<ImageView>(R.id.rm_edScRating)
-            val dalCTV2 = v.findViewById<ImageView>(R.id.rm_edScPot)
-            val dalCTV3 = v.findViewById<TextView>(R.id.rm_edScRating_)
-            val dalCTV4 = v.findViewById<TextView>(R.id.rm_edScPot_)
+            val dalRV = v.findViewById<RecyclerView>(R.id.rm_rvTextList)!!
+            val dalCTV1 = v.findViewById<ImageView>(R.id.rm_edScRating)!!
+            val dalCTV2 = v.findViewById<ImageView>(R.id.rm_edScPot)!!
+            val dalCTV3 = v.findViewById<TextView>(R.id.rm_edScRating_)!!
+            val dalCTV4 = v.findViewById<TextView>(R.id.rm_edScPot_)!!
 
             // The global rating system is loaded only on first use and then kept on ownerFR for
             // later clicks.
@@ -192,7 +192,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
                 val shortlistPlayer = ShortlistPlayer((adapter.fragment as PlayerShortlistsFragment).player)
                 selectedGroup.add(shortlistPlayer)
 
-                PersistenceViewHelper.sNoOpInstance.saveObject(((adapter.fragment as PlayerShortlistsFragment).account), shortlist)
+                PersistenceViewHelper.saveObject(((adapter.fragment as PlayerShortlistsFragment).account), shortlist)
             }
 
         } else if (type == 8) { //item is shortlist
@@ -206,7 +206,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
             val rootView = layoutInflater.inflate(2131492944, null, false)
 
 
-            val rvTextList = rootView.findViewById<RecyclerView>(R.id.rvTextList)
+            val rvTextList = rootView.findViewById<RecyclerView>(R.id.rvTextList)!!
             val b = ContextThemeWrapper(ownerFR.hostActivity, 2131951910)
             val dal = Dialog(b)
 
@@ -244,7 +244,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
             val holder = adapter.owner as AgeGroupViewHolder
             val owner = holder.owner
             val fragment = owner.owner
-            fragment.scoutingReport.scoutingReportAge = (item as Code).valueId
+            fragment.scoutingReport.scoutingReportAge = (item as Code<*>).valueId
             // The row to refresh is taken from adapter.cellHeight.
             fragment.adapter.notifyItemChanged(adapter.cellHeight)
             holder.owner.owner.onReportChanged()
@@ -289,7 +289,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
                     popUpView, holderSectionPlayer.navigatorAsPlayerListenerHost, holderSectionPlayer.adapter.resultLauncher)
             // Two separate PlayerSelectionListener instances share the same dialog. The navigator
             // gets one only when it is non-null.
-            playerSearchController.showAdapter(PlayerSelectionListener(holderSectionPlayer, (item as PlayerSection), dalPlayerSearch))
+            playerSearchController.showAdapter(PlayerSelectionListener(holderSectionPlayer, (item as PlayerSection<*>), dalPlayerSearch))
             holderSectionPlayer.navigatorAsPlayerListenerHost?.setPlayerListener(PlayerSelectionListener(holderSectionPlayer, item, dalPlayerSearch))
             // An initial search with a null query fills the list before the dialog is shown.
             playerSearchController.search(null)
@@ -313,7 +313,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
         } else {
             val holder = owner as app.lineup.ItemViewHolder
             // Without a team listener the click is ignored.
-            val listener = (holder.owner as BaseAdapter).teamListener ?: return
+            val listener = (holder.owner as BaseAdapter<*>).teamListener ?: return
             listener.onTeamClick(item as DetailedTeam)
         }
     }

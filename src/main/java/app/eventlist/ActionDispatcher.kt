@@ -9,7 +9,6 @@ import app.list.MiscUtils
 import app.lineup.EventBookmarkStore
 import app.persistence.sync.PersistenceViewHelper
 import app.persistence.sync.SyncErrorLog
-import app.storage.CompositeDelegate
 import com.sap.sports.mobile.android.persistence.BusinessObject
 import com.sap.sports.scoutone.application.ErrorListActivity
 import com.sap.sports.scoutone.application.ErrorViewHolder
@@ -23,6 +22,7 @@ import com.sap.sports.scoutone.application.fragment.ScoutingStatusDialogFragment
 import com.sap.sports.scoutone.application.fragment.TabbedDialogFragment
 import com.sap.sports.scoutone.person.DetailedPlayer
 import com.sap.sports.scoutone.person.PlayerSection
+import com.sap.sports.scoutone.person.ScoutingRequestPlayer
 import com.sap.sports.scoutone.person.ScoutingStatusItem
 import com.sap.sports.scoutone.request.MinoLorBookmark
 import com.sap.sports.scoutone.application.fragment.LineupController
@@ -109,12 +109,11 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
 
     private fun removePlayerFromReport() {
 
-        val delegate = instance as CompositeDelegate
-        val holder = delegate.target as BookmarkPlayerHolder
-        (holder.adapter.host.get(1) as PlayerSection).remove(holder.player, -1, -1)
+        val holder = instance as BookmarkPlayerHolder
+        (holder.adapter.host.get(1) as PlayerSection<ScoutingRequestPlayer>).remove(holder.player, -1, -1)
         val account: CachedAccount? = holder.account
         // A null store fails on the lock below, after the player has already left the section.
-        val bookmarkStore: EventBookmarkStore? = PersistenceViewHelper.getOrCreatePersistable(account, "MinoLorBookmark") as EventBookmarkStore?
+        val bookmarkStore: EventBookmarkStore? = PersistenceViewHelper.getOrCreatePersistable(account!!, "MinoLorBookmark") as EventBookmarkStore?
         val reportKey = holder.reportKey
         val personId = holder.player.personId
 
@@ -152,7 +151,7 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
         holder.adapter.reloadItems()
 
         // Clear the items when no player is left, else refresh the current section
-        if ((holder.adapter.host.get(1) as PlayerSection).isEmpty())
+        if ((holder.adapter.host.get(1) as PlayerSection<*>).isEmpty())
             holder.adapter.clearItems()
         else
             holder.adapter.updateSection(holder.currentSection())
@@ -168,7 +167,7 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
 
         // Every active account's error log is handled, not only the current account's.
         for (account in AccountManager2.current.getActiveAccounts()) {
-            (PersistenceViewHelper.getOrCreatePersistable(account as Account?, "Error") as SyncErrorLog).sortAndStore(null)
+            (PersistenceViewHelper.getOrCreatePersistable(account as Account, "Error") as SyncErrorLog).sortAndStore(null)
         }
         (instance as ErrorListActivity).onBackPressedDispatcher.onBackPressed()
     }

@@ -45,7 +45,7 @@ import com.sap.sports.scoutone.application.fragment.PositionViewHolder
 import com.sap.sports.scoutone.application.fragment.PotentialViewHolder
 import com.sap.sports.scoutone.application.fragment.PresentationDetailFragment
 import com.sap.sports.scoutone.application.fragment.ReportSectionAdapter
-import com.sap.sports.scoutone.application.fragment.RequestListFragment
+import com.sap.sports.scoutone.application.fragment.ScoutingFragment as RequestListFragment
 import com.sap.sports.scoutone.application.fragment.ScoutingStatusDialogFragment
 import com.sap.sports.scoutone.application.fragment.ShortlistAdapter
 import com.sap.sports.scoutone.application.fragment.ShortlistGroupsFragment
@@ -72,7 +72,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
             0 -> {
                 val eventListAdapter =
                     (target as ReportItemHolder).owner as EventListAdapter
-                val eventListFragment = eventListAdapter.liveData.fragment as EventListFragment
+                val eventListFragment = eventListAdapter.listFragment as EventListFragment
                 // The filter panel opens only once competitions have loaded. While they are null,
                 // the click does nothing.
                 if (eventListFragment.competitions != null) {
@@ -107,7 +107,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 // The match is persisted under the account before the callback change and the back
                 // press run.
                 ObjectStore.saveObject(account, editLineUpActivity.match)
-                editLineUpActivity.backPressedCallback.setEnabled(false)
+                editLineUpActivity.backPressedCallback.isEnabled = false
                 editLineUpActivity.onBackPressedDispatcher.onBackPressed()
             }
 
@@ -124,8 +124,8 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 ObjectStore.saveObject(
                     editMatchReportActivity.account, editMatchReportActivity.currentReport
                 )
-                editMatchReportActivity.exitCallback.setEnabled(false)
-                editMatchReportActivity.backPressCallback.setEnabled(false)
+                editMatchReportActivity.exitCallback.isEnabled = false
+                editMatchReportActivity.backPressCallback.isEnabled = false
                 editMatchReportActivity.onBackPressedDispatcher.onBackPressed()
             }
 
@@ -261,7 +261,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 val inflate = playerShortlistsFragment.layoutInflater.inflate(
                     R.layout.dialog_item_list, null as ViewGroup?, false
                 )
-                val recyclerView = inflate.findViewById<RecyclerView>(R.id.recycler_view)
+                val recyclerView = inflate.findViewById<RecyclerView>(R.id.recycler_view)!!
                 // This dialog is themed from the host activity. Kinds 20 and 21 use the clicked
                 // view's context instead.
                 val dialog = Dialog(
@@ -301,7 +301,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                     val scoutingStatusItems = playerDetailAdapter.scoutingStatusItems
                     // Items not yet synced to the backend have an empty id
                     val firstOrNull = scoutingStatusItems?.firstOrNull { scoutingStatusItem ->
-                        (scoutingStatusItem as ScoutingStatusItem).getScoutingStatusId()
+                        (scoutingStatusItem as ScoutingStatusItem).scoutingStatusId
                             .equals("")
                     }
                     // A single unsynced item blocks the status dialog. Only a log entry is
@@ -348,7 +348,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 val inflate2 = reportSectionAdapter.owner.layoutInflater.inflate(
                     R.layout.dialog_item_list, null as ViewGroup?, false
                 )
-                val recyclerView2 = inflate2.findViewById<RecyclerView>(R.id.recycler_view)
+                val recyclerView2 = inflate2.findViewById<RecyclerView>(R.id.recycler_view)!!
                 val dialog2 = Dialog(
                     ContextThemeWrapper(
                         view.context, R.style.AlertDialogCustom
@@ -376,7 +376,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 val inflate3 = reportSectionAdapterItemViewHolder.owner.layoutInflater.inflate(
                     R.layout.dialog_item_list, null as ViewGroup?, false
                 )
-                val recyclerView3 = inflate3.findViewById<RecyclerView>(R.id.recycler_view)
+                val recyclerView3 = inflate3.findViewById<RecyclerView>(R.id.recycler_view)!!
                 val dialog3 = Dialog(
                     ContextThemeWrapper(
                         view.context, R.style.AlertDialogCustom

@@ -101,7 +101,7 @@ public final class EventItemClickListener implements View.OnClickListener {
                 if (c2 != null) {
                     ReportAdapter reportAdapter = (ReportAdapter) vh2.owner2;
                     reportAdapter.selectedIndex = position;
-                    ((ConfigurationListFragment) reportAdapter.fragment).onCategoryChanged(c2);
+                    ((ConfigurationListFragment) reportAdapter.host).onCategoryChanged(c2);
                 }
         }
     }

@@ -4,7 +4,7 @@ import app.account2.CachedAccount;
 import competition.CompetitionBinding;
 import app.list.BaseViewHolder;
 import app.list.MiscUtils;
-import app.storage.CompositeDelegate;
+
 import androidx.viewbinding.ViewBindings;
 import app.work.LogWriter;
 import app.work.MultiTypeHolder;
@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.sports.scoutone.R;
+import com.sap.sports.scoutone.competition.Competition;
 import com.sap.sports.scoutone.application.fragment.base.ReportFragmentListener;
 import com.sap.sports.scoutone.event.FreeEventItem;
 import com.sap.sports.scoutone.eventList.EventList;
@@ -48,11 +49,18 @@ public final class EventListAdapter extends RecyclerView.Adapter {
 
     public final CachedAccount listener;
     public final Context context;
-    public final androidx.compose.runtime.livedata.a_2 liveData;
+    public final kotlin.jvm.functions.Function1<MatchItem, kotlin.Unit> liveData;
     public ReportFragmentListener fragment;
+    /** The list fragment showing this adapter. */
+    public Object listFragment;
 
     public final ArrayList<EventGroup> items = new ArrayList<>();
-    public final HashMap<String, Long> cache = new HashMap<>();
+
+    /** The date and competition groups shown; the same as items. */
+    public final ArrayList<EventGroup> getGroups() {
+        return items;
+    }
+    public final HashMap<String, Competition> cache = new HashMap<>();
     public final HashSet<String> requestIds = new HashSet<>();
     public final HashMap<String, Long> pendingDates = new HashMap<>();
 
@@ -63,7 +71,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
     public final SparseArray holders = new SparseArray<>();
     public Drawable background = null;
 
-    public EventListAdapter(CachedAccount listener, Context context, androidx.compose.runtime.livedata.a_2 liveData) {
+    public EventListAdapter(CachedAccount listener, Context context, kotlin.jvm.functions.Function1<MatchItem, kotlin.Unit> liveData) {
         this.listener = listener;
         this.context = context;
         this.liveData = liveData;
@@ -73,6 +81,21 @@ public final class EventListAdapter extends RecyclerView.Adapter {
 
         if (this.context != null)
             this.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, selectableBackground, true);
+    }
+
+    public final HashMap<String, Competition> getCompetitionCache() {
+        return cache;
+    }
+
+    /**
+     * The hint row shows in place of the events while empty is set.
+     */
+    public final boolean getShowsHint() {
+        return empty;
+    }
+
+    public final void setShowsHint(boolean showsHint) {
+        empty = showsHint;
     }
 
     /**
@@ -123,7 +146,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         // separatorBar are required even though the binding does not receive them.
         View id_icon = ViewBindings.findChildViewById(view, R.id.dateInfoGroup);
         if (id_icon != null) {
-            CompositeDelegate.bindViews(id_icon);
+            DateInfoBinding.bindViews(id_icon);
             LinearLayout id_content = (LinearLayout) ViewBindings.findChildViewById(view, R.id.eventGroupHeader);
             if (id_content != null) {
                 TextView id_title = (TextView) ViewBindings.findChildViewById(view, R.id.eventGroupTitle);

@@ -29,7 +29,7 @@ import app.list.MiscUtils
 import app.report.list.GradeViewHolder
 import app.report.list.MultiTypeAdapter
 import app.report.list.ReportListAdapter
-import app.report.list.ViewStyleHelper
+import app.report.list.GradeFieldHolder as ViewStyleHelper
 import app.account2.AccountManager2 as SectionBinding
 import app.tagging.TagChipLongClickListener
 import app.tagging.TagChipView

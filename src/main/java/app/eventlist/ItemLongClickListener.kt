@@ -10,7 +10,7 @@ import app.report.list.ReportCache
 import app.teams.TeamListAdapter
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.ConfirmClickListener
-import com.sap.sports.scoutone.application.EditLineupPlayerHolder
+import com.sap.sports.scoutone.application.LineupPlayerViewHolder as EditLineupPlayerHolder
 import com.sap.sports.scoutone.application.LineupEditorSection
 import com.sap.sports.scoutone.application.ScaledDragShadowBuilder
 import com.sap.sports.scoutone.application.fragment.ScoutingSectionAdapter
@@ -21,7 +21,7 @@ import com.sap.sports.scoutone.person.LineupPlayerHolder
 import com.sap.sports.scoutone.team.DetailedTeam
 
 /** Long-click listener that runs one of several actions on [owner] and [item], chosen by [kind]. */
-class ItemLongClickListener(
+open class ItemLongClickListener(
     val owner: Any?,
     val kind: Int,
     val item: Any?
@@ -131,7 +131,7 @@ class ItemLongClickListener(
                 val teamItemViewHolder = owner as TeamItemViewHolder
                 val builder = AlertDialog.Builder(
                     ContextThemeWrapper(
-                        (teamItemViewHolder.owner as TeamListAdapter).context, R.style.AlertDialogCustom
+                        (teamItemViewHolder.owner as TeamListAdapter<*>).context, R.style.AlertDialogCustom
                     )
                 )
                 builder.setTitle(R.string.alert_remove_team_title)

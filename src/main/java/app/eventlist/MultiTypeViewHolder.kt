@@ -58,6 +58,9 @@ class MultiTypeViewHolder : BaseViewHolder {
     val binding: Any?
     val firstView: Any?
     var secondView: Any? = null
+    /** The row's view. */
+    val rootView: View
+        get() = itemView
     val primaryView: Any?
 
     constructor(adapter: ReportSectionAdapter, binding: MatchItemBinding) : super(binding.root as ConstraintLayout) {

@@ -8,6 +8,7 @@ import app.account2.AccountCallback;
 import app.account2.AccountManager2;
 import app.account2.CachedAccount;
 import app.storage.BitmapSerializer;
+import com.sap.sports.scoutone.application.fragment.base.ReportViewCallbacks;
 
 import widget.IconViewHolder;
 
@@ -28,6 +29,30 @@ public final class PictureLoader {
 
     public static void loadPicture(CachedAccount account, String pictureId, AccountManager2 holder) {
         loadPicture(account, pictureId, holder, account.profileCache);
+    }
+
+    /**
+     * Shows a picture of the profile cache in a screen's header (host.setImage): at once when the
+     * cache holds it, else after the background load; with showPlaceholder the placeholder shows
+     * meanwhile. A null picture id leaves the header as it is.
+     */
+    public static void load(CachedAccount account, String pictureId, Bitmap placeholder, ReportViewCallbacks host, boolean showPlaceholder) {
+        if (pictureId == null) {
+            return;
+        }
+        Bitmap bitmap = (Bitmap) account.profileCache.get(pictureId);
+        if (bitmap != null) {
+            host.setImage(bitmap);
+            return;
+        }
+        if (showPlaceholder && placeholder != null) {
+            host.setImage(placeholder);
+        }
+        new app.scout.PictureLoader(account, pictureId, placeholder, account.profileCache, new app.dispatch2.CallbackDispatcher(9, host)).enqueue((byte) 1);
+    }
+
+    public static void loadPicture(CachedAccount account, String pictureId, Bitmap placeholder, ReportViewCallbacks host, boolean showPlaceholder) {
+        load(account, pictureId, placeholder, host, showPlaceholder);
     }
 
     /** A null picture id leaves the holder as it is. */

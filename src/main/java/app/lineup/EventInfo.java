@@ -50,6 +50,11 @@ public class EventInfo extends ViewModel {
     public final Holder matchHolder = new Holder(this);
     public final Holder eventHolder = new Holder(this);
 
+    /** For a match screen the event id is the match id. */
+    public String getMatchId() {
+        return eventId;
+    }
+
     public boolean isMatch() {
         return "MATCH".equals(eventType);
     }
@@ -75,6 +80,16 @@ public class EventInfo extends ViewModel {
     }
 
     /** True once the match or event itself has been loaded. */
+    public boolean isInitialized() {
+        return isDataLoaded();
+    }
+
+    /** True when there is a request and the server allows the user to update it. */
+    public boolean canEdit() {
+        ScoutingRequest request = requestData.getValue();
+        return request != null && request.updateAllowed;
+    }
+
     public boolean isDataLoaded() {
         return isEvent() ? eventData.getValue() != null : matchData.getValue() != null;
     }
@@ -130,6 +145,14 @@ public class EventInfo extends ViewModel {
         public String getSecondTeamName() {
             MultiTypeHolder holder = info.getHolder();
             return holder != null ? holder.getAwayTeamName() : null;
+        }
+
+        public String getHomeName() {
+            return getFirstTeamName();
+        }
+
+        public String getAwayName() {
+            return getSecondTeamName();
         }
     }
 

@@ -5,10 +5,8 @@ import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
 import android.view.View;
 
-import app.storage.CompositeDelegate;
-import app.menu.MenuPopup;
-import app.menu.PopupMenuHelper;
-import app.menu.ViewOffsetHelper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import app.request.ScoutingRequestSender;
 
 import com.sap.sports.scoutone.application.AccountDetailsActivity;
@@ -55,26 +53,23 @@ public final class ItemLongClickListener implements View.OnLongClickListener{
                 view.performHapticFeedback(0);
                 final Intent launchIntent=new Intent(contextProvider,AccountDetailsActivity.class);
                 // The same account id is sent under both the "accountId" and "target" extras.
-                launchIntent.putExtra("accountId",contextProvider.account.id);
-                launchIntent.putExtra("target", contextProvider.account.id);
+                launchIntent.putExtra("accountId",contextProvider.account.accountId);
+                launchIntent.putExtra("target", contextProvider.account.accountId);
                 contextProvider.startActivity(launchIntent);
                 yield true;}
             case 3->{
                 final BookmarkPlayerHolder holder=(BookmarkPlayerHolder)target;
-                final ContextThemeWrapper themedContext=new ContextThemeWrapper(holder.adapter.host.context,2131951950);
-                final ViewOffsetHelper menu=new ViewOffsetHelper(themedContext);
+                final ContextThemeWrapper themedContext=new ContextThemeWrapper(holder.adapter.owner.getContext(),2131951950);
+                final MenuBuilder menu=new MenuBuilder(themedContext);
                 final MenuInflater inflater=new MenuInflater(themedContext);
                 inflater.inflate(2131623937,menu);
-                final PopupMenuHelper popupWindow=new PopupMenuHelper(themedContext,menu,view);
+                final MenuPopupHelper popupWindow=new MenuPopupHelper(themedContext,menu,view);
                 // The icon flag is set on the helper and also on its popup when that popup already
-                // exists. popup may still be null before show().
-                popupWindow.forceShowIcon=true;
-                final MenuPopup popup=popupWindow.popup;
-                if(popup!=null){popup.setForceShowIcon(true);}
+                // exists.
+                popupWindow.setForceShowIcon(true);
                 // 8388613 is Gravity.END, which aligns the popup to the anchor's end edge.
-                popupWindow.gravity=8388613;
-                final CompositeDelegate delegate=new CompositeDelegate(25,holder);
-                menu.callback=delegate;
+                popupWindow.setGravity(8388613);
+                menu.setCallback(new BookmarkMenuCallback(holder));
                 popupWindow.show();
                 yield true;}
             default->{

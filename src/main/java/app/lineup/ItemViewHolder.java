@@ -2,7 +2,7 @@ package app.lineup;
 
 import app.account2.AccountManager2;
 import app.binding.CompetitionBinding;
-import app.core.AppContext;
+import app.diagnostics.DiagnosticsReporter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.eventlist.ActionClickListener;
 import app.eventlist.ActionLongClickListener;
@@ -69,7 +69,7 @@ public final class ItemViewHolder extends BaseViewHolder{
         super(itemView);
         viewType=1;
         owner=adapter;
-        bindings=new ScoutingReportHolder(((DisplayReportActivity)adapter.host).database,itemView.findViewById(2131296614));
+        bindings=new ScoutingReportHolder(((DisplayReportActivity)adapter.host).account,itemView.findViewById(2131296614));
         primaryView=itemView.findViewById(2131296884);
         secondaryView=(TextView)itemView.findViewById(2131296883);
         tertiaryView=(TextView)itemView.findViewById(2131296571);
@@ -121,7 +121,7 @@ public final class ItemViewHolder extends BaseViewHolder{
                             reportHolder.homeTeamText.setText(request.homeTeamName!=null?request.homeTeamName:"---");
                             reportHolder.resultText.setText(request.result==null?"- : -":request.result);
                             reportHolder.loadTeamPictures(request.homeTeamPictureId,request.awayTeamPictureId);
-                            final String statusText=StatusFormatter.format(AppContext.context,request.status);
+                            final String statusText=StatusFormatter.format(DiagnosticsReporter.context,request.status);
                             final TextView timeText=reportHolder.timeText;
                             final TextView dateText=reportHolder.dateText;
                             // A status text takes precedence over the start time. With startTime 0
@@ -129,7 +129,7 @@ public final class ItemViewHolder extends BaseViewHolder{
                             if(request.startTime!=0L&&statusText==null){
                                 dateText.setText(request.getFormattedDisplayDate(false));
                                 dateText.setVisibility(View.VISIBLE);
-                                timeText.setText(DateFormat.getTimeFormat(AppContext.context).format(new Date(request.startTime)));}
+                                timeText.setText(DateFormat.getTimeFormat(DiagnosticsReporter.context).format(new Date(request.startTime)));}
                             else if(statusText!=null){
                                 dateText.setText("");
                                 dateText.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public final class ItemViewHolder extends BaseViewHolder{
                     // The scouts line is hidden when the list is null or empty.
                     if(((ScoutingRequest)(secondaryView)).scouts!=null&&!((ScoutingRequest)(secondaryView)).scouts.isEmpty()){
                         ((TextView)((CompetitionBinding)tertiary).scoutsView).setVisibility(View.VISIBLE);
-                        ((TextView)((CompetitionBinding)tertiary).scoutsView).setText(((ScoutingRequest)(secondaryView)).getFormattedScoutsNames(requestAdapter.database.persons,requestAdapter.activity.getString(2131886642),2131886665,", ",requestAdapter.activity));
+                        ((TextView)((CompetitionBinding)tertiary).scoutsView).setText(((ScoutingRequest)(secondaryView)).getFormattedScoutsNames(requestAdapter.database.personId,requestAdapter.activity.getString(2131886642),2131886665,", ",requestAdapter.activity));
                     }
                     else{((TextView)((CompetitionBinding)tertiary).scoutsView).setVisibility(View.GONE);}
                     ((RelativeLayout)((CompetitionBinding)tertiary).videoBadge).setVisibility(((ScoutingRequest)(secondaryView)).isVideoScouting?View.VISIBLE:View.GONE);
@@ -180,7 +180,7 @@ public final class ItemViewHolder extends BaseViewHolder{
                     membersRawSize=1;}
                 else{membersRawSize=0;}
                 ((View)(tertiary)).setVisibility(membersRawSize!=0?View.GONE:View.VISIBLE);
-                final String localizedTeamName=teamPerForm.fullName(unionMembers.context);
+                final String localizedTeamName=teamPerForm.fullName(unionMembers.sportsType);
                 ((TextView)(primaryView)).setText(localizedTeamName);
                 ((TextView)(secondaryView)).setVisibility(View.GONE);
                 // The placeholder icon is set only when the picture is not cached. The load is

@@ -32,6 +32,8 @@ public abstract class LineupLayout {
 
     public final HashSet<String> visibleIds = new HashSet<>();
     public final HashMap<String, PlayerMarker> playersById = new HashMap<>();
+    /** The same markers, under the name the lineup editor uses. */
+    public final HashMap<String, PlayerMarker> markersById = playersById;
 
     public LineupLayout(CachedAccount accountData, RelativeLayout fieldLayout) {
         context = accountData;

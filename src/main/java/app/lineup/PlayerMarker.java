@@ -5,8 +5,7 @@ import app.account2.AccountManager2;
 import app.account2.CachedAccount;
 import app.eventlist.PictureLoader;
 import app.ui.interop.ViewUtils;
-import scout.CachedPictureRequest;
-import scout.PictureDownloadRequest;
+import app.scout.ScoutDataRequest;
 import app.util.BitmapUtil;
 
 import android.graphics.Bitmap;
@@ -61,9 +60,9 @@ public final class PlayerMarker {
                 // The picture is known to the cache but not held in memory, so it is read from the
                 // cache. Otherwise it is downloaded with the mask.
                 if (account.profileCache.contains(pictureId)) {
-                    new CachedPictureRequest(account, pictureId, account.profileCache, callback).load();
+                    new ScoutDataRequest(account, pictureId, account.profileCache, callback).enqueue((byte) 4);
                 } else {
-                    new PictureDownloadRequest(account, pictureId, mask, callback).send((byte) 4);
+                    new app.scout.PictureLoader(account, pictureId, mask, account.profileCache, callback).enqueue((byte) 4);
                 }
             }
         }

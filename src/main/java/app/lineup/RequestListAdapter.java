@@ -10,6 +10,7 @@ import app.list.MiscUtils;
 import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.sap.sports.scoutone.application.fragment.RequestListFragment;
+import com.sap.sports.scoutone.application.fragment.ScoutingFragment;
 import com.sap.sports.scoutone.request.ScoutingRequest;
 
 import java.util.ArrayList;
@@ -43,9 +44,9 @@ public final class RequestListAdapter extends RecyclerView.Adapter implements Fi
 	public int selectedIndex = -1;
 	public final Activity activity;
 	public final CachedAccount database;
-	public final RequestListFragment listener;
+	public final ScoutingFragment listener;
 
-	public RequestListAdapter(CachedAccount cachedAccount, Activity activity, RequestListFragment listener) {
+	public RequestListAdapter(CachedAccount cachedAccount, Activity activity, ScoutingFragment listener) {
 		this.database = cachedAccount;
 		this.activity = activity;
 		this.listener = listener;
@@ -56,6 +57,22 @@ public final class RequestListAdapter extends RecyclerView.Adapter implements Fi
 	 * A non-null searchResults wins even when it is empty, so an empty search shows the
 	 * placeholder row rather than the unfiltered list.
 	 */
+	/** The row of the selected request to jump to, or -1. */
+	public int getPendingPosition() {
+		return selectedIndex;
+	}
+
+	/** The requests shown, or null while there are none (the placeholder row is shown). */
+	public List getItems() {
+		List list = getCurrentList();
+		return list.isEmpty() ? null : list;
+	}
+
+	/** The context the rows are formatted with. */
+	public Context getContext() {
+		return activity;
+	}
+
 	public List getCurrentList() {
 		if (searchResults != null) {
 			// search results have precedence over everything

@@ -39,6 +39,18 @@ public final class ScoutingReportHolder {
     public final View scoreLayout;
     public final View infoView;
 
+    /** The same views under the names the request list rows use. */
+    public final View matchLayout;
+    public final View eventLayout;
+    public final TextView competitionText;
+    public final TextView awayTeamText;
+    public final TextView homeTeamText;
+    public final TextView resultText;
+    public final TextView timeText;
+    public final TextView dateText;
+    public final TextView eventNameText;
+    public final TextView eventDateText;
+
     /**
      * Looks up every child view once. The parent layout must contain all these ids, or the
      * matching fields are null.
@@ -57,6 +69,26 @@ public final class ScoutingReportHolder {
         dateView = parent.findViewById(R.id.scoutingItemDateText);
         statusView = parent.findViewById(R.id.scoutingItemStatusText);
         timeView = parent.findViewById(R.id.scoutingMatchTime);
+        matchLayout = scoreLayout;
+        eventLayout = infoView;
+        competitionText = competitionView;
+        awayTeamText = awayTeamView;
+        homeTeamText = homeTeamView;
+        resultText = resultView;
+        timeText = statusView;
+        dateText = dateView;
+        eventNameText = titleView;
+        eventDateText = timeView;
+    }
+
+    /** Shows a report's title row; the same as showReportTitle. */
+    public void bind(ScoutingReport report, String title) {
+        showReportTitle(report, title);
+    }
+
+    /** The same as loadTeamLogos. */
+    public void loadTeamPictures(String homeTeamPictureId, String awayTeamPictureId) {
+        loadTeamLogos(homeTeamPictureId, awayTeamPictureId);
     }
 
     /**

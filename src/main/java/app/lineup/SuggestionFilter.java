@@ -52,7 +52,7 @@ public final class SuggestionFilter extends Filter{
                     // ItemViewHolder.
                     final String titleMediaOfficial=dataList.activity.getString(2131886642);
                     for(final ScoutingRequest request:list){
-                        if(request.containsAllWords(constraintWords,titleMediaOfficial,dataList.database.persons)){arrayList.add(request);}
+                        if(request.containsAllWords(constraintWords,titleMediaOfficial,dataList.database.personId)){arrayList.add(request);}
                     }}
                 final Filter.FilterResults filterResults=new Filter.FilterResults();
                 filterResults.values=arrayList;

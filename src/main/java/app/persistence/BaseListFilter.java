@@ -41,6 +41,16 @@ public abstract class BaseListFilter {
         return value;
     }
 
+    // The value is stored under these names too.
+
+    public final Object setResult(Object value) {
+        return write(value);
+    }
+
+    public final Object setItems(Object value) {
+        return write(value);
+    }
+
     public final boolean exists() {
         return account.secondListener.contains(getKey());
     }
@@ -111,7 +121,28 @@ public abstract class BaseListFilter {
         return read();
     }
 
+    public final Object getDataList() {
+        return read();
+    }
+
+    public final Object getCached() {
+        return read();
+    }
+
+    /** Stores a whole list, the same as write. */
+    public final Object saveList(Object value) {
+        return write(value);
+    }
+
+    public final Object set(Object value) {
+        return write(value);
+    }
+
     public final Object store(Object value) {
+        return write(value);
+    }
+
+    public final Object save(Object value) {
         return write(value);
     }
 }

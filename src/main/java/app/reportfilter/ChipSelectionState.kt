@@ -17,9 +17,9 @@ class ChipSelectionState(
     val potentialGradeChips: HashMap<Int, MutableState<Boolean>>,
     val lineupPositionChips: HashMap<String, MutableState<Boolean>>,
     val ageChips: HashMap<String, MutableState<Boolean>>,
-    val scoutChips: HashMap<String, MutableState<Boolean>>,
-    val genderChips: HashMap<String, MutableState<Boolean>>,
-    val tagChips: HashMap<String, MutableState<Boolean>>,
+    var scoutChips: HashMap<String, MutableState<Boolean>>,
+    var genderChips: HashMap<String, MutableState<Boolean>>,
+    var tagChips: HashMap<String, MutableState<Boolean>>,
 ) {
     val extraordinaryOnly get() = extraordinaryChip
     val extraordinarySelected get() = extraordinaryChip

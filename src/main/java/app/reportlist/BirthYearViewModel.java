@@ -1,9 +1,8 @@
 package app.reportlist;
 
-import androidx.compose.runtime.c0_2;
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.j0_2;
-import androidx.lifecycle.U_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Calendar;
 
@@ -12,11 +11,11 @@ import app.range.ReportListPageRange;
 /**
  * Never later than the current year.
  */
-public final class BirthYearViewModel extends U_2 {
+public final class BirthYearViewModel extends ViewModel {
     public String maxAgeLabel;
     public String minAgeLabel;
-    public final j0_2 minAge = c_2.u(0, c0_2.e);
-    public final j0_2 maxAge = c_2.u(0, c0_2.e);
+    public final MutableState<Integer> minAge = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Integer> maxAge = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
     public final int startYear;
     public final int endYear;
     public final int currentYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -40,7 +39,7 @@ public final class BirthYearViewModel extends U_2 {
         updateLabels();
     }
 
-    public final j0_2 sliderOffset = c_2.u(new ReportListPageRange(0.0F, 0.0F), c0_2.e);
+    public final MutableState<kotlin.ranges.ClosedFloatingPointRange<Float>> sliderOffset = SnapshotStateKt.mutableStateOf(new ReportListPageRange(0.0F, 0.0F), SnapshotStateKt.structuralEqualityPolicy());
 
     // Labels are the current year minus the selected values.
     public final void updateLabels() {

@@ -11,7 +11,6 @@ import competitionfilter.CompetitionItem
 import competitionfilter.CompetitionWithoutLogo
 import competitionfilter.GroupHeaderItem
 
-import kotlin.collections.j_2
 
 /**
  * View model for the competition filter.
@@ -80,26 +79,26 @@ class CompetitionFilterViewModel(competitions: MutableList<Competition>, val cou
         items.add(CompetitionWithoutLogo(allCompetitionsTitle, eventFilter.includeScoutingEvents))
 
         // Add all competitions:
-        items.addAll(competitions.map { CompetitionItem(it.competitionId, it.name, if (it.countryId == "") null else it.countryId, it.pictureId, if(eventFilter.isInitial) {it.isFavorite} else eventFilter.selectedCompetitionIds.contains(it.competitionId), it.isFavorite) })
+        items.addAll(competitions.map { CompetitionItem(it.competitionId, it.name, if (it.countryId == "") null else it.countryId, it.pictureId, if(eventFilter.isInitial()) {it.isFavorite} else eventFilter.selectedCompetitionIds.contains(it.competitionId), it.isFavorite) })
 
         // build EventFilter for competions and init toggle flag:
         pendingFilter.includeScoutingEvents = eventFilter.includeScoutingEvents
 
         // An initial filter preselects the favourites, matching the selected flag given to each
         // CompetitionItem above.
-        if (eventFilter.isInitial){
-            pendingFilter.selectedCompetitionIds = j_2.g0(competitions.filter{it.isFavorite}
-                    .map{it.competitionId})
+        if (eventFilter.isInitial()){
+            pendingFilter.selectedCompetitionIds = competitions.filter{it.isFavorite}
+                    .map{it.competitionId}.toMutableList()
         }else{
             pendingFilter.selectedCompetitionIds.addAll(eventFilter.selectedCompetitionIds)
         }
 
-        mutableItems.g(buildItems(items))
+        mutableItems.value = buildItems(items)
         updateResetState()
 
         // Holds the scouting events item while it is included, plus every selected competition, in
         // the order of items.
-        mutableSelectedItems.g(items.filter {it is CompetitionWithoutLogo && it.includeScoutingEvents || it is CompetitionItem && it.selected} as MutableList<Any>)
+        mutableSelectedItems.value = items.filter {it is CompetitionWithoutLogo && it.includeScoutingEvents || it is CompetitionItem && it.selected} as MutableList<Any>
         searchQuery = ""
 
     }
@@ -197,7 +196,7 @@ class CompetitionFilterViewModel(competitions: MutableList<Competition>, val cou
         val selectedItemList = items.filter {it is CompetitionWithoutLogo && it.includeScoutingEvents || it is CompetitionItem && it.selected} as MutableList<Any>
         // This is -1 when the item was just deselected, since it is then no longer in the list.
         selectedIndex=selectedItemList.indexOf(item)
-        mutableSelectedItems.g(selectedItemList)
+        mutableSelectedItems.value = selectedItemList
 
         // Compared with the filter passed in, not the previous state, so toggling back to the
         // start clears the flag.
@@ -207,7 +206,7 @@ class CompetitionFilterViewModel(competitions: MutableList<Competition>, val cou
 
     private fun updateResetState() {
         // reset button is disabled, if the pending filter is the initial one
-         mutableResetEnabled.g(!pendingFilter.isInitial)
+         mutableResetEnabled.value = !pendingFilter.isInitial()
     }
 
 

@@ -19,6 +19,9 @@ import com.sap.sports.scoutone.sportstype.SportsType
 import com.sap.sports.scoutone.ui.enums.ReportListSortMode
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode
 import app.filter.RemainingFilterCounter
+import app.diagnostics.DiagnosticsReporter
+import com.sap.sports.scoutone.tagging.TagAssignment
+import match.MatchStatusMaps
 
 class ReportListViewModel(
     var scoutingStatusItemConfigurations: List<ScoutingStatusItemConfig>,
@@ -171,7 +174,7 @@ class ReportListViewModel(
         val scoutingStatusIds = changedReportListUiFilterStates.scoutingStatusChips.filter { it.value.value }.keys
         if (scoutingStatusIds.isNotEmpty()) {
             val validIds = playersById.values
-                .filter { p -> p.scoutingStatusItems.any { it.scoutingStatusId in scoutingStatusIds } }
+                .filter { p -> p.scoutingStatusItems.orEmpty().any { it.scoutingStatusId in scoutingStatusIds } }
                 .map { it.personId }
             filtered = filtered.filter { it.playerId in validIds }
         }
@@ -265,7 +268,7 @@ class ReportListViewModel(
         emitFilter()
     }
 
-    private fun initFilterStates() {
+    fun initFilterStates() {
         val overallGradeChips = HashMap<Int, MutableState<Boolean>>()
         overallRatingSystem?.let {
             for ((rank, grade) in it.grades) {
@@ -369,6 +372,49 @@ class ReportListViewModel(
         // The working copy starts from the committed state, so both are non-empty copies of the
         // same selection after init.
         changedReportListUiFilterStates = currentReportListUiFilterStates.copyWithResolvedState()
+    }
+
+    // The names under which the load callback (CallbackDispatcher kind 8) reaches this state.
+    /** The filter saved for the list; its chip selections are restored after a load. */
+    val uiFilter: ReportListUiFilter? get() = initialFilter
+    val menu: Menu? get() = optionsMenu
+    val hasActiveFilters: MutableState<Boolean> get() = hasActiveFilter
+    val isFilterActive: MutableState<Boolean> get() = hasActiveFilter
+    val scoutNames: HashMap<String, String> get() = scoutLabels
+
+    /** The loaded reports in sort order. */
+    var sortedReports: List<ScoutingReport>
+        get() = reports
+        set(value) {
+            reports = value
+        }
+
+    /** The reports that passed the last applyFilters. */
+    var filteredReports: List<ScoutingReport>
+        get() = visibleReports
+        set(value) {
+            visibleReports = value
+        }
+
+    /** The tag assignments of the loaded reports, by tag. */
+    var tagsByName: HashMap<String, TagAssignment> = HashMap()
+
+    /** Display labels of the players' gender codes, by code. */
+    val genderLabels: HashMap<String, String> = HashMap()
+
+    /** The report to point out once the list is loaded, and whether the loaded list holds it. */
+    var highlightedReportId: String? = null
+    val highlightedReportFound: MutableState<Boolean> = mutableStateOf(false)
+
+    fun appliedSelection(): ChipSelectionState = currentReportListUiFilterStates
+
+    fun editedSelection(): ChipSelectionState = changedReportListUiFilterStates
+
+    fun genderLabel(gender: String?): String? = MatchStatusMaps.getGenderLabel(DiagnosticsReporter.context, gender)
+
+    /** Marks the list busy while reports load or export. */
+    fun onExport(busy: Boolean) {
+        isLoading.value = busy
     }
 
     private fun sortReports() {

@@ -10,6 +10,7 @@ import app.account2.CachedAccount
 import com.sap.sports.mobile.android.persistence.BusinessObject
 import com.sap.sports.scoutone.application.EditRequestActivity
 import com.sap.sports.scoutone.configuration.ScoutingRequestType
+import com.sap.sports.scoutone.person.SearchPlayer
 import com.sap.sports.scoutone.person.Player
 import com.sap.sports.scoutone.person.Scout
 import com.sap.sports.scoutone.person.ScoutingRequestPlayer
@@ -19,8 +20,8 @@ class ScoutingRequestViewModel : ViewModel() {
     /**
      * Must be assigned before getRequest or buildRequest is called, otherwise access throws.
      */
-    private lateinit var request: ScoutingRequest
-    private var pendingUpload: CachedAccount? = null
+    lateinit var request: ScoutingRequest
+    var pendingUpload: CachedAccount? = null
 
     var selectedTicketStatus: String? = null
     var activity: EditRequestActivity? = null
@@ -32,13 +33,13 @@ class ScoutingRequestViewModel : ViewModel() {
     val isPlayerError = mutableStateOf(false)
 
     val pictureIds = mutableStateMapOf<String, Long>()
-    val scoutStates = mutableStateMapOf<String, FormState>()
+    val scoutStates = mutableStateMapOf<String, Boolean>()
     val playerSelection = mutableStateMapOf<String, Boolean>()
     val scoutSelection = mutableStateMapOf<String, Boolean>()
     val comments = mutableStateOf<String?>(null)
     val isLiveScouting = mutableStateOf(false)
     val isVideoScouting = mutableStateOf(false)
-    val ticketStatus = mutableStateOf<kotlin.Pair<String, Any>?>(null)
+    val ticketStatus = mutableStateOf<kotlin.Pair<String, String?>?>(null)
     val selectedRequestTypes = mutableStateListOf<ScoutingRequestType>()
     val selectedScouts = mutableStateListOf<Scout>()
     val selectedPlayers = mutableStateListOf<ScoutingRequestPlayer>()
@@ -54,6 +55,32 @@ class ScoutingRequestViewModel : ViewModel() {
     val playerCandidates = ArrayList<Any>()
     val playerItems = mutableStateListOf<Player<*>>()
     var businessObject: BusinessObject? = null
+
+    /** The account the screen loads pictures with. */
+    val account: CachedAccount? get() = pendingUpload
+    /** The request being edited, as the event the screen shows. */
+    val event: ScoutingRequest get() = request
+    val eventType: String? get() = request.entityType
+    val liveScouting get() = isLiveScouting
+    val videoScouting get() = isVideoScouting
+    /** Which scouts' context menus are open, by person id. */
+    val scoutContextShown get() = scoutStates
+    val scoutedTeamIds get() = selectedTeams
+    /** Results of the task that loads the screen's list. */
+    val items get() = pendingItems
+    val requestTypes = mutableStateListOf<ScoutingRequestType>()
+    val requestTypeSelection = mutableStateMapOf<String, Boolean>()
+    val ticketStatusList = ArrayList<kotlin.Pair<String, String?>>()
+    val hiddenScouts = mutableStateMapOf<String, Boolean>()
+    val availableScouts = ArrayList<Scout>()
+    val busyScoutIds = HashSet<String>()
+    val showSaveReminder = mutableStateOf(false)
+
+    /** A player created or picked through the search screen joins the selection. */
+    fun setState(player: Player<*>) = addPlayer(player)
+
+    /** A player chosen in the search dialog joins the selection. */
+    fun addPlayerResult(player: SearchPlayer) = addPlayer(player)
 
     fun getRequest() : ScoutingRequest{
         return request

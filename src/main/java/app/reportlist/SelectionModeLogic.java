@@ -1,6 +1,6 @@
 package app.reportlist;
 
-import androidx.compose.runtime.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.sap.sports.scoutone.ui.enums.ReportListSelectionMode;
 
@@ -11,7 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
 public final class SelectionModeLogic {
     // Leaving selection mode collapses the list; otherwise the restricted mode is adjusted to the counts.
     public static ReportListSelectionMode resolveSelectionMode(
-            b0_2 selectionModeJumpOut,
+            MutableState selectionModeJumpOut,
             ReportListSelectionMode selectionRestrictedTo,
             boolean allChecked,
             int checkedCount,

@@ -1,9 +1,9 @@
 package app.reportlist;
 
-import androidx.compose.runtime.c0_2;
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.j0_2;
-import androidx.lifecycle.U_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.graphics.Color;
+import androidx.lifecycle.ViewModel;
 
 import app.account2.CachedAccount;
 
@@ -16,25 +16,25 @@ import java.util.Map;
  * (player/listName) als auch die editierten Werte (commentState,
  * tileColorState, favoriteState, hasChangesState) als Compose-State.
  */
-public final class ShortlistPlayerState extends U_2 {
+public final class ShortlistPlayerState extends ViewModel {
 
     // Live-State (Compose-aware)
-    public final j0_2 commentState = c_2.u(null, c0_2.e);
-    public final j0_2 tileColorState;
-    public final j0_2 favoriteState = c_2.u(false, c0_2.e);
-    public final j0_2 hasChangesState = c_2.u(false, c0_2.e);
-    public final j0_2 draftState = c_2.u(false, c0_2.e);
+    public final MutableState<String> commentState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Color> tileColorState;
+    public final MutableState<Boolean> favoriteState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> hasChangesState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> draftState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
 
     // Initial-Snapshot
     public ShortlistPlayer player;
     public String listName;
     public boolean initialized;
 
-    public final Map<?, ?> tileColors;
+    public final Map<String, Color> tileColors;
     public final CachedAccount tileColorSource;
 
-    public ShortlistPlayerState(Map<?, ?> tileColors, CachedAccount tileColorSource) {
-        this.tileColorState = c_2.u(null, c0_2.e);
+    public ShortlistPlayerState(Map<String, Color> tileColors, CachedAccount tileColorSource) {
+        this.tileColorState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.tileColors = tileColors;
         this.tileColorSource = tileColorSource;
     }

@@ -57,7 +57,7 @@ public final class ScoutDataRequest extends ListenerNetworkTask {
     }
 
     public ScoutDataRequest(CachedAccount account, EventFilter eventFilter,
-                            EventList previousEventList, CallbackDispatcher coalescingDispatcher) {
+                            EventList previousEventList, Callback coalescingDispatcher) {
         super(account, (byte) 0, coalescingDispatcher);
         mode = 1;
         argument = eventFilter;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.ui.ScoutColors;
+import androidx.appcompat.widget.TooltipCompat;
 import app.work.TagController;
 
 import com.google.android.material.chip.Chip;
@@ -110,8 +110,8 @@ public final class TagChipView implements View.OnClickListener
     }
 
     /**
-     * Sets or clears this listener on every recorded view, images included, and reapplies the tag
-     * colour each time. Only Chips get setCheckable.
+     * Sets or clears this listener on every recorded view, images included, and gives each the
+     * full tag as its tooltip. Only Chips get setCheckable.
      */
     public void setChipsCheckable(boolean checkable)
     {
@@ -127,7 +127,7 @@ public final class TagChipView implements View.OnClickListener
                 chipView.setOnClickListener(null);
             }
             TagAssignment assignment = (TagAssignment) tagAssignment;
-            ScoutColors.applyTagColor(chipView, assignment.getTag());
+            TooltipCompat.setTooltipText(chipView, assignment.getTag());
             if (chipView instanceof Chip)
             {
                 ((Chip) chipView).setCheckable(checkable);

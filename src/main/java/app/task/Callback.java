@@ -9,4 +9,14 @@ public interface Callback {
     void onSuccess(Object result);
 
     void onFailure(Exception exception);
+
+    /** Same as onSuccess. */
+    default void onResult(Object result) {
+        onSuccess(result);
+    }
+
+    /** Same as onFailure. */
+    default void onError(Exception exception) {
+        onFailure(exception);
+    }
 }

@@ -176,6 +176,16 @@ public abstract class ManagedTask extends BackgroundTask {
         return (byte) (this.sortKey >> 60);
     }
 
+    /** Same as enqueue. */
+    public void execute(byte pendingPriority) {
+        enqueue(pendingPriority);
+    }
+
+    /** Same as enqueue. */
+    public void load(byte pendingPriority) {
+        enqueue(pendingPriority);
+    }
+
     public final void enqueue(byte pendingPriority) {
         // The timestamp in the low bits makes the newest task win among equal priorities.
         updateSortKey(pendingPriority, System.currentTimeMillis());

@@ -18,6 +18,11 @@ public final class TeamRepository extends AbstractCache {
         return (TeamRepository) PersistenceViewHelper.getOrCreatePersistable(account, "DetailedTeam");
     }
 
+    /** The stored team list of the account, the one a removal edits. */
+    public static TeamRepository getFilter(CachedAccount account) {
+        return forAccount(account);
+    }
+
     public static TeamRepository getInstance(CachedAccount account) {
         return forAccount(account);
     }

@@ -100,6 +100,16 @@ public abstract class DateTimeUtil {
         return calendar.getTimeInMillis();
     }
 
+    /** A backend timestamp (UTC); 0 for null or unparsable input. */
+    public static long parseTimestamp(String timestamp) {
+        return parseUtcDate(timestamp);
+    }
+
+    /** Date and time of a timestamp; zero yields null. */
+    public static String formatTimestamp(long timestamp) {
+        return formatDate(timestamp);
+    }
+
     public static String formatIso(long date) {
         synchronized (isoFormat) {
             return isoFormat.format(new Date(date));

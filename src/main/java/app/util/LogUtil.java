@@ -53,6 +53,10 @@ public abstract class LogUtil {
         return tag;
     }
 
+    public static String tag(Class classObj) {
+        return getLogTag(classObj);
+    }
+
     public static String hashHex(String string) {
         return string == null ? "null" : Integer.toHexString(string.hashCode());
     }

@@ -3,6 +3,7 @@ package app.work;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,9 @@ public final class TagController {
     public Object selectionViewModel;
     /** The list given to update: the assignments of the report or the selection shown. */
     public List<TagAssignment> source;
+
+    /** The same list as assignments. */
+    public final ArrayList items = assignments;
 
     public TagController(View view, Object adapter) {
         this.adapter = adapter;
@@ -58,6 +62,21 @@ public final class TagController {
         }
         chipGroup.addView(chip);
         return chip;
+    }
+
+    /** The same as update. */
+    public void setTags(List<TagAssignment> tagAssignments) {
+        update(tagAssignments);
+    }
+
+    /** The same as addTag, for callers that need the chip as a CompoundButton. */
+    public CompoundButton addChip(LayoutInflater inflater, TagAssignment assignment, boolean isSelected, boolean checkable) {
+        return (CompoundButton) addTag(inflater, assignment, isSelected, checkable);
+    }
+
+    /** The same as addSeparator. */
+    public void addDivider(LayoutInflater inflater) {
+        addSeparator(inflater);
     }
 
     /** Adds the separator shown between two assignments. */

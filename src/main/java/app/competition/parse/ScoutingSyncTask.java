@@ -7,7 +7,7 @@ import app.minolor.FreeEventCacheKey;
 import app.minolor.ServerRequest;
 import app.persistence.sync.PersistenceViewHelper;
 import app.picture.PictureCache;
-import app.results.EventListBinding;
+import app.common.EventListBinding;
 import app.scout.PictureLoader;
 import app.sync.SyncTask;
 import app.sync.match.MatchKey;
@@ -118,14 +118,14 @@ public final class ScoutingSyncTask extends SyncTask {
             case 0: {
                 // For this task the request field holds the account.
                 final CachedAccount cachedAccount = (CachedAccount)request;
-                queuePictureDownloads(cachedAccount, (LinkedList)results.primary);
-                queuePictureDownloads(cachedAccount, (LinkedList)results.secondary);
+                queuePictureDownloads(cachedAccount, (LinkedList)results.backendOnly);
+                queuePictureDownloads(cachedAccount, (LinkedList)results.backendChanged);
                 break;
             }
             default: {
                 final CachedAccount cachedAccount = (CachedAccount)request;
-                queueRequestDownloads(cachedAccount, (LinkedList)results.primary);
-                queueRequestDownloads(cachedAccount, (LinkedList)results.secondary);
+                queueRequestDownloads(cachedAccount, (LinkedList)results.backendOnly);
+                queueRequestDownloads(cachedAccount, (LinkedList)results.backendChanged);
                 // Only request syncs go on to push outbound data, at this task's own priority.
                 PersistenceViewHelper.sNoOpInstance.syncOutboundType(this.getPriority(), cachedAccount, ((AbstractCache)this.persistence).getKey());
                 break;

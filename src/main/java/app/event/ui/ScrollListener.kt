@@ -2,7 +2,7 @@ package app.event.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.sap.sports.scoutone.application.fragment.RequestListFragment
+import com.sap.sports.scoutone.application.fragment.ScoutingFragment as RequestListFragment
 import com.sap.sports.scoutone.application.fragment.base.EventListFragment
 import kotlin.math.min
 import androidx.recyclerview.widget.RecyclerView.OnScrollListener as ScrollObserver
@@ -67,9 +67,9 @@ class ScrollListener(val kind: Int, val target: Any) : ScrollObserver() {
         else -> {
             val frag = target as EventListFragment
             val firstVisible =
-                ((frag.binding.listView as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                ((frag.binding.eventListView as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             val lastVisible =
-                ((frag.binding.listView as RecyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                ((frag.binding.eventListView as RecyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             val eventList = frag.eventList
             val hasResults = eventList != null && (eventList.matches?.isNotEmpty() == true || frag.eventList?.events?.isNotEmpty() == true)
             val clickListener = frag.clickListener

@@ -213,6 +213,11 @@ public abstract class NetworkRequest2 {
      * Up to 3 attempts. Only the first uses the session as-is; later attempts may restore it under
      * the write lock. Running out of attempts throws ProcessingException.
      */
+    /** Same as executeWithSessionRetry. */
+    public final Object load(Account account, Object... args) {
+        return executeWithSessionRetry(account, args);
+    }
+
     public Object executeWithSessionRetry(Account account, Object... args) {
         try {
             // try in a loop, but not more than three times

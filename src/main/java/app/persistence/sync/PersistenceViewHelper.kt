@@ -155,6 +155,15 @@ class PersistenceViewHelper(sportsType: Int) : ViewUtils.OnApplyWindowInsetsList
         fun getPersistable(account: Account, persistenceType: String): BaseListFilter =
                 getOrCreatePersistable(account, persistenceType)
 
+        @JvmStatic
+        fun create(account: Account, persistenceType: String): BaseListFilter =
+                getOrCreatePersistable(account, persistenceType)
+
+        /** Same as putObject; a null objectInstance marks the object as removed. */
+        @JvmStatic
+        fun remove(account: Account, persistenceType: String, objectId: String, objectInstance: BusinessObject?) =
+                putObject(account, persistenceType, objectId, objectInstance)
+
         /**
          * The next getOrCreatePersistable for this type builds a fresh instance.
          */

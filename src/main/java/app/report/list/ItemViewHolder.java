@@ -207,10 +207,10 @@ public final class ItemViewHolder extends BaseViewHolder {
                 List<TagAssignment> assignments = boardGroup.tags;
                 TagSelectionViewModel viewModel = boardFragment.viewModel;
                 TagController tc = (TagController) this.extra;
-                TagSelectionViewModel tcModel = (TagSelectionViewModel) tc.viewModel;
+                TagSelectionViewModel tcModel = (TagSelectionViewModel) tc.selectionViewModel;
                 // The view model is reassigned only when it differs from the one already held.
                 if (!(tcModel != null && tcModel.equals(viewModel))) {
-                    tc.viewModel = viewModel;
+                    tc.selectionViewModel = viewModel;
                 }
                 // setTags must come first, because the loop walks tc.items.
                 tc.setTags(assignments);
@@ -221,7 +221,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                     if (assignment.isTuple()) {
                         boolean selected = viewModel.selectedAssignments.contains(assignment);
                         TagChipView tagChipView = new TagChipView((ChipGroup) tc.chipGroup, inflater, tc, assignment, selected);
-                        tagChipView.handlerMethod = (TagSelectionViewModel) tc.viewModel;
+                        tagChipView.handlerMethod = (TagSelectionViewModel) tc.selectionViewModel;
                         tagChipView.setChipsCheckable(true);
                     } else {
                         boolean selected = viewModel.selectedAssignments.contains(assignment);

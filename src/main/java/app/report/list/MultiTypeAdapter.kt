@@ -50,6 +50,11 @@ class MultiTypeAdapter @JvmOverloads constructor(
      * ReportSectionAdapter, 3 a LinkedList, otherwise a TagBoardFragment; a mismatch throws
      * ClassCastException.
      */
+    /** Rebinds the row at position, the category opened last, so its edited rating shows. */
+    fun setProgress(position: Int) {
+        notifyItemChanged(position)
+    }
+
     override fun getItemCount(): Int {
         when (this.viewType) {
             0 -> return (this.source as ArrayList<*>).size
@@ -70,7 +75,7 @@ class MultiTypeAdapter @JvmOverloads constructor(
                 return count
             }
             2 -> {
-                val categories = (this.source as ReportSectionAdapter).owner.config.categories
+                val categories = (this.source as ReportSectionAdapter).owner.scoutingReport.categories
                 return if (categories == null) 0 else categories.size
             }
             3 -> return (this.source as LinkedList<*>).size

@@ -2,8 +2,8 @@ package app.report.list;
 
 import android.view.View;
 
-import item.ReportViewHolder;
-import web.WebShellUrlResolver;
+import app.adapter.ItemViewHolder;
+import app.account.BackendClient;
 
 import com.sap.sports.scoutone.application.fragment.base.ListenerForwardingFragment;
 import com.sap.sports.scoutone.person.Player;
@@ -14,11 +14,11 @@ import com.sap.sports.scoutone.report.ScoutingReport;
  * report's attachment path.
  */
 public final class ReportClickListener implements View.OnClickListener {
-    public final ReportViewHolder holder;
+    public final ItemViewHolder holder;
     public final ScoutingReport report;
     public final int action;
 
-    public ReportClickListener(ReportViewHolder holder, ScoutingReport report, int param) {
+    public ReportClickListener(ItemViewHolder holder, ScoutingReport report, int param) {
         this.action = param;
         this.holder = holder;
         this.report = report;
@@ -27,7 +27,7 @@ public final class ReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ScoutingReport sr = this.report;
-        ReportViewHolder ivh = this.holder;
+        ItemViewHolder ivh = this.holder;
         switch (this.action) {
             case 0:
                 ReportListAdapter adapter = (ReportListAdapter) ivh.adapter;
@@ -46,7 +46,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                WebShellUrlResolver.startLogin(((ReportListAdapter) ivh.adapter).dataSource, ((ReportListAdapter) ivh.adapter).activity, sr.attachmentInfo.getWebShellNavigationPath());
+                BackendClient.startLogin(((ReportListAdapter) ivh.adapter).dataSource, ((ReportListAdapter) ivh.adapter).activity, sr.attachmentInfo.getWebShellNavigationPath());
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.account2.CachedAccount;
-import item.ReportViewHolder;
+import app.adapter.ItemViewHolder;
 import androidx.recyclerview.widget.RecyclerView;
 import app.eventlist.ReportItemHolder;
 import app.list.BaseViewHolder;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * reports, a single placeholder row is shown.
  */
 public final class ReportListAdapter extends RecyclerView.Adapter {
-    public final ArrayList reports;
+    public final ArrayList<ScoutingReport> reports;
     public final CachedAccount dataSource;
     public final Activity activity;
     public Player player;
@@ -96,7 +96,7 @@ public final class ReportListAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         if (viewType == R.layout.item_report_no_items) return new ReportItemHolder(this, view);
         if (viewType == R.layout.rating_matrix) return new RatingMatrixHolder(this, view);
-        return new ReportViewHolder(this, view);
+        return new ItemViewHolder(this, view);
     }
 
     public final void filterByDate(long from, long to) {

@@ -7,7 +7,6 @@ import com.sap.sports.scoutone.configuration.CustomPermissionCode
 import com.sap.sports.scoutone.report.ScoutingReport
 import com.sap.sports.scoutone.sportstype.Code
 import com.sap.sports.scoutone.sportstype.SportsType
-import status.MatchStatusMaps
 
 abstract class ScoutingAgeViewHolder(view: View) : BaseViewHolder(view) {
 
@@ -20,8 +19,6 @@ abstract class ScoutingAgeViewHolder(view: View) : BaseViewHolder(view) {
      */
     fun bindAgeGroup(report: ScoutingReport, ageGroups: List<*>?, sportsType: SportsType?) {
         val ageGroupId = report.scoutingReportAge
-        // Referencing the object runs its initialization.
-        MatchStatusMaps
         var ageGroup: Code<*>? = null
         if (ageGroupId != null) {
             if (sportsType != null) {

@@ -5,8 +5,7 @@ import app.account.BackendClient;
 import app.account2.CachedAccount;
 import app.adapter.PlayerNoteCacheKey;
 import app.cache.AbstractCache;
-import app.compose.ComposeLayoutHelper;
-import app.eventlist.EventListBinding;
+import app.common.EventListBinding;
 import app.persistence.sync.PersistenceViewHelper;
 import app.report.list.ReportCache;
 import app.sync.SyncTask;
@@ -63,8 +62,8 @@ public final class ScoutReportLoader extends SyncTask {
             case 2: {
                 // With an empty list, case 2 falls through to case 1 and returns without queuing
                 // anything.
-                if (0 < EventListBinding.count((List) binding.data)) {
-                    for (final ScoutingReport scoutingReport : (List<ScoutingReport>) binding.data) {
+                if (0 < EventListBinding.count((List) binding.backendList)) {
+                    for (final ScoutingReport scoutingReport : (List<ScoutingReport>) binding.backendList) {
                         if ("MATCH".equals(scoutingReport.entityType)) {
                             CachedAccount account = (CachedAccount) this.account;
                             String entityId = scoutingReport.entityId;
@@ -91,7 +90,7 @@ public final class ScoutReportLoader extends SyncTask {
         final String key = this.key;
         switch (kind) {
             default: {
-                return TeamPlayer.jsonParser.parseArray(JsonUtil.optJSONArray(BackendClient.instance.getJsonObject(account, ComposeLayoutHelper.concat(new StringBuilder("/sap/sports/sct/api/mobile/v1/service/rest/team/"), key, "/teamMembers")), "players"));
+                return TeamPlayer.jsonParser.parseArray(JsonUtil.optJSONArray(BackendClient.instance.getJsonObject(account, "/sap/sports/sct/api/mobile/v1/service/rest/team/" + key + "/teamMembers"), "players"));
             }
             case 0: {
                 return MatchReport.jsonParser.parseArray(BackendClient.instance.getJsonArray(account, "/sap/sports/sct/api/mobile/v1/service/rest/matchReport?matchId=" + key));
@@ -115,7 +114,7 @@ public final class ScoutReportLoader extends SyncTask {
             case 2: {
                 this.prepare();
                 final PersistenceViewHelper fieldLoadTaskHelper = PersistenceViewHelper.sNoOpInstance;
-                final byte syncType = this.getSyncType();
+                final byte syncType = this.getPriority();
                 final CachedAccount account = (CachedAccount) this.account;
                 final String key = ((AbstractCache) this.persistence).getKey();
                 fieldLoadTaskHelper.getClass();
@@ -125,7 +124,7 @@ public final class ScoutReportLoader extends SyncTask {
             case 1: {
                 this.prepare();
                 final PersistenceViewHelper fieldLoadTaskHelper = PersistenceViewHelper.sNoOpInstance;
-                final byte syncType = this.getSyncType();
+                final byte syncType = this.getPriority();
                 final CachedAccount account = (CachedAccount) this.account;
                 final String key = ((AbstractCache) this.persistence).getKey();
                 fieldLoadTaskHelper.getClass();

@@ -7,7 +7,7 @@ import app.adapter.PlayerNoteCacheKey;
 import app.persistence.BaseListFilter;
 import app.persistence.sync.PersistenceViewHelper;
 import app.picture.PictureCache;
-import app.report.PlayerReportKey;
+import app.report.list.ReportCache;
 import app.minolor.ServerRequest;
 import app.scout.FaceCropLoader;
 import app.scout.PictureLoader;
@@ -106,7 +106,7 @@ public final class MatchSync extends SyncTask {
                     String personId = player.personId;
                     // Both the report and the note keys are checked. If either is cached, neither
                     // loader is queued for this player.
-                    if (!cachedAccount.secondListener.contains(PlayerReportKey.reportKey(personId)) && !cachedAccount.secondListener.contains(PlayerNoteCacheKey.withNotePrefix(player.personId))) {
+                    if (!cachedAccount.secondListener.contains(ReportCache.reportKey(personId)) && !cachedAccount.secondListener.contains(PlayerNoteCacheKey.withNotePrefix(player.personId))) {
                         new ScoutReportLoader(cachedAccount, player.personId, (PlayerReportsFragment) null).enqueue((byte) lowerPriority);
                     }
                 }
@@ -118,7 +118,7 @@ public final class MatchSync extends SyncTask {
                 // report and nothing cached gets both a report and a note load.
                 if (player.hasReport || player.isRequested) {
                     String personId = player.personId;
-                    if (!cachedAccount.secondListener.contains(PlayerNoteCacheKey.withNotePrefix(personId)) && !cachedAccount.secondListener.contains(PlayerReportKey.reportKey(player.personId))) {
+                    if (!cachedAccount.secondListener.contains(PlayerNoteCacheKey.withNotePrefix(personId)) && !cachedAccount.secondListener.contains(ReportCache.reportKey(player.personId))) {
                         new ScoutReportLoader(cachedAccount, player.personId, (PlayerNotesFragment) null).enqueue((byte) lowerPriority);
                     }
                 }
@@ -182,7 +182,7 @@ public final class MatchSync extends SyncTask {
             if (newMatch == null) {
                 // A null new match means the match is gone: it is dropped from the match list and
                 // from persistence, and no downloads are queued.
-                MatchKey.find((CachedAccount) account, oldMatch.matchId).remove(null);
+                MatchKey.find((CachedAccount) account, oldMatch.matchId).write(null);
                 String key = MatchKey.keyFor(oldMatch.matchId);
                 PersistenceViewHelper.sNoOpInstance.getClass();
                 PersistenceViewHelper.removePersistable((CachedAccount) account, key);
@@ -210,9 +210,9 @@ public final class MatchSync extends SyncTask {
 
     @Override // app.sync.SyncTask
     public final void onSucceededRun() {
-        // The list sync runs before the outbound sync for this entry's key, which uses the task's
-        // own priority.
-        syncList();
+        // The task is unregistered before the outbound sync for this entry's key, which uses the
+        // task's own priority.
+        super.onSucceededRun();
         PersistenceViewHelper persistenceViewHelper = PersistenceViewHelper.sNoOpInstance;
         byte priority = getPriority();
         CachedAccount cachedAccount = (CachedAccount) this.account;

@@ -201,7 +201,7 @@ public final class OutboundSyncOperation extends ObjectSyncTask {
 			case 2: {
 				if (loadCachedObject()) {
 					Account request = this.request;
-					String key = PlayerNoteCacheKey.keyFor(entityId);
+					String key = PlayerNoteCacheKey.withNotePrefix(entityId);
 					List<PlayerNote> playerNotes = (List<PlayerNote>) ((PlayerNoteCacheKey) PersistenceViewHelper.getOrCreatePersistable((CachedAccount) request, key)).get();
 					oldObject = null;
 					if (playerNotes != null) {
@@ -335,8 +335,8 @@ public final class OutboundSyncOperation extends ObjectSyncTask {
 		switch (operationType) {
 			case 0:
 				super.onSucceededRun();
-				// Matches also enqueue an ActivityTracker after the superclass success handling.
-				new ActivityTracker((CachedAccount) this.request, entityId, true, null).enqueue((byte) 4);
+				// Matches also enqueue a MatchSync after the superclass success handling.
+				new MatchSync((CachedAccount) this.request, entityId, true, null).enqueue((byte) 4);
 				break;
 			default:
 				super.onSucceededRun();

@@ -18,11 +18,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.ThemeUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.account2.CachedAccount
-import app.calendar.CalendarItemStyle
+import com.google.android.datatransport.runtime.time.WallTimeClock
 import app.scout.SearchRequest
 import app.util.BitmapUtil as ColorUtil
 import androidx.core.graphics.ColorUtils
-import com.sap.sports.scoutone.application.fragment.MultiTypeDelegate
 import com.sap.sports.scoutone.person.SearchCallback
 import app.team.BaseAdapter
 import app.team.TeamRepository
@@ -55,13 +54,19 @@ class SearchBarController : ActionModeProvider<Any> {
     @JvmField
     var account: Any? = null
     @JvmField
-    var hostContext: Any? = null
+    var copyAction: Any? = null
+    var hostContext: Any? get() = copyAction; set(value) { copyAction = value }
     @JvmField
-    var searchView: Any? = null
+    var pasteAction: Any? = null
+    var searchView: Any? get() = pasteAction; set(value) { pasteAction = value }
     @JvmField
-    var progressBar: Any? = null
+    var cutAction: Any? = null
+    var progressBar: Any? get() = cutAction; set(value) { cutAction = value }
     @JvmField
-    var recyclerView: Any? = null
+    var listView: Any? = null
+    var recyclerView: Any? get() = listView; set(value) { listView = value }
+    /** The host context of the search-bar role. */
+    val context: Any? get() = copyAction
 
     /**
      * Sets up the search-bar role. adapter is not assigned here, but submitQuery casts it to
@@ -80,7 +85,7 @@ class SearchBarController : ActionModeProvider<Any> {
             searchPlate.setBackgroundColor(ColorUtil.getColor(context, 2131100531))
         }
         searchView.setQueryHint(context.getString(2131886674))
-        searchView.setOnQueryTextListener(MultiTypeDelegate(3, this))
+        searchView.setOnQueryTextListener(SearchBarQueryListener(3, this))
         recyclerView = view.findViewById<RecyclerView>(2131296679)
     }
 
@@ -119,12 +124,15 @@ class SearchBarController : ActionModeProvider<Any> {
             .apply { (adapter as HashMap<String, String>).forEach { (key, value) -> addMetadata(key, value) } }.build()
     }
 
+    /** Same as [submitQuery]: a null query restores the account's team list. */
+    fun filter(query: String?) = submitQuery(query)
+
     fun submitQuery(query: String?) {
         val adapterV7 = adapter as BaseAdapter<Any?>
         val account = this.account as CachedAccount
         // The list is reset to the account's team data first, so an empty or null query just
         // restores that list without searching. The repository must exist for the account.
-        adapterV7.setData(TeamRepository.forAccount(account)!!.data, null)
+        adapterV7.setData(TeamRepository.forAccount(account)!!.data as List<*>?, null)
         if (query != null && query.length > 0) {
             SearchRequest(
                 account, query,
@@ -138,13 +146,13 @@ class SearchBarController : ActionModeProvider<Any> {
      * must be a ChapterBinding and the other fields Providers.
      */
     override fun get(): Any {
-        val context = (account as MultiTypeDelegate?)!!.delegate as Context?
+        val context = (account as Provider<*>?)!!.get() as Context?
         val listener = (hostContext as Provider<*>?)!!.get() as LoginStore?
         val executor = (searchView as Provider<*>?)!!.get() as NetworkClient?
         val baseUrl = (progressBar as Provider<*>?)!!.get() as ConfigHelper?
         val restClient = (recyclerView as Provider<*>?)!!.get() as Executor?
         val logger = (adapter as Provider<*>?)!!.get() as Clock?
-        val metrics = CalendarItemStyle(18)
+        val metrics = WallTimeClock()
         return ReportRepository(context, listener, executor, baseUrl, restClient, logger, metrics)
     }
 

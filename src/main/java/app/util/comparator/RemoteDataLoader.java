@@ -15,7 +15,7 @@ import com.sap.sports.scoutone.sportstype.SportsType;
 import app.account.BackendClient;
 import app.account2.CachedAccount;
 import app.competition.parse.ScoutingSyncTask;
-import app.dispatch2.CallbackDispatcher;
+import app.task.Callback;
 import app.sync.SyncTask;
 
 import java.io.UnsupportedEncodingException;
@@ -31,7 +31,7 @@ public final class RemoteDataLoader extends SyncTask {
 	/** 0 configuration, 1 consent message, 2 countries, any other value sports type. */
 	public final int kind;
 
-	public RemoteDataLoader(CachedAccount account, CallbackDispatcher publisher) {
+	public RemoteDataLoader(CachedAccount account, Callback publisher) {
 		super(account, "Configuration", publisher, 1);
 		this.kind = 0;
 	}

@@ -38,7 +38,7 @@ import com.sap.sports.scoutone.application.EditLineUpActivity
 import com.sap.sports.scoutone.application.EditRequestActivity
 import com.sap.sports.scoutone.application.ErrorListActivity
 import com.sap.sports.scoutone.application.StartActivity
-import com.sap.sports.scoutone.application.fragment.MultiTypeDelegate
+import com.sap.sports.scoutone.application.fragment.InputContentDelegate as MultiTypeDelegate
 import com.sap.sports.scoutone.application.fragment.SearchPlayerFragment
 import com.sap.sports.scoutone.application.fragment.SettingsFragment
 import com.sap.sports.scoutone.application.fragment.base.PlayerSelectionListener
@@ -111,12 +111,12 @@ class a_2(
         // The timestamp is set before saving so the stored team carries it.
         team.updatedAt = System.currentTimeMillis()
         TeamRepository.forAccount(activity.account).save(team)
-        (activity.binding.nameInput as TextInputEditText).setText(team.teamName)
+        (activity.binding.teamText as TextInputEditText).setText(team.teamName)
         // This is checked before team is reassigned below, so the end icon is set only on the
         // first selection.
         if (activity.team == null) {
-            (activity.binding.nameLayout as TextInputLayout).setEndIconDrawable(2131230978)
-            (activity.binding.nameLayout as TextInputLayout).setEndIconTintList(ColorStateList.valueOf(BitmapUtil.getColor(activity, 2131099800)))
+            (activity.binding.teamLayout as TextInputLayout).setEndIconDrawable(2131230978)
+            (activity.binding.teamLayout as TextInputLayout).setEndIconTintList(ColorStateList.valueOf(BitmapUtil.getColor(activity, 2131099800)))
         }
         activity.team = team
         activity.teamDialog.dismiss()
@@ -133,7 +133,7 @@ class a_2(
         newPlayer.updatedAt = System.currentTimeMillis()
         val searchPlayerCache = PersistenceViewHelper.getOrCreatePersistable(fragment.account, "SearchPlayer") as SearchPlayerCache
         searchPlayerCache.addRecentPlayer(newPlayer)
-        fragment.presenter.view.refresh(null, true)
+        fragment.presenter.search(null)
     }
 
     override fun onActivityResult(o: ActivityResult) {
@@ -189,7 +189,7 @@ class a_2(
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment = f as SettingsFragment
-        fragment.startActivity(Intent(fragment.activityContext, ErrorListActivity::class.java))
+        fragment.startActivity(Intent(fragment.settingsActivity, ErrorListActivity::class.java))
         return true
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.sap.sports.scoutone.R
 
 /**
  * The views of layout event_list, looked up once.
@@ -30,4 +31,14 @@ class EventListBinding(
     /** The round action button. */
     val button: Button
         get() = actionButton
+
+    /** The empty state: an image and a text shown when a load found nothing or failed. */
+    val emptyLayout: LinearLayout
+        get() = rootView.findViewById<LinearLayout>(R.id.empty_layout)!!
+
+    val emptyImage: ImageView
+        get() = rootView.findViewById<ImageView>(R.id.empty_image)!!
+
+    val emptyText: TextView
+        get() = rootView.findViewById<TextView>(R.id.empty_text)!!
 }

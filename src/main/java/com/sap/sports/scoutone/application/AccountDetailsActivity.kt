@@ -24,7 +24,7 @@ import app.account2.CachedAccount
 import app.account2.AccountManager2 as AccountStore
 import app.diagnostics.DiagnosticsReporter
 import app.persistence.sync.PersistenceViewHelper as Diagnostics
-import app.images.LogoLoader
+import app.eventlist.PictureLoader
 import app.persistence.BaseListFilter as Persistable
 import com.google.accompanist.appcompattheme.AppCompatTheme
 import com.sap.sports.scoutone.api.VersionInfo
@@ -109,7 +109,7 @@ class AccountDetailsActivity : BaseAccountActivity() {
                 // Loading is started again on every recomposition while the account has a region,
                 // with results written into the logo state.
                 if (account!!.region != null) {
-                    LogoLoader.load(account!!, account!!.region, logo, Globals.imageOptions)
+                    PictureLoader.loadPicture(account!! as CachedAccount, account!!.region, logo, AppController.tenantCache)
                 }
 
                 // The default bitmap covers the unloaded state and region-less accounts, so
@@ -147,7 +147,7 @@ class AccountDetailsActivity : BaseAccountActivity() {
                         serverUrl = account!!.serverUrl,
                         photo = logo.value!!.asImageBitmap(),
                         showContinueButton = account!!.isDirty || passwordChangeAllowed,
-                        showNavigationLink = account!!.inverted(),
+                        showNavigationLink = !account!!.isBlocked(),
                         onEditProfile = editProfileFunction,
                         onWelcome = toWelcome,
                         onClearCache = ::onClearCache,

@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Set;
 
 import app.util.comparator.ConfigurationAccessor;
-import eventlist.ErrorAdapter;
+import app.eventlist.ReportSectionAdapter;
 import app.list.BaseViewHolder;
 import app.report.list.GradeViewHolder;
 import shortlist.ShortlistAdapter;
-import ui.ActionBarHelper;
+import androidx.appcompat.widget.TooltipCompat;
 import util.AppLog;
 
 /**
@@ -74,15 +74,15 @@ public final class ChapterItemViewHolder extends BaseViewHolder {
       this.boundItem = (TextView) itemView.findViewById(R.id.player_detail_text);
 
       this.ratingContainer = itemView.findViewById(R.id.favorite_shortlist_indicator);
-      ActionBarHelper.setTooltip(ratingContainer, adapter.context.getText(R.string.a11y_shortlist_favorite));
+      TooltipCompat.setTooltipText(ratingContainer, adapter.context.getText(R.string.a11y_shortlist_favorite));
 
       this.commentContainer = itemView.findViewById(R.id.player_personnel_request_container);
-      ActionBarHelper.setTooltip(commentContainer, adapter.context.getText(R.string.a11y_shortlist_personnel_request));
+      TooltipCompat.setTooltipText(commentContainer, adapter.context.getText(R.string.a11y_shortlist_personnel_request));
       
       this.rootView = itemView;
    }
 
-   public ChapterItemViewHolder(ErrorAdapter adapter, View itemView){
+   public ChapterItemViewHolder(ReportSectionAdapter adapter, View itemView){
       super(itemView);
 
       this.viewType = 2;
@@ -188,15 +188,15 @@ public final class ChapterItemViewHolder extends BaseViewHolder {
          } break;
          case 2:
          default: {
-            ErrorAdapter errorAdapter = (ErrorAdapter) this.adapter;
+            ReportSectionAdapter errorAdapter = (ReportSectionAdapter) this.adapter;
             // ErrorAdapter positions start with its section rows, so their count is subtracted to
             // index items. With 3 section ids, position 5 maps to item 2. Out-of-range positions
             // bind nothing.
             int adjustedACPosition = position - errorAdapter.getSectionIds().length;
-            if(adjustedACPosition < 0 || adjustedACPosition >= errorAdapter.items.size()){
+            if(adjustedACPosition < 0 || adjustedACPosition >= ((List) errorAdapter.items).size()){
                return; // Fail gracefully
             }
-            Category category = (Category) errorAdapter.items.get(adjustedACPosition);
+            Category category = (Category) ((List) errorAdapter.items).get(adjustedACPosition);
             this.boundItem = category;
             this.nameView.setText(category.name);
 
@@ -215,7 +215,7 @@ public final class ChapterItemViewHolder extends BaseViewHolder {
             
             // The row is shown only when the previous position in the section adapter is a
             // category row.
-            this.rootView.setVisibility(reportActivity.sectionAdapter.getItemViewType(position - 1) == R.layout.item_report_category ? View.VISIBLE : View.GONE);
+            this.rootView.setVisibility(reportActivity.adapter.getItemViewType(position - 1) == R.layout.item_report_category ? View.VISIBLE : View.GONE);
 
             this.commentView.setText(category.comment);
          } break;

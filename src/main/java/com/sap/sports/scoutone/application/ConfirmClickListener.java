@@ -13,16 +13,16 @@ import com.sap.sports.scoutone.application.fragment.SettingsFragment;
 import com.sap.sports.scoutone.logon.LogonActivity;
 import com.sap.sports.scoutone.team.DetailedTeam;
 
-import account.Account;
-import account.AccountStore;
+import app.account2.CachedAccount;
+import app.account2.AccountManager2;
 import app.diagnostics.DiagnosticsReporter;
 import app.persistence.BaseListFilter;
-import holders.LineupSlot;
-import holders.TeamViewHolder;
+import app.lineup.PlayerMarker;
+import app.lineup.ItemViewHolder;
 import app.util.comparator.RemoteDataLoader;
-import model.BaseAccount;
+import app.account.Account;
 import app.minolor.ServerRequest;
-import roster.TeamListAdapter;
+import app.teams.TeamListAdapter;
 import app.team.TeamRepository;
 import app.task.ManagedTask;
 import util.AppLog;
@@ -63,22 +63,22 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
 		AppController.showToast(2131886511);
 
-		AccountStore store = AccountStore.current;
+		AccountManager2 store = AccountManager2.current;
 
 		synchronized (store)
 		{
 			// Active account states are saved first, because every account is forced to at least
 			// 100 before being closed. If two active accounts share an id, the later state wins.
-			ArrayList<BaseAccount> list = store.getActiveAccounts();
+			ArrayList<Account> list = store.getActiveAccounts();
 			HashMap<String, Integer> map = new HashMap<>();
 
-			for (BaseAccount account : list)
+			for (Account account : list)
 			{
 				map.put(account.accountId, account.state);
 			}
 
-			List<BaseAccount> accounts = store.listAccounts();
-			for (BaseAccount account : accounts)
+			List<Account> accounts = store.listAccounts();
+			for (Account account : accounts)
 			{
 				if (account.state < 100)
 					account.state = 100;
@@ -88,7 +88,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 			// directories are cleared only after both.
 			ManagedTask.cancelByKey(null);
 
-			for (BaseAccount entry : accounts)
+			for (Account entry : accounts)
 			{
 				entry.onClose();
 			}
@@ -100,25 +100,25 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 			IoUtils.clearDirectory(DiagnosticsReporter.crashLogFile);
 
 			//restore the states of the active accounts
-			for (BaseAccount account : list)
+			for (Account account : list)
 			{
 				account.state = map.get(account.accountId);
 				((androidx.compose.ui.platform.b_2) store._target).r(account, account.accountId);
 			}
 
-			AppLog.logInfo("Global persistence refreshed", AccountStore.class);
+			AppLog.logInfo("Global persistence refreshed", AccountManager2.class);
 
 			store.dumpAllAccounts();
 		}
 
 		owner.updateErrorLogSummary();
 
-		target.y(false);
+		target.setChecked(false);
 
 		// Reloads are started only if the settings activity's "accountId" still resolves to an
 		// account.
 		String accountId = owner.settingsActivity.getIntent().getStringExtra("accountId");
-		Account account = (Account) AccountStore.current.findAccountById(accountId);
+		CachedAccount account = (CachedAccount) AccountManager2.current.findAccountById(accountId);
 		if (account != null)
 		{
 			new ServerRequest(account, (LogonActivity) null).execute((byte) 4);
@@ -141,25 +141,25 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
 				selectedYear = np.getValue();
 
-				ctx.birthdayCalendar.set(Calendar.YEAR, selectedYear);
+				ctx.getBirthdayCalendar().set(Calendar.YEAR, selectedYear);
 				ctx.updateBirthdayText();
 			}
 			break;
 
 			case 1:
 				LineupEditorSection section = (LineupEditorSection) this.owner;
-				LineupSlot slot = (LineupSlot) this.target;
+				PlayerMarker slot = (PlayerMarker) this.target;
 				RelativeLayout layout = slot.view;
 
-				section.container.removeView(layout);
-				section.playerIds.remove(slot.player.personId);
+				section.fieldView.removeView(layout);
+				section.visibleIds.remove(slot.player.personId);
 
 				EditLineUpActivity activity = section.activity;
 
-				activity.editedLineup.lineupPlayers.remove(slot.player);
-				section.slotAdapter.refresh();
+				activity.lineup.lineupPlayers.remove(slot.player);
+				section.slotAdapter.refreshOccupancy();
 				// The empty label shows once no player ids remain.
-				section.emptyLabel.setVisibility(section.playerIds.isEmpty() ? View.VISIBLE
+				section.emptyLabel.setVisibility(section.visibleIds.isEmpty() ? View.VISIBLE
 						: View.GONE);
 
 				activity.updateSaveButton();
@@ -177,7 +177,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 				if (!EditReportActivity.pendingTitle.isEmpty())
 					activity2.report.eventName = EditReportActivity.pendingTitle;
 
-				activity2.firstFragment.pager.setPage(0);
+				activity2.firstFragment.adapter.notifyItemChanged(0);
 			}
 			break;
 
@@ -187,7 +187,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
 			default:
 			{
-				TeamViewHolder holder = (TeamViewHolder) this.owner;
+				ItemViewHolder holder = (ItemViewHolder) this.owner;
 				DetailedTeam team = (DetailedTeam) this.target;
 				// This must be computed before the removal below, while the team still has its
 				// index.

@@ -31,17 +31,19 @@ import com.sap.sports.scoutone.sportstype.Position
 import com.sap.sports.scoutone.sportstype.SportsType
 import com.sap.sports.scoutone.team.DetailedTeam
 
-import callbacks.BackCallback
-import callbacks.RequestResultListener
-import connectivity.ConnectivityState
+import app.dispatch2.BackPressedCallback as BackCallback
+import app.dispatch2.CallbackDispatcher as RequestResultListener
+import app.diagnostics.DiagnosticsReporter
 import databinding.ActivityCreatePlayerBinding
 import databinding.MemberPeriodBinding
-import request.CreatePlayerRequest
+import app.network.auth.EntityTask as CreatePlayerRequest
 import app.ui.search.SearchBarController
-import store.SportsTypeHelper
-import store.SportsTypeStore
-import teamlist.TeamListAdapter
+import com.sap.sports.scoutone.application.CreatePlayerUpdater as DatePickedAction
+import app.sportstype.SportsTypePersistable as SportsTypeStore
+import app.team.BaseAdapter as TeamListAdapter
 import views.ViewLookup
+import com.sap.sports.scoutone.application.CalendarDateSetListener as DateSetListener
+import com.sap.sports.scoutone.application.ConfirmClickListener as YearPickedListener
 
 import java.text.DateFormat
 import java.util.ArrayList
@@ -136,13 +138,13 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
         )
         setContentView(root)
 
-        actionBar.C(R.layout.header_create_player)
-        actionBar.I()
-        actionBar.H(false)
-        actionBar.G(true)
-        actionBar.F(false)
+        actionBar.setCustomView(R.layout.header_create_player)
+        actionBar.show()
+        actionBar.setDisplayShowTitleEnabled(false)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(false)
 
-        val title = actionBar.m().findViewById<TextView>(R.id.header_title)
+        val title = actionBar.customView.findViewById<TextView>(R.id.header_title)!!
         title.setText(R.string.string_create_player)
 
         (binding.firstNameText as TextInputEditText).addTextChangedListener(this)
@@ -162,8 +164,7 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
         (binding.lastNameText as TextInputEditText).setText(searchQuery)
 
         // With no current sports type the position list stays empty.
-        val sportsType = SportsTypeStore.of(mScoutoneAccount).current() as SportsType?
-        val roles = SportsTypeHelper.INSTANCE
+        val sportsType = SportsTypeStore.forAccount(account).get() as SportsType?
 
         val filteredList = ArrayList<Position>()
         val validRoles = sportsType?.positions
@@ -179,7 +180,7 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
             }
             // Positions are sorted by long name, or by short name when there is no long name. On a
             // tie, entries without a long name come first, because false sorts before true.
-            filteredList.sortWith(compareBy({ it.longname ?: it.shortname }, { it.longname != null }))
+            filteredList.sortWith(compareBy({ it.valueText ?: it.valueShortText }, { it.valueText != null }))
         }
         filteredPositions = filteredList
 
@@ -229,24 +230,24 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
         val colorDialogWrapper = android.view.ContextThemeWrapper(this, R.style.FDDialog)
         teamDialog = Dialog(colorDialogWrapper)
         val teamDialogLayoutView = layoutInflater.inflate(R.layout.dialog_team_selection, null)
-        val searchBarcontroller = SearchBarController(mScoutoneAccount, teamDialogLayoutView)
+        val searchBarcontroller = SearchBarController(account, teamDialogLayoutView)
         val c_ = androidx.compose.runtime.livedata.a_2(2, this)
 
-        val teamSportsType = SportsTypeStore.of(mScoutoneAccount).current() as SportsType?
-        val controllerContext = searchBarcontroller.context as Context
-        val teamAdapter = TeamListAdapter(
-            mScoutoneAccount,
+        val teamSportsType = SportsTypeStore.forAccount(account).get() as SportsType?
+        val controllerContext = searchBarcontroller.hostContext as Context
+        val teamAdapter = TeamListAdapter<Any?>(
+            account,
             controllerContext,
             teamSportsType,
             c_
         )
         searchBarcontroller.adapter = teamAdapter
         (searchBarcontroller.recyclerView as RecyclerView).adapter = teamAdapter
-        searchBarcontroller.filter(null)
+        searchBarcontroller.submitQuery(null)
 
         teamDialog.setContentView(teamDialogLayoutView)
         // This throws if the dialog has no window.
-        val window: Window = Objects.requireNonNull(teamDialog.window)
+        val window: Window = Objects.requireNonNull<Window>(teamDialog.window)
         // -1 is MATCH_PARENT, so the team dialog fills the screen.
         window.setLayout(-1, -1)
 
@@ -256,7 +257,7 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
                 val inflatedView = layoutInflater.inflate(R.layout.dialog_year_chooser, null)
                 builder.setView(inflatedView)
 
-                val numberPicker: NumberPicker = inflatedView.findViewById(R.id.year_picker)
+                val numberPicker: NumberPicker = inflatedView.findViewById<NumberPicker>(R.id.year_picker)!!
                 // The years offered run from 100 years ago up to this year. Wrapping is off, so
                 // scrolling past either end stops there.
                 numberPicker.minValue = currentYear - 100
@@ -269,7 +270,7 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
             }
             .create()
 
-        a().a(this, backCallback)
+        onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     /**
@@ -303,10 +304,9 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
      * shown before the request is queued.
      */
     fun createPlayer() {
-        val states = AppController.states
-        if (ConnectivityState.current.isOnline()) {
+        if (DiagnosticsReporter.application.refreshConnection()) {
             setProgressVisible(true)
-            backCallback.b(false)
+            backCallback.isEnabled = false
 
             // The selected position's value id is null if no position was picked. Picking one is
             // not needed for isFormComplete.
@@ -329,7 +329,7 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
                 team!!.teamId,
                 assignment
             )
-            CreatePlayerRequest(mScoutoneAccount, player, RequestResultListener(1, this)).enqueue(4.toByte())
+            CreatePlayerRequest(account, player, RequestResultListener(1, this)).enqueue(4.toByte())
         } else {
             AppController.showToast(R.string.string_error_no_network)
         }
@@ -379,9 +379,9 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
 
     fun updateSubmitButton() {
         if (isFormComplete()) {
-            (binding.createButton as FloatingActionButton).f(true)
+            (binding.createButton as FloatingActionButton).show()
         } else {
-            (binding.createButton as FloatingActionButton).d(true)
+            (binding.createButton as FloatingActionButton).hide()
         }
     }
 

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import common.CreatePlayerBinding;
+import databinding.MemberPeriodBinding;
 
 import java.util.Date;
 
 /**
- * action selects the step: 0 refreshes the birthday text, and 1 writes the birthday field from
- * memberFromCalendar and re-validates.
+ * action selects the step: 0 refreshes the birthday text, and 1 writes the membership start field
+ * from memberFromCalendar and re-validates.
  */
 public final class CreatePlayerUpdater implements Runnable
 {
@@ -37,7 +37,7 @@ public final class CreatePlayerUpdater implements Runnable
 				break;
 
 			case 1:
-				TextView birthdayField = (TextInputEditText) ((CreatePlayerBinding) owner.binding.chapterBinding).birthdayField;
+				TextView birthdayField = (TextInputEditText) ((MemberPeriodBinding) owner.binding.memberPeriod).memberFromText;
 				Date bday = this.activity.memberFromCalendar.getTime();
 
 				birthdayField.setText(owner.dateFormat.format(bday));
@@ -46,7 +46,7 @@ public final class CreatePlayerUpdater implements Runnable
 
 			// Any other action writes the end field from memberToCalendar, without re-validation.
 			default:
-				TextView endField = (TextInputEditText) ((CreatePlayerBinding) owner.binding.chapterBinding).endField;
+				TextView endField = (TextInputEditText) ((MemberPeriodBinding) owner.binding.memberPeriod).memberToText;
 				Date until = this.activity.memberToCalendar.getTime();
 
 				endField.setText(owner.dateFormat.format(until));

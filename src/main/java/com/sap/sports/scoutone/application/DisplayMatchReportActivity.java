@@ -59,6 +59,16 @@ public class DisplayMatchReportActivity extends BaseAccountActivity implements R
 	}
 
 	@Override
+	public final void showTitle(final String title) {
+		setTitle(title);
+	}
+
+	@Override
+	public final void showProgress(int messageRes) {
+		setTitle(getString(messageRes));
+	}
+
+	@Override
 	public final void setImage(Bitmap bitmap) {
 		this.headerImage.setImageBitmap(bitmap);
 		this.headerImage.setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
@@ -242,27 +252,27 @@ public class DisplayMatchReportActivity extends BaseAccountActivity implements R
 		MatchReportAdapter reportAdapter = this.adapter;
 		DisplayMatchReportActivity activity = reportAdapter.activity;
 		// A missing rating system is only logged; the chapters are still laid out.
-		if ((reportAdapter.ratingSystem = ConfigurationAccessor.obtain(activity.account).getMatchRatingSystem()) == null) {
+		if ((reportAdapter.ratingSystem = ConfigurationAccessor.obtain(activity.account).getMatchReportCategoryRatingSystem()) == null) {
 			AppLog.logErrorMessage(
 				"no match category rating system for display of match report categories exists -> IGNORE DISPLAY",
 				MatchReportAdapter.class);
 		}
 		// Positions 0 and 1 hold no chapter. Example with 3 home, 2 away and m match items:
 		// chapters sit at 2, 6 and 9, and itemCount ends at 10 + m.
-		reportAdapter.items = new SparseArray<>();
-		reportAdapter.chapters = new SparseArray<>();
+		reportAdapter.categoryByPosition = new SparseArray<>();
+		reportAdapter.ratedRows = new SparseArray<>();
 		reportAdapter.itemCount = 2;
-		reportAdapter.chapters.put(2, activity.matchReport.homeTeamChapter);
+		reportAdapter.ratedRows.put(2, activity.matchReport.homeTeamChapter);
 		reportAdapter.itemCount++;
-		reportAdapter.itemCount += reportAdapter.addChapterItems(reportAdapter.itemCount,
+		reportAdapter.itemCount += reportAdapter.indexChapterCategories(reportAdapter.itemCount,
 			activity.matchReport.homeTeamChapter);
-		reportAdapter.chapters.put(reportAdapter.itemCount, activity.matchReport.awayTeamChapter);
+		reportAdapter.ratedRows.put(reportAdapter.itemCount, activity.matchReport.awayTeamChapter);
 		reportAdapter.itemCount++;
-		reportAdapter.itemCount += reportAdapter.addChapterItems(reportAdapter.itemCount,
+		reportAdapter.itemCount += reportAdapter.indexChapterCategories(reportAdapter.itemCount,
 			activity.matchReport.awayTeamChapter);
-		reportAdapter.chapters.put(reportAdapter.itemCount, activity.matchReport.matchChapter);
+		reportAdapter.ratedRows.put(reportAdapter.itemCount, activity.matchReport.matchChapter);
 		reportAdapter.itemCount++;
-		reportAdapter.itemCount += reportAdapter.addChapterItems(reportAdapter.itemCount,
+		reportAdapter.itemCount += reportAdapter.indexChapterCategories(reportAdapter.itemCount,
 			activity.matchReport.matchChapter);
 
 		this.adapter.notifyDataSetChanged();

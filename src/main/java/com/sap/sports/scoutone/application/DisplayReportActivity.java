@@ -104,6 +104,16 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 	}
 
 	@Override
+	public final void showTitle(final String title) {
+		setTitle(title);
+	}
+
+	@Override
+	public final void showProgress(int messageRes) {
+		setTitle(getString(messageRes));
+	}
+
+	@Override
 	public final void setImage(Bitmap bitmap) {
 		this.headerImage.setImageBitmap(bitmap);
 		this.headerImage.setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
@@ -407,7 +417,7 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 		// The adapter's items must be an ArrayList of Category; it is refilled in place.
 		ArrayList<Category> sectionItems = (ArrayList<Category>) reportAdapter.items;
 		sectionItems.clear();
-		List<Category> categories = ((DisplayReportActivity) reportAdapter.activity).scoutingReport.categories;
+		List<Category> categories = ((DisplayReportActivity) reportAdapter.host).scoutingReport.categories;
 		if (categories != null) {
 			// Subcategories are checked even when their parent has neither rating nor comment, so
 			// one can show without its parent. A shown parent always comes before its

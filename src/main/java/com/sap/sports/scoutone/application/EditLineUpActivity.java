@@ -49,6 +49,9 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 	public Lineup			originalLineup;
 	public Lineup			lineup;
 	public LineupEditorSection			lineupSection;
+	/** The same lineup and header section under the names the apply listener uses. */
+	public Lineup			editedLineup;
+	public LineupEditorSection			lineupHeader;
 	public ImageView		teamImage;
 	public EditText		titleEdit;
 	public ImageView		clearButton;
@@ -167,7 +170,7 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 				this.team.lineup = (this.team.lineup == null) ? new Lineup() : this.team.lineup;
 				// This is the lineup inside the copied match's team, so edits change this.match,
 				// not the stored match.
-				this.lineup = this.team.lineup;
+				this.editedLineup = this.lineup = this.team.lineup;
 				if (this.lineup.lineupPlayers == null) {
 					this.lineup.lineupPlayers = new HashSet<>();
 				}
@@ -192,7 +195,7 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 		this.saveButton.setOnClickListener(new ClickDispatcher(3, this));
 
 		// Header section
-		this.lineupSection = new LineupEditorSection(this, this.account,
+		this.lineupHeader = this.lineupSection = new LineupEditorSection(this, this.account,
 			(RelativeLayout) this.findViewById(R.id.headerLayout));
 
 		RecyclerView playerList = this.findViewById(R.id.list);
@@ -221,10 +224,21 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 		this.sportsType = (SportsType) SportsTypePersistable.obtain(this.account).get();
 	}
 
+	@Override
+	public final void showTitle(String title) {
+		setTitle(title);
+	}
+
+	/** The lineup screen shows a progress message in its title. */
+	@Override
+	public final void showProgress(int messageRes) {
+		setTitle(getString(messageRes));
+	}
+
 	public PlayerSelectionListener callback;
 
 	@Override
-	public final void setCallback(PlayerSelectionListener callback) {
+	public final void setPlayerListener(PlayerSelectionListener callback) {
 		this.callback = callback;
 	}
 

@@ -62,7 +62,7 @@ public final class EditLineupAdapter extends PlayerSectionAdapter
          return;
       // Read before the model changes, because it locates both the section and the row to remove.
       int position = holder.getPosition();
-      LineupPlayer player = (LineupPlayer)((LineupPlayerViewHolder)holder).player;
+      LineupPlayer player = (LineupPlayer)((LineupPlayerViewHolder)holder).lineupPlayer;
 
       // update model
       activity.editedLineup.lineupPlayers.remove(player);
@@ -73,6 +73,12 @@ public final class EditLineupAdapter extends PlayerSectionAdapter
       updatePositions();
       notifyRemoved(position);
       activity.updateSaveButton();
+   }
+
+   /** Rebuilds the list after the player picker applied its selection. */
+   public void refresh()
+   {
+      refreshSubstitutes();
    }
 
    public void refreshSubstitutes()

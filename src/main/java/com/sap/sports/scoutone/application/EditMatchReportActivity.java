@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sap.sports.scoutone.application.ex.FinishException;
 import com.sap.sports.scoutone.application.ex.RestartAppException;
 import com.sap.sports.scoutone.application.fragment.CategoryFragment;
-import com.sap.sports.scoutone.application.fragment.ChapterFragment;
+import com.sap.sports.scoutone.application.fragment.ConfigurationListFragment;
 import com.sap.sports.scoutone.application.fragment.MatchReportFragment;
 import com.sap.sports.scoutone.application.fragment.base.BaseFragment;
 import com.sap.sports.scoutone.application.fragment.base.ReportActions;
@@ -39,7 +39,7 @@ import app.sync.match.MatchKey;
 import app.scouting.report.MatchReportRef;
 import app.lineup.RequestCache;
 import app.util.BitmapUtil;
-import widget.ItemAdapter;
+import com.sap.sports.scoutone.application.fragment.ReportAdapter;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
     @Nullable
     public String categoryName;
 
-    public final ChapterFragment chapterFragment;
+    public final ConfigurationListFragment chapterFragment;
     public final CategoryFragment categoryFragment;
     public final BaseFragment[] pages;
     public final PageBackCallback backPressCallback;
@@ -71,7 +71,7 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
 
     public EditMatchReportActivity() {
         MatchReportFragment matchReportFragment = new MatchReportFragment();
-        chapterFragment = new ChapterFragment();
+        chapterFragment = new ConfigurationListFragment();
         categoryFragment = new CategoryFragment();
         // Page order is fixed: report, chapter, category. setCurrentItem indices elsewhere depend
         // on it.
@@ -85,7 +85,7 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
     }
 
     @Override
-    public final void setupContentView() {
+    public final void setupViews() {
         setContentView(R.layout.activity_report_match);
     }
 
@@ -113,6 +113,16 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
         titleView.setText(title);
         // GONE removes the view from layout, so a null title leaves no empty space.
         titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public final void showTitle(@Nullable String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public final void showProgress(int messageRes) {
+        setTitle(getString(messageRes));
     }
 
     @Override
@@ -317,7 +327,7 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
             selectChapter(currentReport.matchChapter);
 
         RemoteDataLoader loader = new RemoteDataLoader(account, null);
-        loader.load((byte) 4);
+        loader.enqueue((byte) 4);
 
         // Attach back press callbacks
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
@@ -329,11 +339,11 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
         // horizon set there is then overwritten below, and widened again if the chapter has a
         // first category.
         onCategorySelected(null);
-        ChapterFragment fragment = chapterFragment;
-        fragment.chapter = chapter;
-        ItemAdapter adapter = fragment.adapter;
+        ConfigurationListFragment fragment = chapterFragment;
+        fragment.reportChapter = chapter;
+        ReportAdapter adapter = fragment.adapter;
         if (adapter != null)
-            adapter.refresh();
+            adapter.refreshAll();
         chapterTitle = chapter == null ? null : chapter.title;
         chapterPictureId = chapter == null ? null : chapter.pictureId;
         viewPager.setHorizon(chapter == null ? 0 : 1);

@@ -39,9 +39,9 @@ public final class EditMatchReportDialogListener implements DialogInterface.OnCl
 				EditMatchReportActivity host = currentHost.activity;
 				// changedAt is stamped just before saving, and the editor stops receiving
 				// broadcasts before the save.
-				host.matchReport.changedAt = System.currentTimeMillis();
+				host.currentReport.changedAt = System.currentTimeMillis();
 				LocalBroadcastManager.getInstance(host).unregisterReceiver(host.broadcastReceiver);
-				MatchReport report = host.matchReport;
+				MatchReport report = host.currentReport;
 				PersistenceViewHelper.saveObject(host.account, report);
 				// Both callbacks are disabled before leaving so they no longer intercept it.
 				host.exitCallback.setEnabled(false);

@@ -16,8 +16,8 @@ import com.sap.sports.scoutone.api.VersionInfo;
 import com.sap.sports.scoutone.application.ex.FinishException;
 import com.sap.sports.scoutone.application.ex.RestartAppException;
 import com.sap.sports.scoutone.application.fragment.CategoryFragment;
-import com.sap.sports.scoutone.application.fragment.CategoryListFragment;
-import com.sap.sports.scoutone.application.fragment.ReportListFragment;
+import com.sap.sports.scoutone.application.fragment.ReportPositionFragment;
+import com.sap.sports.scoutone.application.fragment.PlayerReportsFragment;
 import com.sap.sports.scoutone.application.fragment.base.BaseFragment;
 import com.sap.sports.scoutone.application.fragment.base.ReportActions;
 import com.sap.sports.scoutone.configuration.Category;
@@ -46,11 +46,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import app.util.comparator.ConfigurationAccessor;
 import app.util.comparator.RemoteDataLoader;
-import events.EventCache;
+import app.minolor.FreeEventCacheKey;
 import app.list.FragmentTransactionHelper;
 import app.list.MiscUtils;
 import app.ui.interop.ViewUtils;
-import loader.ScoutingReportLoader;
+import app.scouting.report.ScoutReportLoader;
 import app.sync.match.MatchKey;
 import app.persistence.sync.PersistenceViewHelper;
 import app.report.list.ReportCache;
@@ -59,7 +59,7 @@ import app.sportstype.SportsTypePersistable;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import app.version.VersionPersistable;
-import app.sync.SyncTask;
+import app.configuration.ConfigurationLoader;
 import app.eventlist.ClickDispatcher;
 import app.eventlist.ItemComparator;
 import app.eventlist.PictureLoader;
@@ -86,7 +86,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
   public ImageView headerImage;
 
   public ReportViewPager pager;
-  public final CategoryListFragment firstFragment = new CategoryListFragment();
+  public final ReportPositionFragment firstFragment = new ReportPositionFragment();
   public final CategoryFragment categoryFragment = new CategoryFragment();
   /**
    * The order is the pager's page order: page 0 is the category list and page 1 is the selected
@@ -134,6 +134,18 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
   }
 
   @Override
+  public final void showTitle(final String title)
+  {
+    setTitle(title);
+  }
+
+  @Override
+  public final void showProgress(final int messageRes)
+  {
+    setTitle(getString(messageRes));
+  }
+
+  @Override
   public final void setImage(final Bitmap bitmap)
   {
     headerImage.setImageBitmap(bitmap);
@@ -141,7 +153,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
   }
 
   @Override
-  public final void onReportChanged()
+  public final void onSaveReport()
   {
     // the save button is only offered while the report has unsaved changes
     final boolean unchanged = report == null || report.equals(storedReport);
@@ -253,7 +265,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
         // prefer the newer of the cached and the given report
         if (storedReport == null) storedReport = scoutingReport;
         else if (storedReport.timestamp < scoutingReport.timestamp) storedReport = scoutingReport;
-        new ScoutingReportLoader(account, player.personId, (ReportListFragment) null).enqueue((byte) 4);
+        new ScoutReportLoader(account, player.personId, (PlayerReportsFragment) null).enqueue((byte) 4);
       }
 
       // Edits go to a deep copy, so equals() against storedReport tells whether anything changed.
@@ -268,7 +280,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
     {
       request = RequestCache.fromDatabase(account).findRequestById(entityId);
       // This replaces any matchItem taken from the scoutingReport extra.
-      eventInfo = "MATCH".equals(eventType) ? (Serializable) MatchKey.find(account, entityId).getResult() : (Serializable) EventCache.find(account, entityId).getResult();
+      eventInfo = "MATCH".equals(eventType) ? (Serializable) MatchKey.find(account, entityId).getResult() : (Serializable) FreeEventCacheKey.loadOrCreate(account, entityId).getResult();
       if (report == null)
       {
         // A report built from a request is preferred over one built from the event.
@@ -317,7 +329,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
       {
         // This is null if the player is not detailed and no detailed player is cached.
         final DetailedPlayer detailedPlayer = player instanceof DetailedPlayer ? (DetailedPlayer) player : (DetailedPlayer) DetailedPlayerCacheKey.getCached(account, player.personId).getResult();
-        final SportsType sportsType = (SportsType) SportsTypePersistable.get(account).getResult();
+        final SportsType sportsType = (SportsType) SportsTypePersistable.forAccount(account).getResult();
 
         if (eventInfo instanceof Match)
         {
@@ -388,7 +400,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
     }
 
     new RemoteDataLoader(account, null).enqueue((byte) 4);
-    new SyncTask(account).enqueue((byte) 4);
+    new ConfigurationLoader(account).enqueue((byte) 4);
 
     // The pager callback is added last, so the dispatcher tries it before the discard callback
     // whenever it is enabled.
@@ -543,7 +555,7 @@ public class EditReportActivity extends BaseAccountActivity implements ReportAct
     return player;
   }
 
-  @Override public final ScoutingRequest getRequest()
+  @Override public final ScoutingRequest getScoutingRequest()
   {
     return request;
   }

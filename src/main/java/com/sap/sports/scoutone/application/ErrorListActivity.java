@@ -7,15 +7,15 @@ import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sap.sports.scoutone.R;
 
-import account.Account;
-import account.AccountStore;
+import app.account.Account;
+import app.account2.AccountManager2;
 import app.persistence.sync.PersistenceViewHelper;
 import app.persistence.sync.SyncErrorLog;
-import swipe.RefreshHelper;
 import ui.DialogButtonListener;
 import ui.ErrorAdapter;
 
@@ -33,7 +33,7 @@ public class ErrorListActivity extends BaseActivity
 
   public RecyclerView recyclerView;
   public ErrorAdapter errorAdapter;
-  public RefreshHelper refreshHelper;
+  public ItemTouchHelper refreshHelper;
 
   @Override
   public final void onBroadcast(final Intent intent)
@@ -69,10 +69,10 @@ public class ErrorListActivity extends BaseActivity
   @Override
   public final void setupActionBar()
   {
-    actionBar.setDisplayHomeAsUp(true);
-    actionBar.setupToolbar();
-    actionBar.setDisplayTitle(true);
-    actionBar.setDisplayCustomView(false);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.show();
+    actionBar.setDisplayShowTitleEnabled(true);
+    actionBar.setDisplayShowCustomEnabled(false);
     actionBar.hide();
   }
 
@@ -84,7 +84,7 @@ public class ErrorListActivity extends BaseActivity
     errorAdapter = new ErrorAdapter(this);
     recyclerView.setAdapter(errorAdapter);
     // The swipe-to-delete helper is attached only between onStart and onStop.
-    refreshHelper = new RefreshHelper(new DeleteSwipeCallback(this, 1));
+    refreshHelper = new ItemTouchHelper(new DeleteSwipeCallback(this, 1));
   }
 
   @Override
@@ -125,7 +125,7 @@ public class ErrorListActivity extends BaseActivity
   public final void onStart()
   {
     super.onStart();
-    refreshHelper.attach(recyclerView);
+    refreshHelper.attachToRecyclerView(recyclerView);
     // The list is reloaded on every start, so errors logged while the screen was stopped appear.
     errorAdapter.items = SyncErrorLog.getAllErrors();
     Collections.sort(errorAdapter.items);
@@ -135,7 +135,7 @@ public class ErrorListActivity extends BaseActivity
   @Override
   public final void onStop()
   {
-    refreshHelper.attach(null);
+    refreshHelper.attachToRecyclerView(null);
     super.onStop();
   }
 
@@ -148,7 +148,7 @@ public class ErrorListActivity extends BaseActivity
   {
     if (item != null)
     {
-      final Account account = (Account) AccountStore.accounts.find(item.accountId);
+      final Account account = (Account) AccountManager2.current.findAccountById(item.accountId);
       if (account != null)
       {
         final String persistenceType = item.persistenceType;
@@ -157,7 +157,7 @@ public class ErrorListActivity extends BaseActivity
         // Any other code that changes this error log has to lock the same object.
         synchronized (errorLog)
         {
-          final List errors = errorLog.getResult();
+          final List errors = errorLog.getErrors();
           if (errors != null)
           {
             final Iterator iterator = errors.iterator();
@@ -167,7 +167,7 @@ public class ErrorListActivity extends BaseActivity
               // Entries from the item must not be null here, since equals() is called on them.
               if (persistenceType.equals(error.persistenceType) && objectId.equals(error.objectId)) iterator.remove();
             }
-            errorLog.setResult(errors);
+            errorLog.sortAndStore(errors);
           }
         }
       }

@@ -1,8 +1,9 @@
 package com.sap.sports.scoutone.application;
 
-import app.event.ui.RecyclerViewHolderBase;
-import listing.DialogButtonListener;
-import listing.ErrorAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sap.sports.scoutone.R;
+import ui.DialogButtonListener;
+import ui.ErrorAdapter;
 
 import android.app.AlertDialog;
 import android.view.ContextThemeWrapper;
@@ -14,7 +15,7 @@ import android.widget.TextView;
  * Holds the views of one error list row. A long press asks for confirmation in an alert dialog
  * before anything acts on the error.
  */
-public final class ErrorViewHolder extends RecyclerViewHolderBase implements View.OnLongClickListener {
+public final class ErrorViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
 
   public final ErrorAdapter adapter;
 

@@ -1,11 +1,9 @@
 package com.sap.sports.scoutone.application;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SearchView;
 
 import app.report.list.ItemViewHolder;
 import app.report.list.MultiTypeAdapter;
@@ -17,7 +15,7 @@ import com.sap.sports.scoutone.configuration.Category;
 /**
  * One watcher class serves several edit fields, and mode picks which one. 0 is the lineup
  * formation field, 1 is a category comment in an item holder, 2 is the report comment, and any
- * other value is a SearchView query field. target must be of the matching type, or the casts below
+ * other value is ignored (a SearchView watches its own field). target must be of the matching type, or the casts below
  * throw.
  */
 public final class FieldTextWatcher implements TextWatcher {
@@ -36,7 +34,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 EditLineUpActivity editLineUpActivity = (EditLineUpActivity) this.target;
                 // The formation is stored before updateSaveButton runs, so the save state reflects
                 // the new text.
-                editLineUpActivity.editedLineup.formation = String.valueOf(editable);
+                editLineUpActivity.lineup.formation = String.valueOf(editable);
                 if (!editLineUpActivity.hasFormation()) {
                     // 0 is View.VISIBLE. The clear button is shown again whenever the activity
                     // reports no formation.
@@ -123,27 +121,6 @@ public final class FieldTextWatcher implements TextWatcher {
             case 2:
                 return;
             default:
-                SearchView searchView = (SearchView) this.target;
-                CharSequence text = searchView.t.getText();
-                searchView.e0 = text;
-                boolean isEmpty = TextUtils.isEmpty(text);
-                searchView.y(!isEmpty);
-                // The A view is GONE unless c0 is set, S is not set and the query is empty. In
-                // that case y is hidden and A is shown instead.
-                int visibility = 8;
-                if (searchView.c0 && !searchView.S && isEmpty) {
-                    searchView.y.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.A.setVisibility(visibility);
-                searchView.u();
-                searchView.x();
-                // O is called only when the text differs from the last value kept in d0. d0 is
-                // updated afterwards, so repeated identical text is not forwarded twice.
-                if (searchView.O != null && !TextUtils.equals(charSequence, searchView.d0)) {
-                    searchView.O.i(charSequence.toString());
-                }
-                searchView.d0 = charSequence.toString();
                 return;
         }
     }

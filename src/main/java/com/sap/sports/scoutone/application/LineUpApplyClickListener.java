@@ -123,7 +123,7 @@ public final class LineUpApplyClickListener implements DialogInterface.OnClickLi
                      // 11, 14, then 10.
                      int[] slotIn = new int[]{fieldPositionKey, fieldPositionKey + 1, fieldPositionKey - 1, fieldPositionKey + 2, fieldPositionKey - 2};
                      for(int key : slotIn) {
-                        if(!LineupSlotAdapter.isExcludedSlot(key) && !((SparseBooleanArray) slotAdapter.occupiedSlots).get(key)) {
+                        if(!LineupSlotAdapter.isExcludedSlot(key) && !((SparseBooleanArray) slotAdapter.items).get(key)) {
                            slot = key;
                            break;
                         }
@@ -134,8 +134,8 @@ public final class LineUpApplyClickListener implements DialogInterface.OnClickLi
                         slot = slotAdapter.findNearestFreeSlot(fieldPositionKey);
                      }
                      // flag the slot as taken
-                     ((SparseBooleanArray) ((LineupSlotHost) slotAdapter.host).activity.lineupHeader.slotAdapter.occupiedSlots).put(slot, true);
-                     Pair pos = (Pair) ((SparseArray) lineupActivity.lineupHeader.slotAdapter.slotPositions).get(slot);
+                     ((SparseBooleanArray) ((LineupEditorSection) slotAdapter.owner).activity.lineupHeader.slotAdapter.items).put(slot, true);
+                     Pair pos = (Pair) ((SparseArray) lineupActivity.lineupHeader.slotAdapter.slots).get(slot);
                      // Without stored coordinates for the slot, the player keeps its own location.
                      if (pos == null) {
                         lineupPlayer.locationX = lineupPlayer.location_X();

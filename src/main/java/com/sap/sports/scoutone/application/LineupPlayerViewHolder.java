@@ -17,7 +17,7 @@ public final class LineupPlayerViewHolder extends LineupPlayerHolder {
     public final EditLineupAdapter owner;
 
     public LineupPlayerViewHolder(EditLineupAdapter owner, View view) {
-        super(view, owner.playerFactory, null, null, null);
+        super(view, owner.account, null, null, null);
         this.owner = owner;
     }
 

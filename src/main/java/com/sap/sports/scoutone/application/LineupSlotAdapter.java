@@ -1,12 +1,14 @@
 package com.sap.sports.scoutone.application;
 
 import app.event.ui.BaseAdapter;
+import com.sap.sports.scoutone.R;
 import app.event.ui.RecyclerViewHolderBase;
 
 import android.app.Dialog;
 import android.util.Pair;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -123,7 +125,7 @@ public final class LineupSlotAdapter extends BaseAdapter {
             default:
                 DetailViewHolder detailViewHolder = (DetailViewHolder) recyclerViewHolderBase;
                 Code code = (Code) ((ArrayList) this.items).get(i);
-                String str = ((AgeGroupViewHolder) this.owner).owner.owner.report.scoutingReportAge;
+                String str = ((AgeGroupViewHolder) this.owner).adapter.owner.scoutingReport.scoutingReportAge;
                 // The age group already chosen in the report shows the first action view and gets
                 // no click listener.
                 boolean z = str != null && str.equals(code.valueId);
@@ -146,9 +148,9 @@ public final class LineupSlotAdapter extends BaseAdapter {
     public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                return new LineupPlayerHolder(this, androidx.compose.ui.text.input.s_2.d(viewGroup, i, null));
+                return new LineupPlayerHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false));
             default:
-                return new DetailViewHolder(androidx.compose.ui.text.input.s_2.d(viewGroup, i, null));
+                return new DetailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false));
         }
     }
 
@@ -267,7 +269,7 @@ public final class LineupSlotAdapter extends BaseAdapter {
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                arrayList.add((Code) ageGroupViewHolder.owner.owner.configuration.ageGroups.get((String) it.next()));
+                arrayList.add((Code) ageGroupViewHolder.adapter.owner.sportsType.ageGroups.get((String) it.next()));
             }
         }
         arrayList.addAll(list2);

@@ -1,6 +1,7 @@
 package com.sap.sports.scoutone.application;
 
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,7 +58,7 @@ public final class MatchReportAdapter extends RecyclerView.Adapter {
          return R.layout.item_error_vertical_spacer;
       }
       if (position < 2) {
-         return DisplayMatchReportActivity.FIXED_VIEW_TYPES[position]; // Header Rows
+         return DisplayMatchReportActivity.layoutIds[position]; // Header Rows
       }
       if (this.ratedRows.indexOfKey(position) >= 0) {
          return R.layout.item_matchreport_chapter;
@@ -72,7 +73,7 @@ public final class MatchReportAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = androidx.compose.ui.text.input.s_2.d(parent, viewType, null);
+      View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
 
       if(viewType == R.layout.item_multitype){
          return new MultiTypeViewHolder(this, view);

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.ActionClickListener;
 import com.sap.sports.scoutone.application.fragment.DetailsAdapter;
-import com.sap.sports.scoutone.application.fragment.DetailsFragment;
+import com.sap.sports.scoutone.application.fragment.CreateRequestFragment;
 import com.sap.sports.scoutone.application.fragment.GradeDialogClickListener;
 import com.sap.sports.scoutone.application.fragment.ReportSectionAdapter;
 import com.sap.sports.scoutone.application.fragment.base.BaseEventFragment;
@@ -20,19 +20,18 @@ import com.sap.sports.scoutone.attachment.AttachmentInfo;
 import com.sap.sports.scoutone.configuration.Grade;
 import com.sap.sports.scoutone.request.ScoutingRequest;
 
-import account.Account;
+import app.account.Account;
 import app.eventlist.ClickDispatcher;
-import eventlist.ErrorAdapter;
 import app.list.BaseViewHolder;
 import listener.ReportCheckedChangeListener;
 import app.report.list.GradeViewHolder;
-import app.report.list.ViewStyleHelper;
+import app.report.list.GradeFieldHolder;
 
 /**
  * Three layouts share these fields, and viewType picks their meaning. 0 is the overall report
  * summary for ErrorAdapter, 1 the request card for DetailsAdapter, 2 the editable header for
  * ReportSectionAdapter. Field names fit only some layouts. toggleView is a Button, a
- * GradeViewHolder or a SwitchCompat, and gradeView is a TextView or a ViewStyleHelper.
+ * GradeViewHolder or a SwitchCompat, and gradeView is a TextView or a GradeFieldHolder.
  */
 public final class ReportDetailViewHolder extends BaseViewHolder {
    public final int viewType;
@@ -59,7 +58,7 @@ public final class ReportDetailViewHolder extends BaseViewHolder {
    }
 
 
-   public ReportDetailViewHolder(ErrorAdapter adapter, View itemView) {
+   public ReportDetailViewHolder(app.eventlist.ReportSectionAdapter adapter, View itemView) {
       super(itemView);
       this.viewType = 0;
       this.owner = adapter;
@@ -78,7 +77,7 @@ public final class ReportDetailViewHolder extends BaseViewHolder {
       ((TextView) itemView.findViewById(R.id.title)).setText(R.string.header);
 
       Account account = adapter.owner.account;
-      this.gradeView = new ViewStyleHelper(itemView);
+      this.gradeView = new GradeFieldHolder(itemView);
       this.commentView = (EditText) itemView.findViewById(R.id.report_position_comment_text_edit);
       this.extraordinaryView = (TextInputLayout) itemView.findViewById(R.id.report_position_comment_layout);
       ((TextView)this.commentView).addTextChangedListener(new FieldTextWatcher(2, this));
@@ -92,7 +91,7 @@ public final class ReportDetailViewHolder extends BaseViewHolder {
    public void bind(int position) {
       switch (this.viewType) {
          case 0: {
-            ErrorAdapter errorAdapter = (ErrorAdapter) this.owner;
+            app.eventlist.ReportSectionAdapter errorAdapter = (app.eventlist.ReportSectionAdapter) this.owner;
             DisplayReportActivity reportActivity = (DisplayReportActivity) errorAdapter.host;
 
             this.extraordinaryView.setVisibility(reportActivity.scoutingReport.extraordinary ? View.VISIBLE : View.GONE);
@@ -109,19 +108,19 @@ public final class ReportDetailViewHolder extends BaseViewHolder {
             DetailsAdapter detailsAdapter = (DetailsAdapter) this.owner;
 
             // Before the view model is initialized, the row is hidden and nothing else is bound.
-            if (!((DetailsFragment) detailsAdapter.host).viewModel.isInitialized()) {
+            if (!((CreateRequestFragment) detailsAdapter.host).viewModel.isInitialized()) {
                this.itemView.setVisibility(View.GONE);
                return;
             }
 
-            BaseEventFragment dispatcherFragment = (DetailsFragment) detailsAdapter.host;
+            BaseEventFragment dispatcherFragment = (CreateRequestFragment) detailsAdapter.host;
 
             // The action button appears only when the request allows updates and the user can
             // edit. Its click listener is attached only when the user can edit.
             boolean hasAction = ((ScoutingRequest)dispatcherFragment.viewModel.scoutingRequestState.getValue()).updateAllowed && dispatcherFragment.viewModel.canEdit();
             ((Button) this.toggleView).setVisibility(hasAction ? View.VISIBLE : View.GONE);
 
-            ((Button) this.toggleView).setOnClickListener(dispatcherFragment.viewModel.canEdit() ? new ActionClickListener(this, 0) : null);
+            ((Button) this.toggleView).setOnClickListener(dispatcherFragment.viewModel.canEdit() ? new ActionClickListener(5, this) : null);
 
             AttachmentInfo attachmentInfo = ((ScoutingRequest)dispatcherFragment.viewModel.scoutingRequestState.getValue()).attachmentInfo;
             // Without attachment info the attachment section is hidden and its click removed. The
@@ -133,7 +132,7 @@ public final class ReportDetailViewHolder extends BaseViewHolder {
                this.emptyCommentView.setVisibility(View.VISIBLE);
                this.commentView.setVisibility(attachmentInfo.getWebShellNavigationPath() != null ? View.VISIBLE : View.GONE);
                ((TextView) this.gradeView).setText(String.valueOf(attachmentInfo.getCount()));
-               this.extraordinaryView.setOnClickListener(attachmentInfo.getWebShellNavigationPath() != null ? new ActionClickListener(this, 1) : null);
+               this.extraordinaryView.setOnClickListener(attachmentInfo.getWebShellNavigationPath() != null ? new ActionClickListener(6, this) : null);
             }
          } break;
          case 2:
@@ -141,7 +140,7 @@ public final class ReportDetailViewHolder extends BaseViewHolder {
             ReportSectionAdapter reportSectionAdapter = (ReportSectionAdapter)this.owner;
             // The overall rating is graded with the owner's fallbackRatingSystem.
             Grade grade = reportSectionAdapter.owner.fallbackRatingSystem.getGrade(reportSectionAdapter.owner.scoutingReport.rating);
-            ViewStyleHelper gradeStyleHelper = (ViewStyleHelper)this.gradeView;
+            GradeFieldHolder gradeStyleHelper = (GradeFieldHolder)this.gradeView;
             gradeStyleHelper.updateHint(grade,  reportSectionAdapter.owner.scoutingReport.rating, reportSectionAdapter.owner.fallbackRatingSystem.noRating);
 
             // The listener receives this position so the grade dialog can refer back to this row.

@@ -2,13 +2,13 @@ package com.sap.sports.scoutone.application;
 
 import android.view.View;
 
-import eventlist.ErrorAdapter;
+import app.eventlist.ReportSectionAdapter;
 import app.report.list.ScoutingAgeViewHolder;
 
 public final class ReportHeaderViewHolder extends ScoutingAgeViewHolder {
-   public final ErrorAdapter adapter; 
+   public final ReportSectionAdapter adapter; 
 
-   public ReportHeaderViewHolder(ErrorAdapter adapter, View itemView) {
+   public ReportHeaderViewHolder(ReportSectionAdapter adapter, View itemView) {
       super(itemView);
       this.adapter = adapter;
    }

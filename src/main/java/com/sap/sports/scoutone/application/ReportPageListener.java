@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.eventlist.PictureLoader;
 import androidx.viewpager.widget.ViewPager;
 
-import com.sap.sports.scoutone.application.fragment.base.FragmentPages;
+import com.sap.sports.scoutone.application.fragment.base.BaseFragment;
 
 public final class ReportPageListener implements ViewPager.OnPageChangeListener
 {
@@ -106,7 +106,7 @@ public final class ReportPageListener implements ViewPager.OnPageChangeListener
          // Both callbacks are enabled on every page past the first and disabled on page 0.
          editMatchReportActivity.exitCallback.setEnabled(position > 0);
          editMatchReportActivity.updateBackCallback(position > 0, null);
-         FragmentPages.updateSelection(editMatchReportActivity.pages, position);
+         BaseFragment.updateSelection(editMatchReportActivity.pages, position);
          break;
 
       default:
@@ -129,7 +129,7 @@ public final class ReportPageListener implements ViewPager.OnPageChangeListener
          // Only page 1 enables the pager back callback and the discard callback.
          editReportActivity.pagerBackCallback.setEnabled(position == 1);
          editReportActivity.updateDiscardCallback(position == 1, null);
-         FragmentPages.updateSelection(editReportActivity.fragments, position);
+         BaseFragment.updateSelection(editReportActivity.fragments, position);
          break;
       }
    }

@@ -5,6 +5,7 @@ import app.sportstype.SportsTypePersistable;
 
 import android.view.View;
 
+import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.person.LineupPlayer;
 import com.sap.sports.scoutone.person.Person;
 import com.sap.sports.scoutone.person.PlayerSection;
@@ -32,8 +33,8 @@ public final class ScoutingRequestAdapter extends PlayerSectionAdapter {
     public final EditLineUpActivity activity;
     public final HashSet addedPlayers;
     public final HashSet excludedIds;
-    public final ArrayList players;
-    public final HashMap selectionMap;
+    public final ArrayList<ScoutingRequestPlayer> players;
+    public final HashMap<String, Boolean> selectionMap;
     public final boolean withinStartLineup;
 
     public ScoutingRequestAdapter(EditLineUpActivity editLineUpActivity, boolean z, Set set) {
@@ -84,7 +85,7 @@ public final class ScoutingRequestAdapter extends PlayerSectionAdapter {
         }
         Iterator<ScoutingRequestPlayer> it2 = editLineUpActivity.team.players.iterator();
         while (it2.hasNext()) {
-            Person person = (ScoutingRequestPlayer) it2.next();
+            ScoutingRequestPlayer person = (ScoutingRequestPlayer) it2.next();
             if (!this.excludedIds.contains(person.personId)) {
                 // Duplicates are skipped. Preselected players keep TRUE, and all others start as
                 // FALSE.

@@ -7,6 +7,8 @@ import app.eventlist.PictureLoader;
 import app.ui.interop.ViewUtils;
 
 import android.view.View;
+
+import com.sap.sports.scoutone.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,9 +53,9 @@ public final class ScoutingRequestViewHolder extends RecyclerViewHolderBase impl
         ScoutingRequestAdapter scoutingRequestAdapter = this.adapter;
         // The default picture is shown while the cache lacks the picture id. The loader is called
         // either way.
-        boolean pictureMissing = !scoutingRequestAdapter.session.pictureCache.contains(this.player.pictureId);
+        boolean pictureMissing = !scoutingRequestAdapter.account.profileCache.contains(this.player.pictureId);
         ViewUtils.setIconOrClear(this.pictureHolder, pictureMissing, R.drawable.person_picture_default_trans);
-        PictureLoader.loadPicture(scoutingRequestAdapter.session, this.player.pictureId, this.pictureHolder);
+        PictureLoader.loadPicture(scoutingRequestAdapter.account, this.player.pictureId, this.pictureHolder);
         this.divider.setVisibility(z ? 8 : 0);
         this.itemView.setOnClickListener(new EventItemClickListener(this, scoutingRequestPlayer, i, 1));
         ImageView imageView = this.statusIcon;

@@ -58,7 +58,7 @@ import com.sap.sports.scoutone.application.fragment.EventHostFragment;
 import com.sap.sports.scoutone.application.fragment.PlayerShortlistsFragment;
 import com.sap.sports.scoutone.application.fragment.PlayerTabsFragment;
 import com.sap.sports.scoutone.application.fragment.ReportListFragment;
-import com.sap.sports.scoutone.application.fragment.RequestListFragment;
+import com.sap.sports.scoutone.application.fragment.ScoutingFragment;
 import com.sap.sports.scoutone.application.fragment.SearchTabsFragment;
 import com.sap.sports.scoutone.application.fragment.ShortlistDetailFragment;
 import com.sap.sports.scoutone.application.fragment.TeamTabsFragment;
@@ -91,7 +91,7 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
      */
     public static final int defaultFlag;
     public MenuItem reportsMenuItem;
-    public final RequestListFragment scoutFragment = new RequestListFragment();
+    public final ScoutingFragment scoutFragment = new ScoutingFragment();
     /**
      * onCreate picks deep-link targets by index, so the order matters: index 0 must stay the
      * request list and index 2 the player shortlists.
@@ -315,6 +315,11 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
             tertiaryFab.setVisibility(View.VISIBLE);
             tertiaryFab.setAnimation(AccountManager2.fadeIn());
         }
+    }
+
+    @Override
+    public final void showTitle(String title) {
+        setTitle(title);
     }
 
     @Override

@@ -18,7 +18,7 @@ class Countries(
         }
     }
 
-    fun get(countryId: String?): Country? {
+    operator fun get(countryId: String?): Country? {
         return if (countryId == null) null else map[countryId]
     }
 

@@ -4,7 +4,7 @@ import com.sap.sports.mobile.android.persistence.BusinessObject
 
 data class EventFilter(
 
-    var selectedCompetitionIds: List<String>,
+    var selectedCompetitionIds: MutableList<String>,
 
     var includeScoutingEvents: Boolean = false
 ) : BusinessObject {
@@ -30,5 +30,8 @@ data class EventFilter(
     companion object {
         const val ENTITY_TYPE = "EventFilter"
         private const val serialVersionUID = 1184264L
+
+        fun isSameFilter(oldFilter: EventFilter, newFilter: EventFilter): Boolean =
+            app.eventlist.FilterComparison.isSameFilter(oldFilter, newFilter)
     }
 }

@@ -299,7 +299,7 @@ open class LogonActivity : m_2() {
         // With mode 0 (no server entered), a click does nothing.
         if (logonMode == 3) {
             val account = this.orCreateAccount
-            EntityTask(account, null, AccountCallback(this, account, 1)).startNow()
+            EntityTask(account, null as String?, AccountCallback(this, account, 1)).startNow()
         } else if (logonMode == 4) {
             // Discovery runs on an account built from the server URL alone, with no user name or
             // password.

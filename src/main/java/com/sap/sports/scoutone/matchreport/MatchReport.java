@@ -143,7 +143,7 @@ public class MatchReport implements BusinessObject, Comparable<MatchReport> {
       Configuration config = (Configuration) ((BaseListFilter) PersistenceViewHelper.getPersistable(
           localAccount, "Configuration")).getObject();
       // A missing configuration or template list leaves the chapters null rather than failing.
-      List<Template> templates = config==null ? null : config.templates;
+      List<? extends Template> templates = config==null ? null : config.templates;
       if (templates != null) {
         // Each matching template gets its own chapter copy. If several templates share an ID, the
         // last one in the list wins. One template can fill more than one chapter.

@@ -71,7 +71,7 @@ open class DetailedPlayer : Player<DetailedPlayer>, BusinessObject {
     constructor(
         firstName: String,
         lastName: String,
-        personId: String,
+        personId: String?,
         useBirthYear: Boolean,
         date: Calendar,
         teamId: String,

@@ -17,7 +17,7 @@ import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.base.ReportFragmentListener;
 
 /** Base class for LineupPlayer view holder. */
-public abstract class LineupPlayerHolder extends RecyclerView.ViewHolder implements PlayerBinder {
+public abstract class LineupPlayerHolder extends app.event.ui.RecyclerViewHolderBase implements PlayerBinder {
 
 	/**
 	 * Subclasses read these fields after the constructor has run; lineupPlayer stays null until

@@ -8,4 +8,9 @@ public interface PlayerConverter {
 	 */
 	public Player convert(Player p);
 
+	/** A player of the converter's kind made from another player, e.g. a search result. */
+	default Player createPlayer(Player p) {
+		return convert(p);
+	}
+
 }

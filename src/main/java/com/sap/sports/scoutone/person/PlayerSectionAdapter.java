@@ -158,6 +158,16 @@ public abstract class PlayerSectionAdapter extends RecyclerView.Adapter {
      * overallPosition and nonEmptyPosition as a side effect.
      */
     /** Recounts the rows and redraws the list. */
+    /** Redraws the list after the row at this position was removed. */
+    public final void notifyRemoved(int position) {
+        notifyItemRemoved(position);
+    }
+
+    /** Redraws the whole list. */
+    public final void notifyChanged() {
+        notifyDataSetChanged();
+    }
+
     public final void updateItems() {
         updatePositions();
         notifyDataSetChanged();

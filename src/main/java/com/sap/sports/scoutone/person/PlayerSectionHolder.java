@@ -14,7 +14,7 @@ import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.base.PlayerListenerHost;
 
 /** View holder for the header of a player section. */
-public class PlayerSectionHolder extends RecyclerView.ViewHolder {
+public class PlayerSectionHolder extends app.event.ui.RecyclerViewHolderBase {
 	public final TextView titleView;
 	public final ImageButton addButton;
 	public final View emptyView;

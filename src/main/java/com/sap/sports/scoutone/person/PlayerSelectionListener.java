@@ -28,7 +28,7 @@ public final class PlayerSelectionListener implements SearchPlayerListener, com.
 
 	/** Converts the selected player to a SearchPlayer and adds it to the section. */
 	@Override
-	public void onDetailedPlayerSelected(DetailedPlayer player) {
+	public void onPlayerSelected(DetailedPlayer player) {
 		PlayerSectionHolder playerSectionHolder = owner;
 		// The detailed player is converted through the SearchPlayer factory, so the section
 		// receives a SearchPlayer just as in onPlayerSelected.

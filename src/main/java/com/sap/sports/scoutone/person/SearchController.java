@@ -14,7 +14,6 @@ import app.list.MiscUtils;
 import app.sportstype.SportsTypePersistable;
 import app.persistence.sync.PersistenceViewHelper;
 import app.scout.SearchRequest;
-import app.storage.CompositeDelegate;
 import app.util.BitmapUtil;
 
 import com.sap.sports.scoutone.R;

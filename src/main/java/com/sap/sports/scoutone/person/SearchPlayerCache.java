@@ -47,7 +47,7 @@ public final class SearchPlayerCache extends AbstractCache {
 			}
 			// The chosen player goes to the front.
 			list.add(0, player);
-			put(list);
+			write(list);
 		}
 	}
 
@@ -65,7 +65,7 @@ public final class SearchPlayerCache extends AbstractCache {
 					it.remove();
 				}
 			}
-			put(list);
+			write(list);
 		}
 	}
 

@@ -27,8 +27,8 @@ open class ShortlistPlayerViewHolder(
     val account: CachedAccount,
     val listener: ReportFragmentListener?,
     val showComments: Boolean,
-    val onActionClick: ((Int, View) -> Unit)?,
-    val onDetailClick: ((ShortlistPlayer) -> Unit)?
+    val onActionClick: (ShortlistPlayer, Int) -> Unit,
+    val onDetailClick: (ShortlistPlayer) -> Unit
 ) : RecyclerViewHolderBase(view), PlayerBinder, View.OnClickListener {
     val nameView: TextView
     val hiddenView: View

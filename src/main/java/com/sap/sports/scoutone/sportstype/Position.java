@@ -2,6 +2,12 @@ package com.sap.sports.scoutone.sportstype;
 
 import sportstypeparser.PositionParser;
 
+import app.util.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,7 +24,18 @@ public class Position extends Code<Position> {
      */
     public Position(JSONObject jsonPosition) throws JSONException {
         super(jsonPosition);
+        // The role ids (such as "Player" or "Staff") this position group applies to, read like
+        // ExactPosition's "posGrp" list.
+        JSONArray jsonRoles = JsonUtil.optJSONArray(jsonPosition, "role");
+        roleValueIds = new ArrayList<>();
+        if (jsonRoles != null) {
+            for (int r = 0; r < jsonRoles.length(); r++) {
+                roleValueIds.add(jsonRoles.getString(r));
+            }
+        }
     }
+
+    public List<String> roleValueIds;
 
     @Override
     public String toString() {

@@ -56,7 +56,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : V
 				}
 			}
 		} else if (kind == 2) {
-			val fragment = owner as MatchReportFragment
+			val fragment = owner as MatchReportFragment2
 			if (fragment.canCreateReport()) {
 				// A single scenario skips the picker. eventId must be set here or !! throws.
 				if (fragment.scenarios.size == 1) {

@@ -36,6 +36,11 @@ public final class AgeGroupViewHolder extends ScoutingAgeViewHolder implements V
         this.ageInputLayout = (TextInputLayout) view.findViewById(2131296857);
     }
 
+    /** The adapter of the row, under the name the age picker uses. */
+    public final ReportSectionAdapter getOwner() {
+        return adapter;
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String resolveGender = resolveGender();
@@ -110,7 +115,7 @@ public final class AgeGroupViewHolder extends ScoutingAgeViewHolder implements V
         // An unknown gender passes no permission codes.
         bindAgeGroup(reportPositionFragment.scoutingReport, resolveGender != null ? (List) reportPositionFragment.customPermissionCodes.get(resolveGender) : null, reportSectionAdapter.owner.sportsType);
         textInputLayout.setOnClickListener(this);
-        getAgeText().setOnClickListener(this);
+        ageText.setOnClickListener(this);
     }
 
     /**

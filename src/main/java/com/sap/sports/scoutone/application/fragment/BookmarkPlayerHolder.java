@@ -2,6 +2,8 @@ package com.sap.sports.scoutone.application.fragment;
 
 import android.view.View;
 
+import com.sap.sports.scoutone.person.PlayerSection;
+
 import app.account2.CachedAccount;
 import app.lineup.ItemLongClickListener;
 
@@ -17,6 +19,16 @@ public final class BookmarkPlayerHolder extends ScoutingRequestPlayerHolder {
         super(itemView, account, entityId, eventType, listener);
 
         this.adapter = adapter;
+    }
+
+    /** The account of the list. */
+    public final CachedAccount getAccount() {
+        return app;
+    }
+
+    /** The section of the row's player. */
+    public final PlayerSection currentSection() {
+        return adapter.getSection(getBindingAdapterPosition());
     }
 
     @Override

@@ -34,6 +34,11 @@ public class ConfigurationListFragment extends ReportForwardingFragment {
         return hashSet;
     }
 
+    /** The context the list rows take their colours from. */
+    public final android.content.Context getAppContext() {
+        return requireContext();
+    }
+
     @Override
     public final void initActivity() throws GoBackException, RestartAppException {
         super.initActivity();

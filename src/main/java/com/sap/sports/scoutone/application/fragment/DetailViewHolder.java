@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.list.BaseViewHolder;
+import app.event.ui.RecyclerViewHolderBase;
 
 /**
  * Views are looked up once when the row is created, not on every bind.
  */
-public final class DetailViewHolder extends BaseViewHolder {
+public final class DetailViewHolder extends RecyclerViewHolderBase {
     public final TextView titleView;
     public final View firstActionView;
     public final View secondActionView;

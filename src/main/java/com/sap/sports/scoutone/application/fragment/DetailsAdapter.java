@@ -125,6 +125,12 @@ public final class DetailsAdapter extends ItemListAdapter {
         initItems();
     }
 
+    /** Builds the rows again and shows them. */
+    public final void reload() {
+        rebuildItems();
+        notifyDataSetChanged();
+    }
+
     @Override
     public final void initItems() {
         // index serves only the request-type join below.

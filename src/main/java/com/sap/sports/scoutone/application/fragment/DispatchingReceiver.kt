@@ -28,7 +28,7 @@ class DispatchingReceiver(val kind: Int, val target: Any) : BroadcastReceiver() 
                 // If the extra is missing, the device is treated as offline.
                 val online = intent.getBooleanExtra("online", false)
                 val logonActivity = target as LogonActivity
-                logonActivity.updateLogonButton(logonActivity.getLogonMode(), online)
+                logonActivity.updateLogonButton(logonActivity.logonMode, online)
             }
             2 -> if (intent != null && intent.action != null) {
                 (target as BaseActivity).onBroadcast(intent)
@@ -37,7 +37,7 @@ class DispatchingReceiver(val kind: Int, val target: Any) : BroadcastReceiver() 
                 (target as BaseFragment).onBroadcast(intent)
             }
             // Kind 4 ignores the intent.
-            4 -> (target as b_2).p()
+            4 -> (target as b_2).clear()
             else -> {
                 // Any kind other than 0 to 4 needs a non-null context and intent, and throws if
                 // either is null.

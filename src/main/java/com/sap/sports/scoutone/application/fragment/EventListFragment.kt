@@ -24,6 +24,7 @@ import app.competition.parse.ScoutingSyncTask
 import app.util.comparator.RemoteDataLoader
 import app.eventlist.EventFilterItem as EventFilterPersistable
 import app.eventlist.EventListAdapter
+import app.eventlist.EventQueryCallback
 import app.list.StickyHeaderDecoration
 import app.persistence.sync.PersistenceViewHelper
 import app.lineup.RequestCache
@@ -40,18 +41,21 @@ open class EventListFragment : AbstractEventListFragment() {
     private lateinit var eventFilterComposeView: ComposeView
     private lateinit var datePickerComposeView: ComposeView
     lateinit var adapter: EventListAdapter
+
+    /** The list position to return to when a reload fails; -1 when there is none. */
+    var savedScrollState = -1
     /**
      * Selections taken in onPause. The next refreshEvents applies them once and then clears them.
      */
     private var savedState: HashMap<Long, HashSet<String>>? = null
-    private var competitions: List<Competition>? = null
+    var competitions: List<Competition>? = null
     private lateinit var eventFilter: EventFilter
     var showEmptyState = false
     /**
      * Setting these flags to true shows the overlay. The menu handlers set them only after
      * competitions have loaded.
      */
-    private val filterVisible = mutableStateOf(false)
+    val filterVisible = mutableStateOf(false)
     private val datePickerVisible = mutableStateOf(false)
 
     // Receives whether an event query succeeded.
@@ -72,6 +76,7 @@ open class EventListFragment : AbstractEventListFragment() {
         adapter = EventListAdapter(account, baseActivity) {
             onMatch(it)
         }
+        adapter.listFragment = this
         binding.recyclerView.adapter = adapter
         val layout = binding.recyclerView.getLayoutManager() as LinearLayoutManager
         layout.isItemPrefetchEnabled = true
@@ -262,7 +267,7 @@ open class EventListFragment : AbstractEventListFragment() {
         return adapter.items.isNotEmpty()
     }
 
-    private fun refreshEvents() {
+    fun refreshEvents() {
         // While the hint is shown, events are neither displayed nor queried.
         if (adapter.showsHint) {
             return
@@ -284,7 +289,7 @@ open class EventListFragment : AbstractEventListFragment() {
         }
         // Without the hint, the query always runs. Its result reaches onEventsLoaded through
         // refreshCallback.
-        ScoutDataRequest(account, eventFilter, eventList, refreshCallback).enqueue(4)
+        ScoutDataRequest(account, eventFilter, eventList, EventQueryCallback(this, refreshCallback)).enqueue(4)
     }
 
     // Without a favourite competition and with an untouched filter the adapter shows a hint instead of events.
@@ -301,6 +306,19 @@ open class EventListFragment : AbstractEventListFragment() {
             if (eventFilter.isInitial()) {
                 adapter.showsHint = true
             }
+        }
+    }
+
+    /** The first list of a load has been shown. */
+    fun onEventListLoaded() = onEventsLoaded(true)
+
+    fun restoreScroll(position: Int) = scrollToPosition(position)
+
+    companion object {
+        /** Marks the list busy while a query for it runs. */
+        @JvmStatic
+        fun onSearchTextPruned(fragment: EventListFragment, busy: Boolean) {
+            fragment.adapter.loading = busy
         }
     }
 

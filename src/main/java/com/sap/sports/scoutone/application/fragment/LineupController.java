@@ -29,6 +29,8 @@ public final class LineupController
     public List positions;
     public boolean lineUp;
     public final ArrayList players;
+    /** Set once the user confirmed leaving the lineup check; no further validation is asked. */
+    public boolean loaded;
     public final HashSet lineupPlayers;
     public PlayerSectionAdapter currentAdapter;
     public ScoutingRequestAdapter scoutingAdapter;
@@ -44,6 +46,11 @@ public final class LineupController
         this.context = session;
         // Runs setSportsType so that positions is never null after construction.
         setSportsType(type);
+    }
+
+    /** The account the lineup belongs to. */
+    public final CachedAccount getAccount() {
+        return context;
     }
 
     public final void refresh() {

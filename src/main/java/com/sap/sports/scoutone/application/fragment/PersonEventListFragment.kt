@@ -30,9 +30,14 @@ import scouting.RequestListController
 /**
  * Lists events for one player or one team, from cached controller data refreshed by fetch tasks.
  */
-class PersonEventListFragment : EventListFragment() {
+class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsView {
 
 	lateinit var adapter: EventListAdapter
+
+	/** Marks the list busy while the events are fetched. */
+	override fun showLoading() {
+		adapter.loading = true
+	}
 
 	var playerId: String? = null
 	var teamId: String? = null
@@ -173,7 +178,7 @@ class PersonEventListFragment : EventListFragment() {
 		firstStart = false
 	} // onStart
 
-	fun showEventList(eventList: EventList?) {
+	override fun showEventList(eventList: EventList?) {
 		// setEventList returns the new current position. Requests are re-applied after every list
 		// replacement.
 		currentPosition = adapter.setEventList(eventList)

@@ -14,7 +14,7 @@ import com.sap.sports.scoutone.sportstype.SportsType;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.detail.DetailRow;
+import detail.DetailItem;
 import app.diagnostics.DiagnosticsReporter;
 import app.eventlist.ReportItemHolder;
 import app.list.BaseViewHolder;
@@ -49,25 +49,25 @@ public final class PlayerDetailAdapter extends ItemListAdapter {
         dataItems.clear();
         PlayerDetailFragment fragment = this.fragment;
         if (fragment.player != null) {
-            dataItems.add(new DetailRow(Integer.valueOf(2131886284), fragment.player.getFullName()));
+            dataItems.add(new DetailItem(Integer.valueOf(2131886284), fragment.player.getFullName()));
             Player player = fragment.player;
             boolean hasIcon = player instanceof DetailedPlayer;
             if (hasIcon) {
                 DetailedPlayer detailedPlayer = (DetailedPlayer) player;
                 String formattedBirthdayAndAge = detailedPlayer.getFormattedBirthdayAndAge(DiagnosticsReporter.context);
                 if (formattedBirthdayAndAge != null) {
-                    dataItems.add(new DetailRow(Integer.valueOf(2131886464), formattedBirthdayAndAge));
+                    dataItems.add(new DetailItem(Integer.valueOf(2131886464), formattedBirthdayAndAge));
                 }
                 // The birth year alone is shown only when no formatted birthday text is available.
                 if (detailedPlayer.birthYear != 0 && formattedBirthdayAndAge == null) {
-                    dataItems.add(new DetailRow(Integer.valueOf(2131886463), Integer.toString(detailedPlayer.birthYear)));
+                    dataItems.add(new DetailItem(Integer.valueOf(2131886463), Integer.toString(detailedPlayer.birthYear)));
                 }
                 // Zero weight or height counts as unknown and the row is left out.
                 if (detailedPlayer.weight != 0) {
-                    dataItems.add(new DetailRow(Integer.valueOf(2131886470), Integer.toString(detailedPlayer.weight)));
+                    dataItems.add(new DetailItem(Integer.valueOf(2131886470), Integer.toString(detailedPlayer.weight)));
                 }
                 if (detailedPlayer.height != 0) {
-                    dataItems.add(new DetailRow(Integer.valueOf(2131886465), Integer.toString(detailedPlayer.height)));
+                    dataItems.add(new DetailItem(Integer.valueOf(2131886465), Integer.toString(detailedPlayer.height)));
                 }
                 String str = detailedPlayer.foot;
                 // A foot value of "0" counts as no preference, so no row is added.
@@ -91,7 +91,7 @@ public final class PlayerDetailAdapter extends ItemListAdapter {
                             }
                         }
                     }
-                    dataItems.add(new DetailRow(Integer.valueOf(nameRef), path));
+                    dataItems.add(new DetailItem(Integer.valueOf(nameRef), path));
                     // An icon id of -1 means no icon. Nothing follows the foot row, so these
                     // returns only skip the icon.
                     if (resourceId == -1) {
@@ -111,7 +111,7 @@ public final class PlayerDetailAdapter extends ItemListAdapter {
             } else if (player.teamName == null) {
                 return;
             } else {
-                dataItems.add(new DetailRow(Integer.valueOf(2131886596), fragment.player.teamName));
+                dataItems.add(new DetailItem(Integer.valueOf(2131886596), fragment.player.teamName));
                 return;
             }
         }

@@ -88,7 +88,7 @@ public final class PlayerInfoViewHolder extends BaseViewHolder {
                 ReportSectionAdapter adapter = (ReportSectionAdapter)this.adapter;
                 ScoutingReport report = adapter.owner.scoutingReport;
                 if (report.event instanceof MatchItem) {
-                    ((ScoutingReportHolder)titleHolder).bindMatchItem((MatchItem)report.event, (String)item);
+                    ((ScoutingReportHolder)titleHolder).bindMatch((MatchItem)report.event, (String)item);
                 } else {
                     ((ScoutingReportHolder)titleHolder).bindReport(report);
                 }

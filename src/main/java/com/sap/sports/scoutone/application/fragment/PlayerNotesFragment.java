@@ -1,11 +1,14 @@
 package com.sap.sports.scoutone.application.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PlayerNoteAdapter;
@@ -50,7 +53,7 @@ public class PlayerNotesFragment extends
     /**
      * Listener for Broadcasts
      */
-    public final NotesRefreshListener notesListener = new NotesRefreshListener(3, this);
+    public final DispatchingReceiver notesListener = new DispatchingReceiver(3, this);
 
     @Override
     public final void initActivity() throws GoBackException, RestartAppException {
@@ -166,6 +169,19 @@ public class PlayerNotesFragment extends
         registerListener(notesListener);
     }
 
+    /** Registers the receiver for the actions of createActions. */
+    public final void registerListener(BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter();
+        for (Object action : createActions()) {
+            filter.addAction((String) action);
+        }
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
+    }
+
+    public final void unregisterListener(BroadcastReceiver receiver) {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+    }
+
     @Override
     public final void onStart() {
         super.onStart();
@@ -231,7 +247,7 @@ public class PlayerNotesFragment extends
     @Override
     public final void onStarted() {
         // refreshContent but only if local cache is empty:
-        boolean refresh = !account.noteCache.contains(PlayerNoteCacheKey.withNotePrefix(playerId));
+        boolean refresh = !account.secondListener.contains(PlayerNoteCacheKey.withNotePrefix(playerId));
         updateVisibility(refresh);
     }
 

@@ -199,10 +199,9 @@ public class PlayerReportsFragment extends BaseEventFragment implements Callback
         refreshLoading();
     }
 
-    @Override
     public final void refreshBookmarkState() {
         // Reports count as loading until the cache holds an entry for this player.
-        loading = !account.cache.contains(ReportCache.cacheKey(playerId));
+        loading = !account.secondListener.contains(ReportCache.reportKey(playerId));
         refreshLoading();
     }
 
@@ -272,10 +271,9 @@ public class PlayerReportsFragment extends BaseEventFragment implements Callback
         adapter.reports.clear();
         // Derived ratings and filter results are cleared so none of them refer to the previous
         // list.
-        adapter.ratingsHeader = null;
-        adapter.ratingsSummary = null;
-        adapter.filteredReports = null;
-        adapter.filteredSummary = null;
+        adapter.hasRatingsCache = null;
+        adapter.ratingSystem = null;
+        adapter.allReports = null;
 
         // if reports are available, add them to the adapter and update their requests
         if (reports != null && !reports.isEmpty()) {
@@ -317,24 +315,24 @@ public class PlayerReportsFragment extends BaseEventFragment implements Callback
                 seekBar.absoluteMinValue = oldest;
                 seekBar.absoluteMaxValue = newest;
                 // The bounds must be set before valueToNormalized is used for the marks below.
-                seekBar.refreshRange();
+                seekBar.loadRangeValues();
 
                 // mark the dates of the reports on the seekbar
-                if (seekBar.highlightValues == null) {
-                    seekBar.highlightValues = new ArrayList<>();
+                if (seekBar.highlightRanges == null) {
+                    seekBar.highlightRanges = new ArrayList<>();
                 }
-                seekBar.highlightValues.clear();
+                seekBar.highlightRanges.clear();
                 for (final ScoutingReport report : adapter.reports) {
                     // Dates inside the range or exactly on either end get a mark; a date outside
                     // it, such as zero, gets none.
                     if (report.eventDate > seekBar.absoluteMinValue && report.eventDate < seekBar.absoluteMaxValue) {
-                        seekBar.highlightValues.add(Double.valueOf(seekBar.valueToNormalized(Long.valueOf(report.eventDate))));
+                        seekBar.highlightRanges.add(Double.valueOf(seekBar.valueToNormalized(Long.valueOf(report.eventDate))));
                     }
                     else if (report.eventDate == seekBar.absoluteMinValue.longValue()) {
-                        seekBar.highlightValues.add(Double.valueOf(seekBar.valueToNormalized(seekBar.absoluteMinValue)));
+                        seekBar.highlightRanges.add(Double.valueOf(seekBar.valueToNormalized(seekBar.absoluteMinValue)));
                     }
                     else if (report.eventDate == seekBar.absoluteMaxValue.longValue()) {
-                        seekBar.highlightValues.add(Double.valueOf(seekBar.valueToNormalized(seekBar.absoluteMaxValue)));
+                        seekBar.highlightRanges.add(Double.valueOf(seekBar.valueToNormalized(seekBar.absoluteMaxValue)));
                     }
                 }
                 seekBar.invalidate();

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account2.CachedAccount;
 import app.dispatch2.CallbackDispatcher;
 import app.eventlist.ClickDispatcher;
-import shortlists.ShortlistAdapter;
+import shortlist.ShortlistAdapter;
 import app.shortlist.ShortlistPersistable;
-import shortlists.ShortlistSync;
+import app.shortlists.ShortlistSyncTask;
 import app.persistence.sync.PersistenceViewHelper;
 import app.task.PriorityWorker;
 
@@ -204,8 +204,8 @@ public class PlayerShortlistsFragment extends ListenerForwardingFragment {
         }
         ShortlistAdapter adapter = this.adapter;
 
-        adapter.shortlists = items;
-        adapter.groupNames = groupNames;
+        adapter.items = items;
+        adapter.overrideNames = groupNames;
         adapter.footerAction = dispatcher;
         adapter.notifyDataSetChanged();
         if (lists != null) {
@@ -223,7 +223,7 @@ public class PlayerShortlistsFragment extends ListenerForwardingFragment {
                     Group group = groupIter.next();
                     CachedAccount account = this.account;
                     List players = group.getPlayers();
-                    int priority = ShortlistSync.priority;
+                    int priority = ShortlistSyncTask.priority;
                     if (players != null) {
                         PriorityWorker worker = new PriorityWorker(players, account, 2);
                         worker.start();
@@ -244,6 +244,15 @@ public class PlayerShortlistsFragment extends ListenerForwardingFragment {
             return;
         }
         setConfirmAction(action);
+    }
+
+    /** True while the shortlist sync runs (the flag updateSpinner reads). */
+    public final boolean isLoading() {
+        return loaded;
+    }
+
+    public final void setLoading(boolean loading) {
+        loaded = loading;
     }
 
     /**
@@ -294,9 +303,8 @@ public class PlayerShortlistsFragment extends ListenerForwardingFragment {
             }
         }
         loadShortlists();
-        // The listener is passed only when the account lacks the "Shortlist" feature; otherwise it
-        // is null.
-        ShortlistSync sync = new ShortlistSync(account, !account.features.hasFeature("Shortlist") ? shortlistListener : null);
+        // The listener is passed only when no shortlists are cached yet; otherwise it is null.
+        ShortlistSyncTask sync = new ShortlistSyncTask(account, !account.secondListener.contains("Shortlist") ? shortlistListener : null);
         sync.execute((byte) 4);
         String inputShortlistId = shortlistId;
         if (inputShortlistId != null) {

@@ -61,9 +61,9 @@ public class PlayerTabsFragment extends EventDetailFragment {
         }
         // arguments is non-null here, because a non-null playerId could only have come from it.
         this.target = arguments.getString("target");
-        if (this.requestId != null) { this.loadRequest(); }
+        if (this.getRequestId() != null) { this.loadRequest(); }
         // The match or event is loaded only when none is known yet.
-        if (this.viewModel.headerData.getValue() == null && this.viewModel.matchItem == null && this.viewModel.eventItem == null) { this.loadMatchOrEvent(); }
+        if (this.viewModel.matchData.getValue() == null && this.viewModel.matchItem == null && this.viewModel.freeEventItem == null) { this.loadMatchOrEvent(); }
         // One Bundle is shared by all children. Each receives playerId and, when known, the
         // player.
         Bundle args = new Bundle();

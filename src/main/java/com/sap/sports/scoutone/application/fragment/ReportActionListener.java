@@ -27,13 +27,13 @@ public final class ReportActionListener implements DialogInterface.OnClickListen
         switch (action) {
             case 0: {
                 PlayerReportsFragment fragment = (PlayerReportsFragment) this.clickListener.owner;
-                ArrayList reports = fragment.adapter.items;
+                ArrayList reports = fragment.adapter.reports;
                 String reportId = null;
                 for (Object item : reports) {
                     ScoutingReport report = (ScoutingReport) item;
                     // Picks the first report that belongs to the current event and to this
                     // account.
-                    if (fragment.eventInfo.eventId.equals(report.entityId) && report.isMine(fragment.account)) {
+                    if (fragment.viewModel.eventId.equals(report.entityId) && report.isMine(fragment.account)) {
                         reportId = report.reportId;
                         break;
                     }
@@ -41,9 +41,9 @@ public final class ReportActionListener implements DialogInterface.OnClickListen
                 // If no own report is found, it logs a warning and opens the event through
                 // showPlayerReport, just like the default branch.
                 if (reportId == null) {
-                    LogUtil.logWarning("unexpected: reportId not found although expected to find one for eventId " + fragment.eventInfo.eventId, ActionClickListener.class);
+                    LogUtil.logWarning("unexpected: reportId not found although expected to find one for eventId " + fragment.viewModel.eventId, ActionClickListener.class);
                     Player player = fragment.player;
-                    fragment.showPlayerReport(player, fragment.eventInfo.eventId, fragment.eventInfo.eventType);
+                    fragment.showPlayerReport(player, fragment.viewModel.eventId, fragment.viewModel.eventType);
                 } else {
                     fragment.showPlayerNote(fragment.player, reportId);
                 }
@@ -52,7 +52,7 @@ public final class ReportActionListener implements DialogInterface.OnClickListen
             default: {
                 PlayerReportsFragment fragment = (PlayerReportsFragment) this.clickListener.owner;
                 fragment.showPlayerReport(
-                        fragment.player, fragment.eventInfo.eventId, fragment.eventInfo.eventType);
+                        fragment.player, fragment.viewModel.eventId, fragment.viewModel.eventType);
             }
             break;
         }

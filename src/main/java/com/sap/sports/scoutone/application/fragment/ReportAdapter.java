@@ -38,6 +38,15 @@ public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.host = host;
     }
 
+    /** The fragment showing the list, under the names the holders use. */
+    public final ReportForwardingFragment getActivity() {
+        return host;
+    }
+
+    public final ReportForwardingFragment getFragment() {
+        return host;
+    }
+
     /** {@inheritDoc} */
     @Override
     public int getItemViewType(int position) {

@@ -24,12 +24,12 @@ public final class ReportClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                MatchReportFragment owner = (MatchReportFragment) holder.adapter.owner;
+                MatchReportFragment2 owner = (MatchReportFragment2) holder.adapter.host;
                 owner.showEntry(owner.eventInfo.entityType, owner.eventInfo.eventId, report.matchReportId);
                 break;
             }
             default: {
-                MatchReportFragment owner = (MatchReportFragment) holder.adapter.owner;
+                MatchReportFragment2 owner = (MatchReportFragment2) holder.adapter.host;
                 owner.showDetail(owner.eventInfo.entityType, owner.eventInfo.eventId, report.matchReportId);
             }
             break;

@@ -14,11 +14,14 @@ import com.sap.sports.scoutone.application.ex.GoBackException
 import com.sap.sports.scoutone.application.ex.RestartAppException
 import com.sap.sports.scoutone.application.fragment.base.ListenerForwardingFragment
 import com.sap.sports.scoutone.ui.enums.ReportListSortMode
-import config.ConfigurationPersistable
+import com.sap.sports.scoutone.configuration.Configuration
+import com.sap.sports.scoutone.report.ReportListUiFilter
+import com.sap.sports.scoutone.sportstype.SportsType
+import com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen.ReportListScreen
 import app.util.comparator.RemoteDataLoader
 import app.util.LogUtil
 import app.persistence.sync.PersistenceViewHelper
-import reportfilter.ReportListFilterPersistable
+import app.report.list.ReportListFilter as ReportListFilterPersistable
 import app.reportlist.ReportListViewModel
 import app.util.comparator.ConfigurationAccessor
 import app.sportstype.SportsTypePersistable
@@ -31,6 +34,7 @@ import java.util.HashSet
 class ReportListFragment : ListenerForwardingFragment() {
 
     lateinit var model: ReportListViewModel
+    val viewModel: ReportListViewModel get() = model
     /**
      * Kept in the fragment so the model's sort mode survives: it is copied from the model in
      * onPause and handed back in initActivity.
@@ -43,11 +47,11 @@ class ReportListFragment : ListenerForwardingFragment() {
         setTitle(getString(R.string.reportlist_title))
         setProgress(null)
         setHasOptionsMenu(true)
-        val configuration = ConfigurationPersistable.forAccount(account).value
+        val configuration = ConfigurationAccessor.obtain(account).value as Configuration?
         val filter = (PersistenceViewHelper.getPersistable(
             account,
             "ReportListFilter"
-        ) as ReportListFilterPersistable).value
+        ) as ReportListFilterPersistable).value as ReportListUiFilter?
 
         // Without a configuration the model starts with no status configs and null rating systems.
         // A Configuration broadcast fills them in later.
@@ -57,30 +61,21 @@ class ReportListFragment : ListenerForwardingFragment() {
             scoutingStatusItemConfigs,
             configuration?.globalRatingSystem,
             configuration?.potentialRatingSystem,
-            SportsTypePersistable.forAccount(account).value,
+            SportsTypePersistable.forAccount(account).value as SportsType?,
             ConfigurationAccessor.getCustomPermissionCodes(configuration),
             filter,
-            { this.facts = it },
-            { this.currentReportIsNew = it },
+            // The applied filter is stored, so the list opens with it next time.
+            { PersistenceViewHelper.getPersistable(account, "ReportListFilter").write(it) },
+            { personId -> model.playersById[personId]?.let { listener?.showPlayerInfo(it, null, null) } },
             {
-                // Starts the report with the latest of the loaded reports.
-                setState(Reports.obtain(account, it)) { reports ->
-                    model.startReport(reports.value!!.latest!!, this)
-                }
+                // Opens the first of the given reports with its player.
+                val report = it.firstOrNull()
+                model.playersById[report?.playerId]?.let { player -> listener?.showPlayerDialog(player, report!!.reportId) }
             },
-            {
-                // Tasks open only with the task permission. Otherwise the guided-tour error is
-                // shown.
-                if (account.isUserPermitted(PERMISSION_SCOUTING_FUNCTIONALITY_TASK)) {
-                    navigateTo(TasksFragment::class.java, it, true)!!
-                } else {
-                    displayGuidedTourError()
-                }
-            },
-            {
-                navigateTo(GuidedTourGroupsFragment::class.java, it, false)!!
-            },
-            { sortMode = it }
+            { mode, _ -> if (mode != null) sortMode = mode },
+            // The list screens report no filter-change or export events to the fragment.
+            { _, _ -> },
+            { }
         )
 
         if (configuration == null) {
@@ -89,7 +84,7 @@ class ReportListFragment : ListenerForwardingFragment() {
                 ReportListFragment::class.java
             )
             // The loaded configuration is picked up in onBroadcast.
-            RemoteDataLoader(account) { dummy: Void -> }.execute(4)
+            RemoteDataLoader(account, null as app.dispatch2.CallbackDispatcher?).enqueue(4)
         }
         model.sortMode = sortMode
     }
@@ -100,17 +95,17 @@ class ReportListFragment : ListenerForwardingFragment() {
             if ("Report" == intent.action && PersistenceViewHelper.isReasonInMask(64, intent)) {
                 // Refreshes only if the changed report belongs to a player the model holds reports
                 // for.
-                if (model.reports.containsKey(intent.getStringExtra("personId"))) {
-                    model.onPlayerSelected(model.selectedReports)
+                if (model.playersById.containsKey(intent.getStringExtra("personId"))) {
+                    model.applyFilters()
                 }
             } else if ("Configuration" == intent.action) {
                 with(model) {
                     val configuration =
-                        ConfigurationPersistable.forAccount(account).value
+                        ConfigurationAccessor.obtain(account).value as Configuration?
                     if (configuration != null) {
                         potentialRatingSystem = configuration.potentialRatingSystem
                         overallRatingSystem = configuration.globalRatingSystem
-                        scoutingStatusItemConfigs =
+                        scoutingStatusItemConfigurations =
                             configuration.scoutingStatusItemConfigurations
                         customPermissionCodes =
                             ConfigurationAccessor.getCustomPermissionCodes(configuration)
@@ -119,7 +114,7 @@ class ReportListFragment : ListenerForwardingFragment() {
                         initFilterStates()
                     }
                     // Runs even without a configuration, so the selection is re-evaluated.
-                    onPlayerSelected(selectedReports)
+                    applyFilters()
                 }
             }
         }
@@ -135,7 +130,7 @@ class ReportListFragment : ListenerForwardingFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The model keeps the menu so it can change the items later.
-        model.menu = menu
+        model.optionsMenu = menu
         inflater.inflate(R.menu.reportlist, menu)
         // The filter and today items start hidden.
         for (i in 0 until menu.size()) run {
@@ -156,12 +151,12 @@ class ReportListFragment : ListenerForwardingFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_today -> {
-                model.toggleAndApply.value = true
+                model.scrollToTopRequest.value += 1
                 return true
             }
 
             R.id.menu_notes -> {
-                model.toggleFilterState.value = true
+                model.showFilters.value = true
                 return true
             }
 
@@ -180,9 +175,9 @@ class ReportListFragment : ListenerForwardingFragment() {
         super.onResume()
         // Visible reports are rebuilt on every resume, but only once the overall rating system is
         // known.
-        model.visibleReports.clear()
+        model.visibleReports = ArrayList()
         if (model.overallRatingSystem != null) {
-            model.onPlayerSelected(model.selectedReports)
+            model.applyFilters()
         }
     }
 

@@ -19,7 +19,6 @@ import com.sap.sports.scoutone.report.ScoutingReport
 import com.sap.sports.scoutone.sportstype.ExactPosition
 import com.sap.sports.scoutone.sportstype.Position
 import com.sap.sports.scoutone.sportstype.SportsType
-import comparators.ComparatorWrapper
 import app.util.comparator.ConfigurationAccessor
 import app.persistence.sync.PersistenceViewHelper
 import app.event.ui.SortComparator
@@ -33,19 +32,19 @@ import app.version.VersionPersistable
  * and reloads configuration, sports type and tag board data on matching broadcasts.
  */
 open class ReportPositionFragment : ReportForwardingFragment() {
-    var adapter: ReportSectionAdapter? = null
-    var customPermissionCodes: Map<*, *>? = null
-    var exactPositions: ArrayList<ExactPosition>? = null
-    var fallbackRatingSystem: RatingSystem? = null
-    var hasPositionFeature = false
-    var lineupExactPosition: ExactPosition? = null
-    var lineupPosition: Position? = null
-    var positions: ArrayList<Position>? = null
-    var ratingSystem: RatingSystem? = null
+    @JvmField var adapter: ReportSectionAdapter? = null
+    @JvmField var customPermissionCodes: Map<*, *>? = null
+    @JvmField var exactPositions: ArrayList<ExactPosition>? = null
+    @JvmField var fallbackRatingSystem: RatingSystem? = null
+    @JvmField var hasPositionFeature = false
+    @JvmField var lineupExactPosition: ExactPosition? = null
+    @JvmField var lineupPosition: Position? = null
+    @JvmField var positions: ArrayList<Position>? = null
+    @JvmField var ratingSystem: RatingSystem? = null
     lateinit var scoutingReport: ScoutingReport
-    var sportsType: SportsType? = null
-    var tagBoardViewModel: TagSelectionViewModel? = null
-    var templates: List<*>? = null
+    @JvmField var sportsType: SportsType? = null
+    @JvmField var tagBoardViewModel: TagSelectionViewModel? = null
+    @JvmField var templates: List<*>? = null
 
     companion object {
         @JvmField
@@ -178,7 +177,7 @@ open class ReportPositionFragment : ReportForwardingFragment() {
                     arrayList.add(position2)
                 }
             }
-            arrayList.sortWith(ComparatorWrapper(2, SortComparator(4)))
+            arrayList.sortWith(SortComparator(4))
         }
         positions = arrayList
         val arrayList2 = ArrayList<ExactPosition>()

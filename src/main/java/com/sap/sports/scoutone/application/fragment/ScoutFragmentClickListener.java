@@ -3,7 +3,7 @@ package com.sap.sports.scoutone.application.fragment;
 import android.view.View;
 
 import app.account2.CachedAccount;
-import com.sap.sports.scoutone.application.fragment.base.AccountListener;
+import com.sap.sports.scoutone.application.fragment.base.ReportFragmentListener;
 import com.sap.sports.scoutone.request.ScoutingRequest;
 import app.persistence.sync.PersistenceViewHelper;
 import app.minolor.FreeEventCacheKey;
@@ -58,15 +58,14 @@ public final class ScoutFragmentClickListener implements View.OnClickListener {
                 }
                 // Nothing is saved when neither the view model nor the lookup yields an entity.
                 if (entity != null) {
-                    ScoutingRequest request = android.support.v4.media.session.a_2.d(createRequestFragment.account, entity);
-                    PersistenceViewHelper.sNoOpInstance.getClass();
+                    ScoutingRequest request = ScoutingRequest.fromEntity(createRequestFragment.account, entity);
                     PersistenceViewHelper.saveObject(createRequestFragment.account, request);
                 }
                 return;
             case 1:
                 // Both entityId and message must be set. A null in either throws
                 // NullPointerException before the listener is called.
-                AccountListener accountListener = createRequestFragment.listener;
+                ReportFragmentListener accountListener = createRequestFragment.listener;
                 String entityId = createRequestFragment.viewModel.entityId;
                 Objects.requireNonNull(entityId);
                 String message = createRequestFragment.viewModel.message;

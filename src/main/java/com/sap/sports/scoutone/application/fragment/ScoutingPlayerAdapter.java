@@ -169,6 +169,28 @@ public final class ScoutingPlayerAdapter extends PlayerSectionAdapter {
         }
     }
 
+    /** The sections of the list: 0 normal players, 1 bookmarks. */
+    public final ArrayList getHost() {
+        return sections;
+    }
+
+    /** Reads the bookmarks again after they were changed. */
+    public final void reloadItems() {
+        reloadBookmarks();
+    }
+
+    /** Redraws the list after its last bookmark was removed. */
+    public final void clearItems() {
+        updatePositions();
+        notifyDataSetChanged();
+    }
+
+    /** Redraws the list after a player left this section. */
+    public final void updateSection(PlayerSection section) {
+        updatePositions();
+        notifyDataSetChanged();
+    }
+
     public final boolean isEmptyState() {
         final ArrayList<PlayerSection> sections = this.sections;
         // Empty only when both sections hold no players.

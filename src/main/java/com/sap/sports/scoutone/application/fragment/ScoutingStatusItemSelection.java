@@ -9,6 +9,10 @@ public final class ScoutingStatusItemSelection {
     public final ScoutingStatusItemConfig config;
     public boolean selected;
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public ScoutingStatusItemSelection(ScoutingStatusItemConfig config, boolean selected) {
         this.config = config;
         this.selected = selected;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.eventlist.DispatchingClickListener;
+import app.eventlist.ActionClickListener;
 import app.list.BaseViewHolder;
 import app.report.list.ItemViewHolder;
 import app.shortlist.ShortlistPersistable;
@@ -70,7 +70,7 @@ public final class ShortlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 vh.titleView.setText(name);
                 // A new listener is made on each bind so that it always carries this row's
                 // shortlist.
-                DispatchingClickListener listener = new DispatchingClickListener(this, 8, shortlist);
+                ActionClickListener listener = new ActionClickListener(this, 8, shortlist);
                 vh.itemView.setOnClickListener(listener);
                 return;
             }
@@ -140,7 +140,7 @@ public final class ShortlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    public ShortlistAdapter(MatchReportFragment owner, Dialog dialog, List scenarios) {
+    public ShortlistAdapter(MatchReportFragment2 owner, Dialog dialog, List scenarios) {
         this.mode = 0;
         this.owner = owner;
         shortlists = scenarios;

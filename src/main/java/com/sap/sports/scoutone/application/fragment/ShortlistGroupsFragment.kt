@@ -403,7 +403,7 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
         val personSummary = adapter?.getPersonSummary(st.personId)
         shortlistPlayerNoteViewModel.bind(st, personSummary)
         // The note dialog is in draft state only while the list is in edit mode.
-        shortlistPlayerNoteViewModel.isDraftState.value = editing
+        shortlistPlayerNoteViewModel.draftState.value = editing
         // The index of the selected item is kept while the note dialog is open.
         selectedIndex2 = index
         noteDialogVisibleState.value = true

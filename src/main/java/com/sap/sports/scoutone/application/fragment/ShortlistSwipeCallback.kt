@@ -19,7 +19,7 @@ class ShortlistSwipeCallback(private val fragment: ShortlistGroupsFragment) :
     private var moved = false
 
     override fun getDeleteIcon(): Bitmap =
-        ViewUtils.getIcon(ICON.DELETE)
+        ViewUtils.getIconBitmap(ICON.DELETE)!!
 
     override fun onMoved(
         recyclerView: RecyclerView,

@@ -16,7 +16,7 @@ import app.tagging.TagSelectionViewModel as TagBoardViewModel
 open class TagBoardFragment : Fragment() {
     lateinit var viewModel: TagBoardViewModel
     lateinit var adapter: TagBoardAdapter
-    val groups = arrayListOf<TagBoardGroup>()
+    @JvmField val groups = arrayListOf<TagBoardGroup>()
     var tagBoardId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

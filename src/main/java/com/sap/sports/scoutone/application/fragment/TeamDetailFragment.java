@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch2.CallbackDispatcher;
-import app.network.auth.ProfileLoader;
+import app.network.auth.EntityTask;
 import app.sportstype.SportsTypePersistable;
 import app.team.TeamRepository;
 
@@ -63,13 +63,13 @@ public class TeamDetailFragment extends ListenerForwardingFragment {
         // load team info
         String[] teamIds = new String[] { team.teamId };
         // Loads profile data for this one team id.
-        ProfileLoader loader = new ProfileLoader(
+        EntityTask loader = new EntityTask(
                 account,
                 (byte) 0,
                 new CallbackDispatcher(7, this));
-        loader.setKeys(teamIds);
-        loader.key = team.teamId;
-        loader.start((byte) 4);
+        loader.appendKey(teamIds);
+        loader.payload = team.teamId;
+        loader.enqueue((byte) 4);
         // The adapter reloads now, without waiting for the loader.
         teamInfoAdapter.reload();
     }

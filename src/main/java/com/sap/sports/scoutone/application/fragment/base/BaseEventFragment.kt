@@ -24,6 +24,9 @@ abstract class BaseEventFragment : ListenerForwardingFragment() {
     var entityId: String? = null
     var eventType: String? = null
     @JvmField var viewModel: EventInfo? = null
+    /** The view model of the match shown, under the name the lineup code uses. */
+    val matchInfo: EventInfo
+        get() = viewModel!!
     var matchItem: MatchItem? = null
     var freeEventItem: FreeEventItem? = null
     @get:JvmName("isActiveFlag") @set:JvmName("setActiveFlag") var isActive: Boolean = true

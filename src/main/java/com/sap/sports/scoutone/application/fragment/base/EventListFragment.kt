@@ -37,7 +37,7 @@ abstract class EventListFragment : ListenerForwardingFragment() {
      * -1 means no target, and scrollToPosition ignores it.
      */
     var scrollTarget = -1
-    private val clickListener = EventListClickListener(this, 0)
+    val clickListener = EventListClickListener(this, 0)
     private lateinit var fadeInAnimation: AlphaAnimation
     private lateinit var fadeOutAnimation: AlphaAnimation
     lateinit var binding: EventListBinding

@@ -150,6 +150,16 @@ public class ListenerForwardingFragment extends AccountFragment implements Repor
         }
     }
 
+    /** Shows the secondary action button with this listener (setHeaderAction). */
+    public final void addAction(View.OnClickListener clickListener) {
+        setHeaderAction(clickListener);
+    }
+
+    /** Hides the secondary action button if this listener is the one shown (setLeftAction). */
+    public final void removeAction(View.OnClickListener clickListener) {
+        setLeftAction(clickListener);
+    }
+
     public final void showEntry(Serializable item, String first, String second) {
         if (this.listener != null) {
             this.listener.showEntry(item, first, second);

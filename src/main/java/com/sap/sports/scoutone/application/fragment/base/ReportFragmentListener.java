@@ -35,6 +35,11 @@ public interface ReportFragmentListener extends ReportViewCallbacks, PlayerListe
 
     void showMessage(String first, String second);
 
+    /** Long press on a list item: the same as showMessage with the item's id and type. */
+    default void showContextMenu(String id, String type) {
+        showMessage(id, type);
+    }
+
     void openScenario(MatchReportScenario scenario, String text, Serializable item);
 
     void setBottomAction(View.OnClickListener listener);

@@ -8,6 +8,16 @@ import android.graphics.Bitmap;
 public interface ReportViewCallbacks {
     void showTitle(String title);
 
+    /** The title under the name the host screens give it; the same as showTitle. */
+    default void setTitle(String title) {
+        showTitle(title);
+    }
+
+    /** The same as setTitle. */
+    default void updateTitle(String title) {
+        setTitle(title);
+    }
+
     void showProgress(int progress);
 
     void setImage(Bitmap bitmap);

@@ -16,21 +16,22 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
 import com.sap.sports.scoutone.configuration.ScoutingRequestType
 import com.sap.sports.scoutone.person.Scout
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.EditCommentDialog
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.RequestEditCommentDialog as EditCommentDialog
 import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.PlayerSelectionDialog
 import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.RequestTypeSelectionDialog
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.SaveReminderDialog
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.SaveReminder as SaveReminderDialog
 import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.ScoutSelectionDialog
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.SearchPlayerDialog
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestCommentsComposable
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestPlayersComposable
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestScoutComposable
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestScoutingTypeComposable
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestTeamScoutingComposable
-import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.RequestTypeComposable
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog.SearchDialog as SearchPlayerDialog
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.requestAdditionalInfoSection as RequestCommentsComposable
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.requestPlayersSection as RequestPlayersComposable
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.requestScoutsSection as RequestScoutComposable
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.requestScoutingTypeSection as RequestScoutingTypeComposable
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.requestTeamsSection as RequestTeamScoutingComposable
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.requestTypeSection as RequestTypeComposable
 import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader
 import app.list.MiscUtils
-import viewmodel.ScoutingRequestDetailViewModel
+import launcher.SearchLauncher
+import app.reportlist.ScoutingRequestViewModel as ScoutingRequestDetailViewModel
 
 /**
  * Holds the screen state and callbacks for editing a scouting request; invoke() renders the whole
@@ -45,7 +46,7 @@ internal class EditRequestContentLambda(
     private val showPlayerSelection: MutableState<Boolean>,
     private val showEditComment: MutableState<Boolean>,
     private val showRequestTypeSelection: MutableState<Boolean>,
-    private val searchCreatePlayerLauncher: ActivityResultLauncher<*>,
+    private val searchCreatePlayerLauncher: ActivityResultLauncher<*>?,
     private val leaveAnywayAction: () -> Unit,
     private val saveAction: () -> Unit,
     private val showSaveReminderDelegate: MutableState<Boolean>
@@ -100,14 +101,14 @@ internal class EditRequestContentLambda(
                             // the same slot. The scout must be in selectedScouts: indexOf gives -1
                             // otherwise and add(-1, …) throws.
                             val index = selectedScouts.indexOf(scout)
-                            val newScout = MiscUtils.copyObject(scout) as Scout
+                            val newScout = MiscUtils.deepCopy(scout) as Scout
                             newScout.isVideoScouting = !scout.isVideoScouting
                             selectedScouts.remove(scout)
                             selectedScouts.add(index, newScout)
                         }
                         "live" -> {
                             val index = selectedScouts.indexOf(scout)
-                            val newScout = MiscUtils.copyObject(scout) as Scout
+                            val newScout = MiscUtils.deepCopy(scout) as Scout
                             newScout.isLiveScouting = !scout.isLiveScouting
                             selectedScouts.remove(scout)
                             selectedScouts.add(index, newScout)
@@ -227,10 +228,10 @@ internal class EditRequestContentLambda(
             // Remembered so the same lambda instance is passed on every recomposition.
             val onEditComment = remember { { showEditComment.value = true } }
 
-            RequestCommentsComposable(model.comment, onEditComment, model.commentDetails, model.comments)
+            RequestCommentsComposable(model.comments, onEditComment, model.ticketStatus, model.ticketStatusList)
 
             if (showScoutSelection.value) {
-                val selectScoutId: (Boolean, String) -> Unit = { selected, personId ->
+                val selectScoutId: (String, Boolean) -> Unit = { personId, selected ->
                     model.scoutSelection[personId] = selected
                 }
 
@@ -286,15 +287,15 @@ internal class EditRequestContentLambda(
 
                 ScoutSelectionDialog(
                     model.account,
-                    model.scouts,
-                    model.scoutGroups,
                     model.scoutSelection,
+                    model.scouts,
                     model.hiddenScouts,
-                    model.excludedScoutIds ?: emptySet(),
+                    model.busyScoutIds,
+                    model.availableScouts,
+                    selectScoutId,
                     acceptScoutsSelected,
                     onDismiss,
-                    filterSearchedScouts,
-                    selectScoutId
+                    filterSearchedScouts
                 )
             }
 
@@ -307,7 +308,7 @@ internal class EditRequestContentLambda(
 
             if (showEditComment.value) {
                 val onDismiss = remember { { showEditComment.value = false } }
-                EditCommentDialog(model.comment, onDismiss)
+                EditCommentDialog(model.comments, onDismiss)
             }
 
             if (showRequestTypeSelection.value) {
@@ -343,11 +344,11 @@ internal class EditRequestContentLambda(
             if (showPlayerSelection.value && model.eventType == "SCOUTING_EVENT") {
                 val onDismiss = remember { { showPlayerSelection.value = false } }
                 SearchPlayerDialog(
-                    model.account,
+                    model.account!!,
                     model::addPlayerResult,
                     onDismiss,
-                    model.activity,
-                    searchCreatePlayerLauncher
+                    model.activity!!,
+                    searchCreatePlayerLauncher as SearchLauncher
                 )
             }
 

@@ -2,7 +2,7 @@ package com.sap.sports.scoutone.ui.compose.editScoutingRequest
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
-import viewmodel.ScoutingRequestDetailViewModel
+import app.reportlist.ScoutingRequestViewModel as ScoutingRequestDetailViewModel
 
 /**
  * Restarts the edit screen by rendering EditRequestContent with the same model, actions and
@@ -12,7 +12,7 @@ internal class EditRequestRestartLambda(
     private val model: ScoutingRequestDetailViewModel,
     private val leaveAnywayAction: () -> Unit,
     private val saveAction: () -> Unit,
-    private val searchCreatePlayerLauncher: ActivityResultLauncher<*>
+    private val searchCreatePlayerLauncher: ActivityResultLauncher<*>?
 ) {
 
     @Composable

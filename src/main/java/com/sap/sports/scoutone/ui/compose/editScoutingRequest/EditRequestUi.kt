@@ -58,11 +58,11 @@ internal fun EditRequestContent(
     color = ScoutColors.getColor(R.color.colorForegroundPrimary) ,
     elevation = 0.dp,
   ) {
-    EditRequestContentBody(
+    EditRequestContentLambda(
       scroller, model, viewforwardArrowUltimate, viewforwardArrow,
       showOnboardingUltConnect, playerErrorState, bottomComposableAboveK, showOnboardingMatchReport,
       searchCreatePlayerLauncher, leaveAnywayAction, saveAction, isLoadingState
-    )
+    )()
   }
 }
 

@@ -6,7 +6,7 @@ import com.google.accompanist.appcompattheme.AppCompatTheme
 
 @Composable
 internal fun RequestEditCommentDialogBody(
-    comment: MutableState<String>,
+    comment: MutableState<String?>,
     onDismiss: () -> Unit,
 ) {
     // MaterialTheme values used inside the dialog, such as body1 typography, come from the host

@@ -278,7 +278,7 @@ fun PlayerSelectionDialog(model : PlayerSelectionModel,
 }
 
 @Composable
-fun RequestEditCommentDialog(comment : MutableState<String>,
+fun RequestEditCommentDialog(comment : MutableState<String?>,
                              onDismiss: () -> Unit = {}
 ) {
 
@@ -290,7 +290,7 @@ fun RequestEditCommentDialog(comment : MutableState<String>,
 }
 
 @Composable
-fun RequestEditCommentContent(comment : MutableState<String>,
+fun RequestEditCommentContent(comment : MutableState<String?>,
                               onDismiss : () -> Unit = {},
 )
 {
@@ -308,7 +308,7 @@ fun RequestEditCommentContent(comment : MutableState<String>,
         shape = RoundedCornerShape(12.dp),
         color = colorResource(id = 2131099793)
     ){
-        TextField(value = commentState.value,
+        TextField(value = commentState.value ?: "",
             onValueChange = { if (it.length <= maxLength) commentState.value = it },
             modifier = Modifier
                 .fillMaxWidth()

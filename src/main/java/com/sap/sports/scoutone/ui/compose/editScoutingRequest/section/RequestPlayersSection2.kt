@@ -30,7 +30,7 @@ class RequestPlayersSection2(
     override fun invoke() {
         // With no selected players, a hint text is shown instead of chips.
         if (selectedPlayers.isEmpty()) {
-            RequestSectionComposables.requestSectionHintText(R.string.ES_REQUEST_PLAYERS_HINT)
+            requestSectionHintText(R.string.ES_REQUEST_PLAYERS_HINT)
         } else {
             flowRow(
                     xPadding = 8,
@@ -73,7 +73,7 @@ class RequestPlayersSection2(
                             }
                         }
 
-                        RequestSectionComposables.removeDropdown(
+                        removeDropdown(
                             dataItem = item,
                             expanded = expanded,
                             labelId = R.string.ES_REQUEST_PLAYERS_TITLE,

@@ -4,6 +4,7 @@ import app.account2.CachedAccount
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import com.sap.sports.scoutone.person.Scout
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.requestScoutsSection as RequestScoutsSection
 
 /**
  * Packages a RequestScoutsSection call as a composable lambda object, forwarding every constructor

@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.person.Scout
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.scoutDropdown as ScoutDropdown
 import com.sap.sports.scoutone.ui.compose.reusable.FilterChip
 import com.sap.sports.scoutone.ui.compose.reusable.external.flowRow
 import com.sap.sports.scoutone.ui.compose.reusable.Pictures as PictureLoader

@@ -1,21 +1,17 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.section
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 class RequestSectionHintTextContent(
     private val textId: Int,
     private val changed: Int,
-) : Function2<Composer, Int, Unit>
+)
 
 {
-	override fun invoke(
-		composer: Composer,
-		changed: Int
-	) {
-		RequestSectionHintText(
-			textId = textId,
-			composer = composer,
-			changed = this@RequestSectionHintTextContent.changed or 1
+	@Composable
+	operator fun invoke() {
+		requestSectionHintText(
+			textId = textId
 		)
 	}
 }

@@ -1,21 +1,17 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.section
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 class RequestSectionTitleContent(
     private val text: String,
     private val changed: Int,
-) : Function2<Composer, Int, Unit>
+)
 
 {
-	override fun invoke(
-		composer: Composer,
-		changed: Int
-	) {
-		RequestSectionTitle(
-			text = text,
-			composer = composer,
-			changed = this@RequestSectionTitleContent.changed or 1
+	@Composable
+	operator fun invoke() {
+		requestSectionTitle(
+			text = text
 		)
 	}
 }

@@ -15,21 +15,16 @@ class RequestTypeListContent(
     private val requestTypes: List<ScoutingRequestType>,
     private val dropdownExpanded: MutableMap<String, Boolean>,
     private val contextClick: (type: Any, action: String) -> Unit,
-) : Function2<Composer, Int, Unit>
+)
 
 {
 	@Composable
-	override fun invoke(
-		composer: Composer,
-		changed: Int
-	) {
+	operator fun invoke() {
 		// An empty list shows a hint instead of an empty chip row.
 		if (requestTypes.isEmpty())
 		{
-			RequestSectionHintText(
-				2131886619,
-				composer = composer,
-				changed = 6
+			requestSectionHintText(
+				2131886619
 			)
 		}
 		else
@@ -45,9 +40,9 @@ class RequestTypeListContent(
 						// Open state is keyed by type id, so types sharing an id open and close
 						// together.
 						FilterChip(
-							label = reqType.text,
-							itemId = reqType.scoutingRequestTypeId,
-							clickCallback = {
+							image = null, text = reqType.text,
+							tag = reqType.scoutingRequestTypeId,
+							onClick = {
 								dropdownExpanded.put(
 									reqType.scoutingRequestTypeId,
 									true
@@ -55,10 +50,10 @@ class RequestTypeListContent(
 							}
 						)
 						removeDropdown(
-							type = reqType,
+							dataItem = reqType,
 							expanded = dropdownExpanded[reqType.scoutingRequestTypeId] ?: false,
-							descriptionId = 2131886610,
-							onDismiss = remember(contextClick) {
+							labelId = 2131886610,
+							contextClick = remember(contextClick) {
 								{ type: Any, action: String ->
 									contextClick(
 										type,
@@ -69,9 +64,7 @@ class RequestTypeListContent(
 									// ScoutingRequestType it was given.
 									dropdownExpanded.put((type as ScoutingRequestType).scoutingRequestTypeId, false)
 								}
-							},
-							composer = composer,
-							changed = 392
+							}
 						)
 					}
 				}

@@ -28,9 +28,9 @@ class ScoutDropdownContent(
     private val scout: Scout,
     private val accentColor: androidx.compose.ui.graphics.Color,
     private val textColor: androidx.compose.ui.graphics.Color,
-) : @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun androidx.compose.foundation.layout.ColumnScope.invoke() {
+    operator fun androidx.compose.foundation.layout.ColumnScope.invoke() {
         // contextClick tells items apart only by these literal keys, so renaming one changes what
         // the handler receives.
         DropdownMenuItem(

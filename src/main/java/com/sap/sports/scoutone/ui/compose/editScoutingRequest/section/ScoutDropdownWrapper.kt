@@ -2,6 +2,7 @@ package com.sap.sports.scoutone.ui.compose.editScoutingRequest.section
 
 import androidx.compose.runtime.Composable
 import com.sap.sports.scoutone.person.Scout
+import com.sap.sports.scoutone.ui.compose.editScoutingRequest.section.scoutDropdown as ScoutDropdown
 
 /**
  * Packages a ScoutDropdown call as a composable lambda object, with scout, expanded state and
