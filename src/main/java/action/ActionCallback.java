@@ -21,6 +21,10 @@ public final class ActionCallback implements Runnable {
 
     @Override
     public final void run() {
+        // Kind 1 lays a carousel out again after its view's bounds changed.
+        if (kind == 1) {
+            ((com.google.android.material.carousel.CarouselLayoutManager) target).requestLayout();
+        }
         // Kinds 2 and 3 show the requests now stored on the rows of an event list.
         if (kind == 2) {
             app.eventlist.EventListAdapter adapter = (app.eventlist.EventListAdapter) target;

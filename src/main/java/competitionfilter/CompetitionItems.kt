@@ -14,6 +14,7 @@ class CompetitionItem(
     val id: String get() = competitionId
     val countryCode: String? get() = countryId
     val logoUrl: String? get() = pictureId
+    @get:JvmName("isSelectedAlias") @set:JvmName("setSelectedAlias")
     var isSelected: Boolean
         get() = selected
         set(value) {
@@ -32,6 +33,7 @@ class CompetitionWithoutLogo(val title: String, var includeScoutingEvents: Boole
         set(value) {
             includeScoutingEvents = value
         }
+    @get:JvmName("isSelectedAlias") @set:JvmName("setSelectedAlias")
     var isSelected: Boolean
         get() = includeScoutingEvents
         set(value) {

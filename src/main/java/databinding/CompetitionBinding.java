@@ -16,6 +16,11 @@ public final class CompetitionBinding {
     public final ImageView checkIcon;
     public final TextView descriptionText;
 
+    /** The check icon that marks the status as selected. */
+    public ImageView getSelectedIcon() {
+        return checkIcon;
+    }
+
     public CompetitionBinding(ConstraintLayout root, ConstraintLayout container, ImageView statusSelectedView,
                               ImageView checkIcon, TextView descriptionText) {
         this.root = root;

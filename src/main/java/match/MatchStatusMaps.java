@@ -22,6 +22,28 @@ public final class MatchStatusMaps {
         return code != null ? code.valueText : null;
     }
 
+    /** String resources of the event types (categories), e.g. "match" or "training". */
+    public static final java.util.Map<String, Integer> eventTypeNames = app.lineup.RequestStatusResources.categoryRes;
+
+    /** The text of an age group, or null when the age is not among ageGroups. */
+    public static String formatAge(String age, java.util.Map<String, Code> ageGroups) {
+        if (age == null || ageGroups == null) {
+            return null;
+        }
+        Code code = ageGroups.get(age);
+        return code != null ? code.valueText : null;
+    }
+
+    /** Same as getGenderLabel. */
+    public static String formatGender(Context context, String gender) {
+        return getGenderLabel(context, gender);
+    }
+
+    /** The scouting reason as entered; null when there is none. */
+    public static String formatReason(Context context, String reason) {
+        return reason == null || reason.isEmpty() ? null : reason;
+    }
+
     /** The text for male, female or mixed; null for any other code. */
     public static String getGenderLabel(Context context, String gender) {
         if (SportsType.GENDER_MALE.equals(gender)) {

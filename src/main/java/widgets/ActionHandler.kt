@@ -5,7 +5,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.preference.SwitchPreference
 import androidx.work.DirectExecutor
 import com.sap.sports.scoutone.R
-import com.sap.sports.scoutone.application.ClickHandler
+import com.sap.sports.scoutone.application.ConfirmClickListener as ClickHandler
 import com.sap.sports.scoutone.application.fragment.SettingsFragment
 import com.sap.sports.scoutone.application.fragment.SwitchCancelListener
 import com.sap.sports.scoutone.person.SearchPlayerListener as PlayerSelectionListener

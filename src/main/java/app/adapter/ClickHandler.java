@@ -22,9 +22,8 @@ import com.sap.sports.scoutone.person.SearchPlayerHolder;
 import com.sap.sports.scoutone.person.SearchPlayerListener;
 import com.sap.sports.scoutone.report.ScoutingReport;
 
-import h.h_2;
 
-import F1.e_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -62,7 +61,7 @@ implements View.OnClickListener {
 		report. categories = categories;
 		((com.sap.sports.scoutone.application.fragment.ReportSectionAdapter) sectionAdapter.host).owner.onCategorySelected(
 		categories != null && !categories.isEmpty() ? ((com.sap.sports.scoutone.application.fragment.ReportSectionAdapter) sectionAdapter.host).owner.scoutingReport.categories.get(0) : null);
-		((com.sap.sports.scoutone.application.fragment.ReportSectionAdapter) sectionAdapter.host).owner.adapter.d();
+		((com.sap.sports.scoutone.application.fragment.ReportSectionAdapter) sectionAdapter.host).owner.adapter.notifyDataSetChanged();
 		((com.sap.sports.scoutone.application.fragment.ReportSectionAdapter) sectionAdapter.host).owner.onSaveReport();
 		((Dialog)sectionAdapter.items).dismiss();
 	}
@@ -84,13 +83,13 @@ implements View.OnClickListener {
 			if (! Category.containsWork(((com.sap.sports.scoutone.application.fragment.ReportSectionAdapter) reportSectionAdapter.host).owner.scoutingReport.categories)) {
 				applyTemplate();
 			} else {
-				e_2 builder = new e_2(new ContextThemeWrapper(view.getContext(), 2131951910));
-				builder. i(2131886572);
-				builder. e(2131886570);
-				builder. f(2131886159, new DialogDismissListener2(this, 0));
-				builder. g(2131886167, new DialogDismissListener2(this, 1));
-				((h_2)builder.f).l = true;
-				builder. j();
+				MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(new ContextThemeWrapper(view.getContext(), 2131951910));
+				builder.setTitle(2131886572);
+				builder.setMessage(2131886570);
+				builder.setNegativeButton(2131886159, new DialogDismissListener2(this, 0));
+				builder.setPositiveButton(2131886167, new DialogDismissListener2(this, 1));
+				builder.setCancelable(true);
+				builder.show();
 			}
 			return;
 		}
@@ -102,7 +101,7 @@ implements View.OnClickListener {
 			SearchPlayerHolder holder = (SearchPlayerHolder) this.owner;
 			CachedAccount account = holder.adapter.account;
 			((SearchPlayerCache) PersistenceViewHelper.create(account, "SearchPlayer")).addRecentPlayer(player);
-			SearchPlayerListener listener = holder.adapter.listener;
+			SearchPlayerListener listener = holder.adapter.listener2;
 			// The player is stored as recent even when no listener is set.
 			if (listener != null) {
 				listener.onPlayerSelected(player);

@@ -168,21 +168,21 @@ extends BaseViewHolder {
 			if (! reportAdapter.isEmpty() && reportAdapter.reports.size() > (reportAdapter.hasRatings() ? position - 1 : position)) {
 				ScoutingReport report = (ScoutingReport) reportAdapter.reports.get(reportAdapter.hasRatings() ? position - 1 : position);
 				ReportClickListener reportClickListener = new ReportClickListener(this, report, 0);
-				this.c.setOnClickListener(reportClickListener);
+				this.itemView.setOnClickListener(reportClickListener);
 				// Delete by long press is offered only for saved reports (reportId not null) that
 				// are the user's own, while headerEnabled is true. Otherwise null clears a
 				// listener kept from an earlier bind.
 				if (report.reportId != null && report.isMine(reportAdapter.dataSource) && reportAdapter.headerEnabled) {
-					this.c.setOnLongClickListener(new LongClickHandler(this, report, 1));
+					this.itemView.setOnLongClickListener(new LongClickHandler(this, report, 1));
 				} else {
-					this.c.setOnLongClickListener(null);
+					this.itemView.setOnLongClickListener(null);
 				}
 				int subcategories_visibility;
 				int rating_visibility;
 				// Potential is shown only when the report has one and the adapter has a rating
 				// system. If either is missing, referenceDateView is hidden.
 				if (report.potential != null && reportAdapter.getRatingSystem() != null) {
-					((CompactGradeViewHolder) this.dateView).showPotential(report);
+					((CompactGradeViewHolder) this.dateView).bindPotential(report);
 					if (report.potential != null) {
 						subcategories_visibility = 0;
 					} else {
@@ -221,8 +221,8 @@ extends BaseViewHolder {
 					ratingVisibility = 0;
 				}
 				this.noteView.setVisibility(ratingVisibility);
-				((ScoutingReportHolder) this.avatar).showReport(report);
-				((GradeViewHolder) this.authorField).showRating(report);
+				((ScoutingReportHolder) this.avatar).bindReport(report);
+				((GradeViewHolder) this.authorField).bindOverall(report);
 				String authorName;
 				if (report. isMine(reportAdapter.dataSource)) {
 					authorName = reportAdapter.activity.getString(2131886642);
@@ -240,7 +240,7 @@ extends BaseViewHolder {
 				// For example, with ratings at position 1 the index is 0, giving a 12dp top.
 				// Position 2 gives 2dp. Sides are 10dp and the bottom is 1dp.
 				params.setMargins(BitmapUtil. dpToPx(10), BitmapUtil. dpToPx(topMargin), BitmapUtil. dpToPx(10), BitmapUtil. dpToPx(1));
-				this.c.setLayoutParams(params);
+				this.itemView.setLayoutParams(params);
 			}
 			return;
 		}

@@ -9,15 +9,14 @@ import app.list.BaseViewHolder;
 import app.report.list.ReportListAdapter;
 
 import com.sap.sports.scoutone.application.fragment.DialogDismissListener;
-import com.sap.sports.scoutone.application.fragment.MatchReportFragment;
+import com.sap.sports.scoutone.application.fragment.MatchReportFragment2;
 import com.sap.sports.scoutone.application.fragment.MatchReportViewHolder;
 import com.sap.sports.scoutone.application.fragment.PlayerNoteDeleteListener;
 import com.sap.sports.scoutone.application.fragment.PlayerNotesFragment;
 import com.sap.sports.scoutone.note.PlayerNote;
 
-import h.h_2;
 
-import F1.e_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
 * Long click listener of list items; the mode selects the delete confirmation dialog to show.
@@ -52,25 +51,25 @@ implements View.OnLongClickListener {
 			return true;
 		}
 		case 1: {
-			e_2 builder = new e_2(new ContextThemeWrapper(((ReportListAdapter)((ItemViewHolder)this.holder).adapter).activity, 2131951910));
-			builder. i(2131886548);
-			builder. e(2131886545);
-			builder. f(2131886159, null);
+			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(new ContextThemeWrapper(((ReportListAdapter)((ItemViewHolder)this.holder).adapter).activity, 2131951910));
+			builder.setTitle(2131886548);
+			builder.setMessage(2131886545);
+			builder.setNegativeButton(2131886159, null);
 			// ConfirmClickListener gets the mode and this handler, so it can reach the holder and
 			// payload.
-			builder. g(2131886167, new ConfirmClickListener(1, this));
-			((h_2)builder.f).l = true;
-			builder. j();
+			builder.setPositiveButton(2131886167, new ConfirmClickListener(1, this));
+			builder.setCancelable(true);
+			builder.show();
 			return true;
 		}
 		default: {
-			e_2 builder = new e_2(new ContextThemeWrapper(((MatchReportFragment)((MatchReportViewHolder)this.holder).adapter.fragment).context, 2131951910));
-			builder. i(2131886548);
-			builder. e(2131886545);
-			builder. f(2131886159, null);
-			builder. g(2131886167, new ConfirmClickListener(2, this));
-			((h_2)builder.f).l = true;
-			builder. j();
+			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(new ContextThemeWrapper(((MatchReportFragment2)((MatchReportViewHolder)this.holder).adapter.host).getContext(), 2131951910));
+			builder.setTitle(2131886548);
+			builder.setMessage(2131886545);
+			builder.setNegativeButton(2131886159, null);
+			builder.setPositiveButton(2131886167, new ConfirmClickListener(2, this));
+			builder.setCancelable(true);
+			builder.show();
 			return true;
 		}
 		}

@@ -1,6 +1,6 @@
 package app.carousel;
 
-import app.callback.ActionCallback;
+import action.ActionCallback;
 
 import android.view.View;
 

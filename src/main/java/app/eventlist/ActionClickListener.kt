@@ -158,7 +158,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
 
         } else if (type == 6) {
             val adapter = owner as ScoutingSectionAdapter
-            val fragment = adapter.sectionOwner.host.fragment
+            val fragment = adapter.sectionOwner.owner.host
             item as PlayerMarker
             val ei = fragment.eventInfo
 
@@ -238,7 +238,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
             val holder = owner as CategoryViewHolder
             val adapter = holder.adapter
             val fragment = adapter.source as CategoryFragment
-            SportsOneUrlResolver.startLogin(fragment.account, fragment.hostActivity, (item as Category).attachmentInfo.getWebShellNavigationPath())
+            SportsOneUrlResolver.startLogin(fragment.account, fragment.hostActivity, (item as Category).attachmentInfo.webShellNavigationPath)
         } else if (type == 11) { //AGE
             val adapter = owner as LineupSlotAdapter
             val holder = adapter.owner as AgeGroupViewHolder
@@ -246,7 +246,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
             val fragment = owner.owner
             fragment.scoutingReport.scoutingReportAge = (item as Code<*>).valueId
             // The row to refresh is taken from adapter.cellHeight.
-            fragment.adapter.notifyItemChanged(adapter.cellHeight)
+            fragment.adapter!!.notifyItemChanged(adapter.cellHeight)
             holder.owner.owner.onReportChanged()
             (adapter.slots as Dialog).dismiss()
         } else if (type == 12) { //RATING
@@ -262,7 +262,7 @@ class ActionClickListener(val owner: Any, val type: Int, val item: Any?) : View.
                 } else {
                     holder.owner.scoutingReport.potential = (item as Grade?)!!.rank
                 }
-                holder.owner.adapter.notifyItemChanged(comp)
+                holder.owner.adapter!!.notifyItemChanged(comp)
                 holder.owner.onReportChanged()
             }
             adapter.dialog.dismiss()

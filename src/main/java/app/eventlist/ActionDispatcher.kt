@@ -19,6 +19,7 @@ import com.sap.sports.scoutone.application.fragment.CreateRequestFragment
 import com.sap.sports.scoutone.application.fragment.DetailsAdapter
 import com.sap.sports.scoutone.application.fragment.ReportPositionFragment
 import com.sap.sports.scoutone.application.fragment.ScoutingStatusDialogFragment
+import com.sap.sports.scoutone.application.fragment.ScoutingStatusItemSelection
 import com.sap.sports.scoutone.application.fragment.TabbedDialogFragment
 import com.sap.sports.scoutone.person.DetailedPlayer
 import com.sap.sports.scoutone.person.PlayerSection
@@ -63,10 +64,10 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
                     val f = dialog as ReportPositionFragment
                     // Nothing is saved when the selected tags already equal the report's
                     // assignments.
-                    if (f.tagBoardViewModel.selectedTags != f.scoutingReport!!.tagAssignments) {
+                    if (f.tagBoardViewModel!!.selectedTags != f.scoutingReport!!.tagAssignments) {
                         // A report with no assignments and an empty selection counts as unchanged,
                         // so no empty list is created for it.
-                        if (f.scoutingReport!!.tagAssignments != null || !f.tagBoardViewModel.selectedTags.isEmpty()) {
+                        if (f.scoutingReport!!.tagAssignments != null || !f.tagBoardViewModel!!.selectedTags.isEmpty()) {
                             var firstAssignment = false
                             if (f.scoutingReport!!.tagAssignments == null) {
                                 f.scoutingReport!!.tagAssignments = ArrayList()
@@ -75,13 +76,13 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
                             // Clearing and refilling keeps the list object the report already
                             // holds instead of replacing it.
                             f.scoutingReport!!.tagAssignments?.clear()
-                            f.scoutingReport!!.tagAssignments!!.addAll(f.tagBoardViewModel.selectedTags)
+                            f.scoutingReport!!.tagAssignments!!.addAll(f.tagBoardViewModel!!.selectedTags)
                             // A newly created list refreshes the whole adapter. Otherwise only the
                             // last item is reported as removed.
                             if (firstAssignment!!) {
-                                f.adapter.notifyDataSetChanged()
+                                f.adapter!!.notifyDataSetChanged()
                             } else {
-                                f.adapter.notifyItemRemoved(f.adapter.getItemCount() - 1)
+                                f.adapter!!.notifyItemRemoved(f.adapter!!.getItemCount() - 1)
                             }
 
                             // Saved only after the assignments and the adapter have been updated.
@@ -160,7 +161,7 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
     private fun removeFromErrorList() {
 
         val view = instance as ErrorViewHolder
-        (view.adapter.activity as ErrorListActivity).removeError(view.position(), view.error)
+        (view.adapter.host as ErrorListActivity).removeError(view.adapterPosition, view.error)
     }
 
     private fun clearErrorList() {
@@ -179,7 +180,7 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
         val form = owner.host as CreateRequestFragment
 
         // Clear the stored content of the selected object
-        val content = form.viewModel.selected.currentObject() as BusinessObject
+        val content = form.requestModel.requestData.value as BusinessObject
         PersistenceViewHelper.putObject(form.account, content.persistenceType, content.objectId, null)
     }
 
@@ -189,7 +190,7 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
 
         // Collect the selected statuses
         val list = ArrayList<ScoutingStatusItem>()
-        for (selection in fragment.adapter.items) {
+        for (selection in fragment.listAdapter.source as List<ScoutingStatusItemSelection>) {
             if (selection.selected) {
                 val config = selection.config
                 list.add(ScoutingStatusItem(config.description, config.color, config.scoutingStatusId))

@@ -18,6 +18,7 @@ import app.adapter.HeaderViewHolder
 import app.report.list.ItemViewHolder
 import app.request.ScoutingRequestSender
 import app.search.SearchFieldHolder
+import app.eventlist.ReportSectionAdapter as OptionListAdapter
 import app.persistence.sync.PersistenceViewHelper as ObjectStore
 import app.util.BitmapUtil
 import app.util.LogUtil
@@ -80,7 +81,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 }
             }
 
-            1 -> (target as com.google.android.material.datepicker.m_2).O()
+            1 -> (target as com.google.android.material.datepicker.MaterialDatePicker<*>).onPositiveButtonClick(view)
             2 -> {
                 val consentViewer = target as ConsentViewer
                 val viewMode = consentViewer.viewMode
@@ -183,7 +184,7 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 ScoutingRequestSender.handleRequestClick(
                     createRequestFragment.account,
                     createRequestFragment.hostActivity,
-                    createRequestFragment.requestModel.requestData.d() as ScoutingRequest,
+                    createRequestFragment.requestModel.requestData.value as ScoutingRequest,
                     view
                 )
             }
@@ -411,11 +412,11 @@ class ClickDispatcher(val kind: Int, val target: Any?) :
                 val playerFavoriteFragment = target as PlayerFavoriteFragment
                 // The position is read before the favorite flag flips. selectedPlayer must be
                 // non-null, or !! throws NullPointerException.
-                val position = playerFavoriteFragment.c()
+                val position = playerFavoriteFragment.bindingAdapterPosition
                 playerFavoriteFragment.selectedPlayer!!.isFavorite =
                     !playerFavoriteFragment.selectedPlayer!!.isFavorite
                 val favoriteAdapter = playerFavoriteFragment.adapter
-                favoriteAdapter.e(position)
+                favoriteAdapter.notifyItemChanged(position)
                 val shortlistGroupsFragment = favoriteAdapter.fragment
                 // While editing, only the edit states refresh. Otherwise the shortlist is saved at
                 // once.

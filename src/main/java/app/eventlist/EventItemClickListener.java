@@ -1,6 +1,5 @@
 package app.eventlist;
 
-import host.FragmentHost;
 import app.list.BaseViewHolder;
 
 import android.app.Dialog;
@@ -48,20 +47,20 @@ public final class EventItemClickListener implements View.OnClickListener {
             // check, so it moves even when there is no category.
             default:
                 CategoryViewHolder2 b = (CategoryViewHolder2) target;
-                b.adapter.lastPosition = position;
+                b.owner.lastPosition = position;
                 Category c = (Category) data;
                 if (c != null) {
-                    b.adapter.owner.onCategoryChanged(c);
+                    b.owner.owner.onCategoryChanged(c);
                 }
                 return;
             case 2:
                 // Shows a dialog listing the choices for the clicked category
-                MatchReportFragment holder = (MatchReportFragment) target;
-                FragmentHost host = (FragmentHost) holder.host;
-                View dialogView = ((CategoryFragment) host.fragment).getLayoutInflater()
+                ReportItemHolder holder = (ReportItemHolder) target;
+                CategoryFragment host = (CategoryFragment) ((app.report.list.MultiTypeAdapter) (Object) holder.adapter).source;
+                View dialogView = host.getLayoutInflater()
                         .inflate(2131492944, null, false);
                 RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(2131296679);
-                Context context = ((CategoryFragment) host.fragment).getContext();
+                Context context = host.getContext();
                 Dialog dialog = new Dialog(new ContextThemeWrapper(context, 2131951910));
                 recyclerView.setAdapter(new GradeAdapter(holder, dialog, position, (Category) data));
                 // Window features must be requested before setContentView; Android rejects the
@@ -99,7 +98,7 @@ public final class EventItemClickListener implements View.OnClickListener {
                 Category c2 = (Category) data;
                 // Unlike the default branch, a null category leaves selectedIndex unchanged.
                 if (c2 != null) {
-                    ReportAdapter reportAdapter = (ReportAdapter) vh2.owner2;
+                    ReportAdapter reportAdapter = (ReportAdapter) vh2.adapter;
                     reportAdapter.selectedIndex = position;
                     ((ConfigurationListFragment) reportAdapter.host).onCategoryChanged(c2);
                 }

@@ -83,8 +83,45 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             this.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, selectableBackground, true);
     }
 
+    /**
+     * For a screen of the host: its actions open the tapped match. The host must be the activity,
+     * which gives the context.
+     */
+    public EventListAdapter(CachedAccount listener, ReportFragmentListener actions) {
+        this(listener, (Context) actions, item -> {
+            actions.showItem(item, "MATCH", item.matchId);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     public final HashMap<String, Competition> getCompetitionCache() {
         return cache;
+    }
+
+    /** Same as getCompetitionCache. */
+    public final HashMap<String, Competition> getCompetitions() {
+        return cache;
+    }
+
+    /** The heading of the list, e.g. the name of the player or team whose events it holds. */
+    public String title;
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The rows as (day, group) pairs, in list order. */
+    public final List<kotlin.Pair<Long, EventGroup>> getDateEntries() {
+        ArrayList<kotlin.Pair<Long, EventGroup>> entries = new ArrayList<>();
+        for (EventGroup group : items) {
+            entries.add(new kotlin.Pair<>(group.date, group));
+        }
+        return entries;
+    }
+
+    /** Same as refreshRequests. */
+    public final void setRequests(List<ScoutingRequest> requests) {
+        refreshRequests(requests);
     }
 
     /**

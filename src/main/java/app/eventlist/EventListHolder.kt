@@ -46,16 +46,16 @@ import com.sap.sports.scoutone.application.AppController
 import com.sap.sports.scoutone.application.DisplayMatchReportActivity
 import com.sap.sports.scoutone.application.DisplayReportActivity
 import com.sap.sports.scoutone.application.MatchReportAdapter
-import com.sap.sports.scoutone.application.fragment.CategoryRatingFragment
+import com.sap.sports.scoutone.application.fragment.CategoryFragment as CategoryRatingFragment
 import com.sap.sports.scoutone.application.fragment.DetailsAdapter
-import com.sap.sports.scoutone.application.fragment.FragmentClickDispatcher
+import com.sap.sports.scoutone.application.fragment.FragmentAction as FragmentClickDispatcher
 import com.sap.sports.scoutone.application.fragment.MatchReportFragment
 import com.sap.sports.scoutone.application.fragment.PersonLinkFragment
 import com.sap.sports.scoutone.application.fragment.PlayerDetailAdapter
 import com.sap.sports.scoutone.application.fragment.ReportAdapter
 import com.sap.sports.scoutone.application.fragment.ReportTagAdapter
 import com.sap.sports.scoutone.application.fragment.ReportTagsFragment
-import com.sap.sports.scoutone.application.fragment.RequestDetailFragment
+import com.sap.sports.scoutone.application.fragment.CreateRequestFragment as RequestDetailFragment
 import com.sap.sports.scoutone.configuration.Category
 import com.sap.sports.scoutone.configuration.Grade
 import com.sap.sports.scoutone.event.FreeEventItem
@@ -81,6 +81,8 @@ class ReportItemHolder : BaseViewHolder {
     /** The same list as owner, for Java callers. */
     @JvmField
     val adapter: BaseAdapter<*>
+    /** The same list, under the name the grade picker uses. */
+    val listAdapter: BaseAdapter<*> get() = adapter
     @JvmField
     val binding: Any?
 
@@ -220,6 +222,14 @@ class ReportItemHolder : BaseViewHolder {
         owner = adapter
         this.adapter = adapter
         binding = messageBinding
+    }
+
+    /** The tag row of a ReportPositionFragment's list. */
+    constructor(adapter: com.sap.sports.scoutone.application.fragment.ReportSectionAdapter, view: View) : super(view) {
+        kind = 19
+        owner = adapter
+        this.adapter = adapter
+        binding = TagController(view, adapter)
     }
 
     constructor(adapter: ReportTagAdapter, view: View) : super(view) {
@@ -653,6 +663,28 @@ class ReportItemHolder : BaseViewHolder {
                         tagController.addSeparator(layoutInflater)
                     }
                     index++
+                }
+            }
+            19 -> {
+                // As kind 11, with the report of the owner's ReportPositionFragment.
+                val fragment = (owner as com.sap.sports.scoutone.application.fragment.ReportSectionAdapter).owner
+                val layoutInflater = fragment.layoutInflater
+                val tagAssignments: List<TagAssignment>? = fragment.scoutingReport.tagAssignments
+                val tagController = binding as TagController
+                val assignments = tagController.assignments as ArrayList<*>
+                if (assignments != tagAssignments) {
+                    tagController.update(tagAssignments)
+                    for (index in 0 until assignments.size) {
+                        val assignment = assignments[index] as TagAssignment
+                        if (assignment.isTuple()) {
+                            TagChipView(tagController.chipGroup as ChipGroup, layoutInflater, tagController, assignment, true).setChipsCheckable(false)
+                        } else {
+                            tagController.addTag(layoutInflater, assignment, true, false)
+                        }
+                        if (index < assignments.size - 1) {
+                            tagController.addSeparator(layoutInflater)
+                        }
+                    }
                 }
             }
             else -> {

@@ -27,6 +27,11 @@ public final class PictureLoader {
         loadPicture(account, pictureId, holder, account.profileCache);
     }
 
+    /** Loads a team's logo from the account's profile cache. */
+    public static void loadTeamLogo(CachedAccount account, String pictureId, AccountManager2 holder) {
+        loadPicture(account, pictureId, holder, account.profileCache);
+    }
+
     public static void loadPicture(CachedAccount account, String pictureId, AccountManager2 holder) {
         loadPicture(account, pictureId, holder, account.profileCache);
     }

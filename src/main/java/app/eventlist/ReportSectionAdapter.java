@@ -11,12 +11,11 @@ import android.widget.TextView;
 
 import app.adapter.ClickHandler;
 import app.binding.MatchItemBinding;
-import app.core.AppContext;
 import androidx.recyclerview.widget.RecyclerView;
-import app.icon.IconLoader;
+import app.ui.interop.ViewUtils;
 import app.lineup.ItemViewHolder;
 import app.list.BaseViewHolder;
-import app.text.TextUtil;
+import ui.ErrorAdapter;
 import app.util.DateTimeUtil;
 import app.view.EventListBinding;
 
@@ -30,7 +29,7 @@ import com.sap.sports.scoutone.application.ReportHeaderViewHolder;
 import com.sap.sports.scoutone.application.fragment.GradeViewHolder2;
 import com.sap.sports.scoutone.application.fragment.MatchReportFragment2;
 import com.sap.sports.scoutone.application.fragment.MatchReportViewHolder;
-import com.sap.sports.scoutone.application.fragment.TemplateFragment;
+import com.sap.sports.scoutone.application.fragment.ReportPositionFragment;
 import com.sap.sports.scoutone.configuration.Template;
 import com.sap.sports.scoutone.matchreport.MatchReport;
 import com.sap.sports.scoutone.util.IconManager;
@@ -281,7 +280,8 @@ public final class ReportSectionAdapter extends RecyclerView.Adapter
 
             case 2:
                 v = ((ErrorListActivity) host).getLayoutInflater().inflate(viewType2, null);
-                return new ErrorViewHolder(this, v);
+                // The holder reaches the error list through an ErrorAdapter on the same activity.
+                return new ErrorViewHolder(new ErrorAdapter((ErrorListActivity) host), v);
 
             case 3:
                 v = LayoutInflater.from(parent.getContext()).inflate(viewType2, parent, false);
@@ -311,33 +311,32 @@ public final class ReportSectionAdapter extends RecyclerView.Adapter
             case 2:
             {
                 ErrorViewHolder holder = (ErrorViewHolder) baseViewHolder;
-                ReportSectionAdapter adapter = holder.adapter;
+                ReportSectionAdapter adapter = this;
                 holder.error = (com.sap.sports.mobile.android.sync.Error) ((LinkedList) adapter.items).get(position);
                 String timestamp = DateTimeUtil.formatTimestamp(holder.error.timestamp);
-                holder.timestampText.setText(timestamp);
-                String tenant = TextUtil.appendAndBuild(new StringBuilder().append(holder.error.tenantName).append(" ("),
-                    holder.error.username, ")");
-                holder.tenantText.setText(tenant);
-                Context context = AppContext.context;
+                holder.timeView.setText(timestamp);
+                String tenant = holder.error.tenantName + " (" + holder.error.username + ")";
+                holder.badgeView.setText(tenant);
+                Context context = AppController.context;
                 com.sap.sports.mobile.android.sync.Error error = holder.error;
-                // Masking with 3 keeps the index in 0..3, so operationStringIds needs four
+                // Masking with 3 keeps the index in 0..3, so resIds needs four
                 // entries.
                 int operation = error.operation & 3;
-                String operationText = context.getString(holder.operationStringIds[operation], error.objectTypeName);
-                holder.operationText.setText(operationText);
+                String operationText = context.getString(holder.resIds[operation], error.objectTypeName);
+                holder.subtitleView.setText(operationText);
                 String objectName = holder.error.objectName;
-                TextView objectNameText = holder.objectNameText;
+                TextView objectNameText = holder.titleView;
                 objectNameText.setText(objectName);
                 // 8 and 0 are View.GONE and View.VISIBLE, so the name row is hidden when there is
                 // no name.
                 objectNameText.setVisibility(holder.error.objectName == null ? 8 : 0);
-                holder.messageText.setText(holder.error.message);
+                holder.detailView.setText(holder.error.message);
                 // the last row has no divider
-                holder.divider.setVisibility(position != ((LinkedList) adapter.items).size() - 1 ? 0 : 8);
-                Bitmap bitmap = (Bitmap) AppController.imageCache.get(holder.error.tenantPictureId);
+                holder.moreView.setVisibility(position != ((LinkedList) adapter.items).size() - 1 ? 0 : 8);
+                Bitmap bitmap = (Bitmap) AppController.tenantCache.get(holder.error.tenantPictureId);
                 // Falls back to the tenant placeholder icon when the picture is not in the image
                 // cache.
-                holder.tenantImage.setImageBitmap(bitmap == null ? IconLoader.getBitmap(IconManager.ICON.TENANT_PH) : bitmap);
+                holder.iconView.setImageBitmap(bitmap == null ? ViewUtils.getIconBitmap(IconManager.ICON.TENANT_PH) : bitmap);
                 holder.itemView.setOnLongClickListener(holder);
                 return;
             }
@@ -354,14 +353,14 @@ public final class ReportSectionAdapter extends RecyclerView.Adapter
                 // getItemCount returns 0 when templates is null, so binding only runs with a list
                 // present.
                 Template template = (Template) parent.owner.templates.get(position);
-                TemplateFragment owner = parent.owner;
-                String templateId = owner.currentTemplate.templateId;
+                ReportPositionFragment owner = parent.owner;
+                String templateId = owner.scoutingReport.templateId;
                 // A null current template id leaves every row unselected.
                 boolean selected = templateId != null && templateId.equals(template.templateId);
-                holder.nameText.setText(template.name);
-                holder.selectedIcon.setVisibility(selected ? 0 : 8);
+                holder.titleView.setText(template.name);
+                holder.dividerView.setVisibility(selected ? 0 : 8);
                 // Every row except the last shows a divider.
-                holder.divider.setVisibility(position < owner.templates.size() - 1 ? 0 : 8);
+                holder.footerView.setVisibility(position < owner.templates.size() - 1 ? 0 : 8);
                 // the selected template cannot be picked again
                 ClickHandler clickHandler = selected ? null : new ClickHandler(this, template, 1);
                 holder.itemView.setOnClickListener(clickHandler);

@@ -13,4 +13,9 @@ public final class DateFormatter {
         return DateUtils.formatDateTime(context, day,
                 DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     }
+
+    /** The text of the given day, the same as formatDayHeader; equal for all times of one day. */
+    public static String formatDay(Context context, long day) {
+        return formatDayHeader(context, day);
+    }
 }

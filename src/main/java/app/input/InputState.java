@@ -1,7 +1,7 @@
 package app.input;
 
-import androidx.compose.runtime.c0_2;
-import androidx.compose.runtime.j0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class InputState implements InputEventHandler {
     public final Function1 listener;
-    public final j0_2 stateValue;
+    public final MutableState stateValue;
 
     public InputState(int i, Function1 function1) {
         this.listener = function1;
         // The state starts out holding InputKind(i).
-        this.stateValue = androidx.compose.runtime.c_2.u(new InputKind(i), c0_2.e);
+        this.stateValue = SnapshotStateKt.mutableStateOf(new InputKind(i), SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -90,6 +90,11 @@ public class EventInfo extends ViewModel {
         return request != null && request.updateAllowed;
     }
 
+    /** Same as canEdit. */
+    public boolean isEditable() {
+        return canEdit();
+    }
+
     public boolean isDataLoaded() {
         return isEvent() ? eventData.getValue() != null : matchData.getValue() != null;
     }

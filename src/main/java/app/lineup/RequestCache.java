@@ -20,6 +20,11 @@ public final class RequestCache extends AbstractCache {
 		return (RequestCache) PersistenceViewHelper.getOrCreatePersistable(database, "Request");
 	}
 
+	/** Same as fromDatabase. */
+	public static RequestCache get(CachedAccount database) {
+		return fromDatabase(database);
+	}
+
 	@Override public String getKey() {
 		return "Request";
 	}

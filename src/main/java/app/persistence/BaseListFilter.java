@@ -129,6 +129,10 @@ public abstract class BaseListFilter {
         return read();
     }
 
+    public final Object getCachedData() {
+        return read();
+    }
+
     /** Stores a whole list, the same as write. */
     public final Object saveList(Object value) {
         return write(value);

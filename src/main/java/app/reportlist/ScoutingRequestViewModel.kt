@@ -20,6 +20,7 @@ class ScoutingRequestViewModel : ViewModel() {
     /**
      * Must be assigned before getRequest or buildRequest is called, otherwise access throws.
      */
+    @get:JvmName("requestProperty") @set:JvmName("setRequestProperty")
     lateinit var request: ScoutingRequest
     var pendingUpload: CachedAccount? = null
 

@@ -17,6 +17,12 @@ public class TagSelectionViewModel extends ViewModel
     public final HashSet selectedAssignments = new HashSet();
     public final LinkedList selectionOrder = new LinkedList();
 
+    /** The selected tag assignments, in the order they were selected. */
+    public final List<TagAssignment> getSelectedTags()
+    {
+        return selectionOrder;
+    }
+
     public final void updateSelection(TagAssignment assignment, boolean isChecked)
     {
         boolean alreadySelected = selectedAssignments.contains(assignment);

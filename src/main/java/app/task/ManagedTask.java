@@ -186,6 +186,11 @@ public abstract class ManagedTask extends BackgroundTask {
         enqueue(pendingPriority);
     }
 
+    /** Same as enqueue. */
+    public void start(byte pendingPriority) {
+        enqueue(pendingPriority);
+    }
+
     public final void enqueue(byte pendingPriority) {
         // The timestamp in the low bits makes the newest task win among equal priorities.
         updateSortKey(pendingPriority, System.currentTimeMillis());

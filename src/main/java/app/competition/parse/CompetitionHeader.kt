@@ -40,6 +40,9 @@ class CompetitionHeader(acc: Account) : AbstractCache(acc) {
         return null
     }
 
+    /** Same as findCompetition. */
+    fun getCompetition(competitionId: String): Competition? = findCompetition(competitionId)
+
     /** The cached competitions, or null when nothing is cached. */
     @Suppress("UNCHECKED_CAST")
     fun getCompetitions(): List<Competition>? = getData() as List<Competition>?
@@ -50,5 +53,9 @@ class CompetitionHeader(acc: Account) : AbstractCache(acc) {
             // Same key as getKey.
             return PersistenceViewHelper.getOrCreatePersistable(account, "competitionHeader") as CompetitionHeader
         }
+
+        /** Same as forAccount. */
+        @JvmStatic
+        fun get(account: CachedAccount): CompetitionHeader = forAccount(account)
     }
 }

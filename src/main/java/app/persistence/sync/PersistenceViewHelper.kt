@@ -155,6 +155,15 @@ class PersistenceViewHelper(sportsType: Int) : ViewUtils.OnApplyWindowInsetsList
         fun getPersistable(account: Account, persistenceType: String): BaseListFilter =
                 getOrCreatePersistable(account, persistenceType)
 
+        /** Same as getOrCreatePersistable. */
+        @JvmStatic
+        fun get(account: Account, persistenceType: String): BaseListFilter =
+                getOrCreatePersistable(account, persistenceType)
+
+        /** Same as isReasonInMask. */
+        @JvmStatic
+        fun isRelevant(mask: Int, intent: Intent): Boolean = isReasonInMask(mask, intent)
+
         @JvmStatic
         fun create(account: Account, persistenceType: String): BaseListFilter =
                 getOrCreatePersistable(account, persistenceType)

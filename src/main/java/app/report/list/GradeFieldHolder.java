@@ -96,6 +96,16 @@ public final class GradeFieldHolder {
         }
     }
 
+    /** Shows grade for rank, or the hint when there is no grade (see updateHint). */
+    public void bindRating(Grade grade, Integer rank, Grade noRating) {
+        updateHint(grade, rank, noRating);
+    }
+
+    /** The text view that shows the rating. */
+    public TextView getRatingText() {
+        return (TextView) this.payload;
+    }
+
     /**
      * grade must be non-null. The field's hint switches to the grade label while a grade is shown.
      */

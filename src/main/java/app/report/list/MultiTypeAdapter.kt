@@ -29,6 +29,10 @@ class MultiTypeAdapter @JvmOverloads constructor(
     @JvmField var source: Any? = null
 ) : RecyclerView.Adapter<l0_2>() {
 
+    /** The fragment this adapter serves: [source] seen as the owning fragment. */
+    val fragment: Any?
+        get() = source
+
     companion object {
         @JvmStatic
         fun categoryAt(multiTypeAdapter: MultiTypeAdapter, position: Int): Category? {

@@ -1,6 +1,7 @@
 package app.report.list;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,15 @@ public final class ReportListAdapter extends RecyclerView.Adapter {
     public Boolean hasRatingsCache;
     public RatingSystem defaultRatingSystem;
     public RatingSystem ratingSystem;
+
+    /** A list opened for an event (its navigationKey names the event type) may create reports. */
+    public final boolean getEditable() {
+        return this.navigationKey != null;
+    }
+
+    public final Context getContext() {
+        return this.activity;
+    }
 
     public ReportListAdapter(CachedAccount dataSource, Activity activity, Player player, String playerId, String navigationKey, PlayerReportsFragment fragment) {
         this.reports = new ArrayList();

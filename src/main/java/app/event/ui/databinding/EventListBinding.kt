@@ -28,6 +28,10 @@ class EventListBinding(
     val recyclerView: RecyclerView
         get() = eventListView
 
+    /** The row holding the filter action button. */
+    val filterContainer: LinearLayout
+        get() = scrollView
+
     /** The round action button. */
     val button: Button
         get() = actionButton

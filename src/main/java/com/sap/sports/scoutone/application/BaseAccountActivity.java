@@ -22,6 +22,11 @@ public abstract class BaseAccountActivity extends BaseActivity implements Accoun
 
     public CachedAccount account;
 
+    /** The account, under the name report views use for their configuration source. */
+    public final CachedAccount getConfig() {
+        return this.account;
+    }
+
     @Override
     public final CachedAccount getAccount() {
         return this.account;

@@ -6,9 +6,8 @@ import android.content.DialogInterface;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import databinding.TeamInputBinding;
 import app.dispatch2.BackPressedCallback;
-import ui.ActionBarHelper;
+import keyboard.KeyboardUtil;
 
 /**
  * Listener for the dialog buttons of {@link CreatePlayerActivity}: action 0 leaves the activity, any other action
@@ -53,17 +52,17 @@ public final class CreatePlayerDialogClickListener implements DialogInterface.On
             dialog.dismiss();
 
             // Focus the first field that shows an error
-            final TextInputLayout nameLayout = (TextInputLayout) activity.binding.nameLayout;
+            final TextInputLayout nameLayout = (TextInputLayout) activity.binding.firstNameLayout;
             final TextInputLayout birthdayLayout = (TextInputLayout) activity.binding.birthdayLayout;
             if (nameLayout.getError() != null) {
                 // The keyboard is shown only if the name field actually took focus.
                 if (nameLayout.requestFocus()) {
-                    ActionBarHelper.showKeyboard((TextInputEditText) activity.binding.nameField);
+                    KeyboardUtil.showKeyboard((TextInputEditText) activity.binding.firstNameText);
                 }
             } else if (birthdayLayout.getError() != null) {
                 birthdayLayout.requestFocus();
-            } else if (((TextInputLayout) ((TeamInputBinding) activity.binding.teamBinding).teamLayout).getError() != null) {
-                ((TextInputLayout) ((TeamInputBinding) activity.binding.teamBinding).teamLayout).requestFocus();
+            } else if (((TextInputLayout) activity.binding.teamLayout).getError() != null) {
+                ((TextInputLayout) activity.binding.teamLayout).requestFocus();
             }
         }
     }

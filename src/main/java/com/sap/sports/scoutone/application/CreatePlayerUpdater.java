@@ -38,18 +38,18 @@ public final class CreatePlayerUpdater implements Runnable
 
 			case 1:
 				TextView birthdayField = (TextInputEditText) ((MemberPeriodBinding) owner.binding.memberPeriod).memberFromText;
-				Date bday = this.activity.memberFromCalendar.getTime();
+				Date bday = this.activity.getMemberFromCalendar().getTime();
 
-				birthdayField.setText(owner.dateFormat.format(bday));
+				birthdayField.setText(owner.getDateFormat().format(bday));
 				this.activity.showValidationErrors();
 				break;
 
 			// Any other action writes the end field from memberToCalendar, without re-validation.
 			default:
 				TextView endField = (TextInputEditText) ((MemberPeriodBinding) owner.binding.memberPeriod).memberToText;
-				Date until = this.activity.memberToCalendar.getTime();
+				Date until = this.activity.getMemberToCalendar().getTime();
 
-				endField.setText(owner.dateFormat.format(until));
+				endField.setText(owner.getDateFormat().format(until));
 				break;
 		}
 	}

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import icons.IconRenderer;
+import app.ui.interop.ViewUtils;
 import app.list.SwipeActionCallback;
 
 import com.sap.sports.scoutone.person.PlayerSectionHolder;
@@ -25,7 +25,7 @@ public final class DeleteSwipeCallback extends SwipeActionCallback
    }
 
    @Override
-   public void onSwiped(RecyclerViewHolderBase holder)
+   public void onSwiped(RecyclerView.ViewHolder holder, int direction)
    {
       // Kind 0 requires an EditLineUpActivity. Any other kind casts the target to
       // ErrorListActivity and the holder to ErrorViewHolder, so a mismatched pair throws
@@ -33,7 +33,7 @@ public final class DeleteSwipeCallback extends SwipeActionCallback
       switch (kind)
       {
       case 0:
-         ((EditLineUpActivity)target).playerAdapter.removePlayer(holder);
+         ((EditLineUpActivity)target).playerAdapter.removePlayer((RecyclerViewHolderBase) holder);
          break;
 
       default:
@@ -51,15 +51,15 @@ public final class DeleteSwipeCallback extends SwipeActionCallback
       switch (kind)
       {
       case 0:
-         return IconRenderer.getIconBitmap(IconManager.ICON.DELETE);
+         return ViewUtils.getIconBitmap(IconManager.ICON.DELETE);
 
       default:
-         return IconRenderer.getIconBitmap(IconManager.ICON.DELETE);
+         return ViewUtils.getIconBitmap(IconManager.ICON.DELETE);
       }
    }
 
    @Override
-   public int getMovementFlags(RecyclerView recyclerView, RecyclerViewHolderBase holder)
+   public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder)
    {
       switch (kind)
       {

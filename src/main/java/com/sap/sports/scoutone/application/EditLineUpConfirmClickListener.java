@@ -31,7 +31,7 @@ public final class EditLineUpConfirmClickListener implements DialogInterface.OnC
             // Without a formation, the activity stays open. The focus target is focused and a
             // warning shows over the current activity, if there is one.
             if(!that.hasFormation()) {
-               that.focusTarget.requestFocus();
+               that.titleEdit.requestFocus();
                // Let the user know what is missing
                Activity activity = AppLifecycleCallbacks.getCurrentActivity();
                if (activity != null) {

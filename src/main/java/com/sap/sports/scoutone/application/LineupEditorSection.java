@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sap.sports.scoutone.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.CachedAccount;

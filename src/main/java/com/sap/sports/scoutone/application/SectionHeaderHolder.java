@@ -15,7 +15,7 @@ public final class SectionHeaderHolder extends PlayerSectionHolder
 
    public SectionHeaderHolder(EditLineupAdapter adapter, View v, Context context)
    {
-      super(v, adapter, adapter.session, context, PlayerSectionAdapter.baseFragment);
+      super(v, adapter, adapter.account, context, PlayerSectionAdapter.baseFragment);
       // Keeps the adapter as its concrete type next to the reference passed to super.
       this.adapter2 = adapter;
    }

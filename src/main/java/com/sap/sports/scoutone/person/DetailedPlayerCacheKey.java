@@ -28,6 +28,16 @@ public final class DetailedPlayerCacheKey extends BaseListFilter {
         return (DetailedPlayerCacheKey) PersistenceViewHelper.getOrCreatePersistable(acc, cacheKey(playerId));
     }
 
+    /** The key of one person's detailed data; same as getCached. */
+    public static DetailedPlayerCacheKey forPerson(CachedAccount acc, String playerId) {
+        return getCached(acc, playerId);
+    }
+
+    /** Same as getCached. */
+    public static DetailedPlayerCacheKey get(CachedAccount acc, String playerId) {
+        return getCached(acc, playerId);
+    }
+
     @Override
     public final String getKey() {
         return cacheKey(playerId);

@@ -31,6 +31,11 @@ public abstract class PlayerSectionAdapter extends RecyclerView.Adapter {
     public final CachedAccount account;
     public final PlayerConverter playerMapper;
     public final ActivityResultLauncher listener;
+
+    /** The launcher the player search uses for its results. */
+    public final ActivityResultLauncher getResultLauncher() {
+        return listener;
+    }
     /**
      * Key is the adapter position of a section's header, value is that section's index in
      * sections. It is rebuilt only by updatePositions.

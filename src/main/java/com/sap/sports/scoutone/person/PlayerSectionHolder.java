@@ -24,6 +24,11 @@ public class PlayerSectionHolder extends app.event.ui.RecyclerViewHolderBase {
 	public final Context context;
 	public final PlayerListenerHost navigator;
 
+	/** The navigator, which takes the selection listener of the player search. */
+	public PlayerListenerHost getNavigatorAsPlayerListenerHost() {
+		return navigator;
+	}
+
 
 	/**
 	 * Views are looked up once here. Any view missing from the header layout stays null.

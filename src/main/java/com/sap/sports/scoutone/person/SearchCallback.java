@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SearchView;
 
 import app.account2.CachedAccount;
 import app.persistence.sync.PersistenceViewHelper;
-import app.scout.FaceCropLoader;
 import app.scout.PictureLoader;
 import app.task.Callback;
 import app.team.BaseAdapter;
@@ -103,7 +102,7 @@ public final class SearchCallback implements Callback {
 								if (pictureId != null) {
 									SearchController controller = (SearchController)this.owner;
 									if (!controller.app.profileCache.isCached(pictureId)) {
-										new FaceCropLoader(controller.app, p.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), null).enqueue((byte) 1);
+										new PictureLoader(controller.app, p.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), controller.app.profileCache, null).enqueue((byte) 1);
 									}
 								}
 							}

@@ -41,6 +41,9 @@ open class ShortlistPlayerViewHolder(
     val commentIndicator: ImageView
     var boundPlayer: ShortlistPlayer? = null
 
+    /** The row's position in its adapter, passed along with an action click. */
+    fun currentPosition(): Int = bindingAdapterPosition
+
     /**
      * The cast accepts only a ShortlistPlayer or null; any other Player subtype throws
      * ClassCastException.

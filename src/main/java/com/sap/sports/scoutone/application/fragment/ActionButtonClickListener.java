@@ -5,7 +5,7 @@ import android.view.View;
 import com.sap.sports.scoutone.application.ChapterItemViewHolder;
 import com.sap.sports.scoutone.application.fragment.base.ListenerForwardingFragment;
 import com.sap.sports.scoutone.shortlist.Shortlist;
-import shortlists.ShortlistAdapter;
+import shortlist.ShortlistAdapter;
 import app.util.LogUtil;
 
 /**

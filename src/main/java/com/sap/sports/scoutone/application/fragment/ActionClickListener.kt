@@ -78,14 +78,13 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : V
 			}
 		} else if (kind == 3) {
 			val fragment = owner as ShortlistGroupsFragment
-			// editing is set first because the delete toggle below reads it.
+			// editing is set first because refreshSaveState and updateEditStates below read it.
 			fragment.editing = true
 			fragment.listAdapter!!.editMode = true
 			fragment.touchHelper!!.attachToRecyclerView(fragment.recyclerView)
-			fragment.editToggle.b(false)
-			fragment.deleteToggle.b(fragment.editing)
+			fragment.refreshSaveState()
+			fragment.updateEditStates()
 			fragment.listAdapter!!.notifyDataSetChanged()
-			fragment.onEditStarted(this)
 		} else if (kind == 5) {
 			// The holder's adapter must be a DetailsAdapter hosted by a CreateRequestFragment, or
 			// these casts throw.

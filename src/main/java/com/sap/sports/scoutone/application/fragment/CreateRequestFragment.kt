@@ -19,6 +19,10 @@ internal class CreateRequestFragment : BaseEventFragment() {
 
     val onCreateClickAction = ScoutFragmentClickListener(this, 1)
     @JvmField val onRequestClickAction = ScoutFragmentClickListener(this, 2)
+    // The create row of the details list saves a new request for the event (action 0); it is
+    // offered only while connection reports the device online.
+    val createRequestClickListener = ScoutFragmentClickListener(this, 0)
+    val connection get() = app.diagnostics.DiagnosticsReporter.application
     lateinit var adapter: DetailsAdapter
     @JvmField var reloadPending = true
 
@@ -86,7 +90,7 @@ internal class CreateRequestFragment : BaseEventFragment() {
      * In event mode the live event is checked before freeEventItem. Otherwise matchItem is checked
      * before the live match. Returns false when neither is present.
      */
-    private fun isCreateRequestAllowed(): Boolean {
+    fun isCreateRequestAllowed(): Boolean {
         val model = viewModel!!
 
         if (model.isEventMode()) {

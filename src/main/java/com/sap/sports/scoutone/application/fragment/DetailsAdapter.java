@@ -28,6 +28,11 @@ public final class DetailsAdapter extends ItemListAdapter {
     public final int mode;
     public final AccountFragment host;
 
+    /** The fragment that hosts this list. */
+    public final AccountFragment getFragment() {
+        return this.host;
+    }
+
     public DetailsAdapter(AccountFragment accountFragment, int i) {
         this.mode = i;
         this.host = accountFragment;

@@ -10,8 +10,8 @@ import com.sap.sports.scoutone.request.ScoutingRequest
 import com.sap.sports.scoutone.team.DetailedTeam
 import app.diagnostics.DiagnosticsReporter
 import events.EventInfoViewHolder
-import format.EventFormatter
-import item.InfoItem
+import match.MatchStatusMaps as EventFormatter
+import detail.DetailItem as InfoItem
 import app.lineup.EventInfo
 import app.util.DateTimeUtil
 
@@ -23,12 +23,12 @@ class EventInfoAdapter(val fragment: EventInfoFragment) : ItemListAdapter() {
 
     var address: String? = null
 
-    override val headerViewType: Int
-        get() = R.layout.v_match_team_list_item
+    override fun getHeaderViewType(): Int =
+        R.layout.v_match_team_list_item
 
     var teams: List<DetailedTeam>? = ArrayList()
-    override val headerCount: Int
-        get() = if (isMatch) teams!!.size else 0
+    override fun getHeaderCount(): Int =
+        if (isMatch) teams!!.size else 0
 
     var isMatch = false
 
@@ -61,7 +61,7 @@ class EventInfoAdapter(val fragment: EventInfoFragment) : ItemListAdapter() {
             val eventType = (fragment.eventSource.event.info as EventInfo).let {
                 when {
                     it.event.value != null -> (it.event.value as MinoLor).eventType
-                    it.freeEvent != null -> it.freeEvent!!.eventType
+                    it.freeEventItem != null -> it.freeEventItem!!.eventType
                     it.request.value != null -> (it.request.value as ScoutingRequest).eventType
                     else -> null
                 }
@@ -74,7 +74,7 @@ class EventInfoAdapter(val fragment: EventInfoFragment) : ItemListAdapter() {
             val age = (fragment.eventSource.event.info as EventInfo).let {
                 when {
                     it.event.value != null -> (it.event.value as MinoLor).age
-                    it.freeEvent != null -> it.freeEvent!!.age
+                    it.freeEventItem != null -> it.freeEventItem!!.age
                     it.request.value != null -> (it.request.value as ScoutingRequest).age
                     else -> null
                 }
@@ -84,7 +84,7 @@ class EventInfoAdapter(val fragment: EventInfoFragment) : ItemListAdapter() {
             val gender = (fragment.eventSource.event.info as EventInfo).let {
                 when {
                     it.event.value != null -> (it.event.value as MinoLor).gender
-                    it.freeEvent != null -> it.freeEvent!!.gender
+                    it.freeEventItem != null -> it.freeEventItem!!.gender
                     else -> null
                 }
             }
@@ -138,7 +138,7 @@ class EventInfoAdapter(val fragment: EventInfoFragment) : ItemListAdapter() {
 
     }
 
-    override fun getFooterViewType(position: Int): Int =
+    override fun getItemType(position: Int): Int =
             if (position > 0)
                 if (isMatch)
                     R.layout.v_info_match_header_item
@@ -147,7 +147,7 @@ class EventInfoAdapter(val fragment: EventInfoFragment) : ItemListAdapter() {
             else
                 -1
 
-    override fun getFooterCount(): Int {
+    override fun getDataCount(): Int {
         // One footer when a match has teams or an address is known.
         return if ((isMatch && teams!!.isNotEmpty()) || address != null) 1 else 0
     }

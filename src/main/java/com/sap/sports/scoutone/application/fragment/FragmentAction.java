@@ -3,10 +3,13 @@ package com.sap.sports.scoutone.application.fragment;
 import android.view.View;
 
 import app.scouting.report.ScoutReportLoader;
+import app.eventlist.ReportItemHolder;
+import app.report.list.ReportListAdapter;
 
 /**
  * Click on an action button of a fragment. Kind 0 (a PlayerReportsFragment) loads the player's
- * reports again, with the fragment as the loader's callback.
+ * reports again, with the fragment as the loader's callback. Kind 1 (a ReportItemHolder of a
+ * ReportListAdapter) creates a report.
  */
 public final class FragmentAction implements View.OnClickListener {
     public final int kind;
@@ -20,6 +23,13 @@ public final class FragmentAction implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
+            case 1: {
+                // The empty row of an editable report list: creates a report the way the
+                // fragment's create button does.
+                ReportListAdapter adapter = (ReportListAdapter) ((ReportItemHolder) owner).adapter;
+                new ActionClickListener(0, adapter.fragment).onClick(v);
+                return;
+            }
             default: {
                 PlayerReportsFragment fragment = (PlayerReportsFragment) owner;
                 new ScoutReportLoader(fragment.account, fragment.playerId, fragment).enqueue((byte) 4);

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.recyclerview.widget.RecyclerView
 import bundles.BundleReader
-import callbacks.FragmentCallback
+import app.dispatch2.CallbackDispatcher as FragmentCallback
 import com.sap.sports.scoutone.application.ex.GoBackException
 import com.sap.sports.scoutone.application.ex.RestartAppException
 import com.sap.sports.scoutone.application.fragment.base.EventListFragment
@@ -12,20 +12,20 @@ import com.sap.sports.scoutone.application.fragment.base.GlobalActions
 import com.sap.sports.scoutone.competition.Competition
 import com.sap.sports.scoutone.eventList.EventList
 import com.sap.sports.scoutone.person.DetailedPlayer
-import com.sap.sports.scoutone.person.DetailedPlayerController
+import com.sap.sports.scoutone.person.DetailedPlayerCacheKey as DetailedPlayerController
 import com.sap.sports.scoutone.person.Player
 import com.sap.sports.scoutone.request.ScoutingRequest
 import com.sap.sports.scoutone.team.DetailedTeam
-import competitions.CompetitionListController
-import competitions.CompetitionsFetchTask
-import dates.DateFormats
-import events.EventListAdapter
-import events.EventListFetchTask
-import events.PlayerEventListController
-import events.TeamEventListController
+import app.competition.parse.CompetitionHeader as CompetitionListController
+import app.competition.parse.ScoutingSyncTask as CompetitionsFetchTask
+import app.format.DateFormatter as DateFormats
+import app.eventlist.EventListAdapter
+import app.eventlist.EventListLoader as EventListFetchTask
+import app.eventlist.PlayerEventListRequest as PlayerEventListController
+import app.eventlist.TeamEventListSource as TeamEventListController
 import kotlin.Pair
-import registry.DataRegistry
-import scouting.RequestListController
+import app.persistence.sync.PersistenceViewHelper as DataRegistry
+import app.lineup.RequestCache as RequestListController
 
 /**
  * Lists events for one player or one team, from cached controller data refreshed by fetch tasks.
@@ -49,11 +49,11 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 		super.initActivity()
 		val arguments = arguments
 
-        val player: Player? = if (arguments != null) {
+        val player: Player<*>? = if (arguments != null) {
             // From API 33 the typed reader is used, because untyped getSerializable is deprecated
             // there.
-            if (Build.VERSION.SDK_INT >= 33) BundleReader.readPlayer(arguments) as Player?
-            else arguments.getSerializable("player") as Player?
+            if (Build.VERSION.SDK_INT >= 33) BundleReader.readPlayer(arguments) as Player<*>?
+            else arguments.getSerializable("player") as Player<*>?
         } else null
 		// An explicit Player object takes precedence over the plain "playerId" argument.
 		playerId = if (player != null) player.personId else arguments?.getString("playerId")
@@ -80,12 +80,12 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 		} else {
 			if (playerId != null) (DetailedPlayerController.get(account, playerId!!).getCachedData() as DetailedPlayer?)?.let { adapter.setTitle(it.firstName) }
         }
-		(requireBinding().list as RecyclerView).adapter = adapter
+		(binding.eventListView as RecyclerView).adapter = adapter
 		(CompetitionListController.get(account).getData() as List<Competition>?)?.let { competitions -> competitions.forEach { adapter.competitions[it.competitionId] = it } }
 		(RequestListController.get(account).getData() as List<ScoutingRequest>?)?.let { requests -> requests.forEach { adapter.requestIds.add(it.entityId) } }
 	}
 
-	override fun isAtToday(): Boolean {
+	override fun isCurrentItemAvailable(): Boolean {
 		if (currentPosition != -1 && context != null) {
 			// Compares formatted days, so any entry on the current calendar day counts as today.
 			// -1 means no position.
@@ -96,11 +96,11 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 		return false
 	}
 
-	override fun hasItems(): Boolean = adapter.dateEntries.isNotEmpty()
+	override fun hasNextItem(): Boolean = adapter.dateEntries.isNotEmpty()
 
 	override fun onBroadcast(intent: Intent) {
 		super.onBroadcast(intent)
-		if (acceptsIntent(intent)) {
+		if (isForAccount(intent)) {
 			if (DataRegistry.isRelevant(231, intent)) {
 				// Team updates are matched by the "teamId" extra and player updates by "personId".
 				if ("PlayerEventList" == intent.action && teamId != null) {
@@ -130,7 +130,7 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 		}
 	}
 
-	override fun getIntentActions(): HashSet<String>? {
+	override fun createActions(): HashSet<String>? {
 		val set = HashSet<String>()
 		set.add("PlayerEventList")
 		set.add("PlayerEventList")
@@ -173,15 +173,16 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 		// Scrolls to today only on the first start, so returning to the screen keeps the user's
 		// position.
 		if (firstStart) {
-			scrollToCurrent()
+			scrollToNextItem()
 		}
 		firstStart = false
 	} // onStart
 
 	override fun showEventList(eventList: EventList?) {
-		// setEventList returns the new current position. Requests are re-applied after every list
+		// setEventList sets the new current position (currentIndex). Requests are re-applied after every list
 		// replacement.
-		currentPosition = adapter.setEventList(eventList)
+		adapter.setEventList(eventList)
+		currentPosition = adapter.currentIndex
 		adapter.setRequests(RequestListController.get(account).getData() as List<ScoutingRequest>?)
     }
 }

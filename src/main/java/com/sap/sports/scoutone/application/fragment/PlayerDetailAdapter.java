@@ -33,6 +33,11 @@ public final class PlayerDetailAdapter extends ItemListAdapter {
      * getItemType can match it by identity.
      */
     public List scoutingStatusItems = new ArrayList();
+
+    /** The player's scouting status items, shown in the status row. */
+    public final List getStatusItems() {
+        return this.scoutingStatusItems;
+    }
     public AttachmentInfo attachment = null;
     public final ArrayList rows = new ArrayList();
 

@@ -56,6 +56,11 @@ public final class PlayerInfoViewHolder extends BaseViewHolder {
      * Builds the type 1 holder. The fields are filled with the input widgets and layouts that bind
      * case 1 casts them back to.
      */
+    /** The adapter that owns this holder. */
+    public RecyclerView.Adapter getOwner() {
+        return adapter;
+    }
+
     public PlayerInfoViewHolder(ReportSectionAdapter adapter, View view)
     {
         super(view);

@@ -29,7 +29,7 @@ public final class PlayerPickListener implements SearchPlayerListener, PlayerSel
         // ClassCastException.
         final ReportPlayerListFragment owner = (ReportPlayerListFragment)this.owner.target;
         final CachedAccount account = owner.account;
-        final String entityId = owner.entityId;
+        final String entityId = owner.getEntityId();
 
         // The bookmark store is created when missing, so the first bookmark of an account needs no
         // setup.
@@ -45,7 +45,7 @@ public final class PlayerPickListener implements SearchPlayerListener, PlayerSel
     public void onPlayerSelected(final SearchPlayer player) {
         final ReportPlayerListFragment owner = (ReportPlayerListFragment)this.owner.target;
         final CachedAccount account = owner.account;
-        final String entityId = owner.entityId;
+        final String entityId = owner.getEntityId();
 
         EventBookmarkStore update = (EventBookmarkStore)PersistenceViewHelper.getOrCreatePersistable(account, "MinoLorBookmark");
         final ScoutingRequestPlayer bookmarkPlayer = (ScoutingRequestPlayer)ScoutingRequestPlayer.getPlayerFactory().convert(player);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.account2.CachedAccount;
 import app.list.BaseViewHolder;
 import app.eventlist.ClickDispatcher;
-import app.report.list.ViewStyleHelper;
+import app.report.list.GradeFieldHolder;
 
 import com.sap.sports.scoutone.configuration.Grade;
 
@@ -17,7 +17,7 @@ public final class PotentialViewHolder extends BaseViewHolder
 {
     public int potential;
     public final ReportSectionAdapter owner;
-    public final ViewStyleHelper potentialCard;
+    public final GradeFieldHolder potentialCard;
 
     public PotentialViewHolder(ReportSectionAdapter owner, View itemView)
     {
@@ -26,7 +26,7 @@ public final class PotentialViewHolder extends BaseViewHolder
         TextView label = (TextView)itemView.findViewById(2131296429);
         label.setText(2131886561);
         CachedAccount account = owner.owner.account;
-        this.potentialCard = new ViewStyleHelper(itemView);
+        this.potentialCard = new GradeFieldHolder(itemView);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class PotentialViewHolder extends BaseViewHolder
         Grade grade = this.owner.owner.ratingSystem.getGrade(this.owner.owner.scoutingReport.potential);
         Integer potential = this.owner.owner.scoutingReport.potential;
         Grade noRatingGrade = this.owner.owner.ratingSystem.noRating;
-        ViewStyleHelper styleHelper = this.potentialCard;
+        GradeFieldHolder styleHelper = this.potentialCard;
         styleHelper.updateHint(grade, potential, noRatingGrade);
         // Clicks on the payload use action 20; the payload must be a TextView.
         ClickDispatcher clickListener = new ClickDispatcher(20, this);

@@ -25,7 +25,7 @@ import com.sap.sports.scoutone.request.ScoutingRequest
 internal class ReportPlayerListFragment : BaseEventFragment() {
     lateinit var adapter: ScoutingPlayerAdapter
     val reloadAction = MultiActionClickListener(3, this)
-    var loadingDialog: Dialog? = null
+    @JvmField var loadingDialog: Dialog? = null
     var syncing = false
 
     override fun initActivity() {

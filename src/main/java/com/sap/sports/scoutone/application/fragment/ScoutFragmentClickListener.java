@@ -68,7 +68,7 @@ public final class ScoutFragmentClickListener implements View.OnClickListener {
                 ReportFragmentListener accountListener = createRequestFragment.listener;
                 String entityId = createRequestFragment.viewModel.entityId;
                 Objects.requireNonNull(entityId);
-                String message = createRequestFragment.viewModel.message;
+                String message = createRequestFragment.viewModel.eventType;
                 Objects.requireNonNull(message);
                 accountListener.showMessage(entityId, message);
                 return;

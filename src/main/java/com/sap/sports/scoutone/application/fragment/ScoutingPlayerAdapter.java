@@ -149,7 +149,7 @@ public final class ScoutingPlayerAdapter extends PlayerSectionAdapter {
         final BaseEventFragment owner = this.owner;
         // Bookmarks are read only for events; otherwise the section stays empty.
         if (owner.viewModel.isEvent()) {
-            final MinoLorBookmark bookmark = ((EventBookmarkStore)PersistenceViewHelper.getOrCreatePersistable(account, "MinoLorBookmark")).findBookmark(owner.entityId);
+            final MinoLorBookmark bookmark = ((EventBookmarkStore)PersistenceViewHelper.getOrCreatePersistable(account, "MinoLorBookmark")).findBookmark(owner.getEntityId());
             if (bookmark != null && bookmark.players != null) {
                 // The stored list is iterated while a copy is trimmed. A bookmark that is also a
                 // normal player therefore appears once, in the normal section.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.account2.CachedAccount;
-import eventlist.ItemClickListener;
+import app.eventlist.ActionClickListener;
 import app.eventlist.ItemLongClickListener;
 import app.lineup.LineupLayout;
 import app.lineup.PlayerMarker;
@@ -32,7 +32,7 @@ public final class ScoutingSectionAdapter extends LineupLayout {
         for (String id : (HashSet<String>) this.visibleIds) {
             PlayerMarker playerMarker = (PlayerMarker) this.playersById.get(id);
             if (playerMarker != null) {
-                ItemClickListener itemClickListener = new ItemClickListener(this, 6, playerMarker);
+                ActionClickListener itemClickListener = new ActionClickListener(this, 6, playerMarker);
                 View view = playerMarker.view;
                 view.setOnClickListener(itemClickListener);
                 view.setOnLongClickListener(new ItemLongClickListener(this, 4, playerMarker));

@@ -23,6 +23,10 @@ class ScoutingStatusDialogFragment(val statusCallbacks: PlayerDetailFragment) : 
     lateinit var binding: RecyclerView
     lateinit var builder: DialogBuilder
 
+    /** The player detail screen whose player this dialog edits. */
+    val playerDetail: PlayerDetailFragment
+        get() = statusCallbacks
+
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         val activity = getActivity() ?: throw IllegalStateException("Activity cannot be null")
         val inflate = requireActivity().layoutInflater.inflate(2131493112, null, false)

@@ -9,6 +9,10 @@ public final class ScoutingStatusItemSelection {
     public final ScoutingStatusItemConfig config;
     public boolean selected;
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public boolean isSelected() {
         return selected;
     }

@@ -24,6 +24,10 @@ class ShortlistGroupsAdapter(
 ) : PlayerSectionAdapter(account!!, ShortlistPlayer.getPlayerFactory(), fragment) {
 
     val personSummaries = HashMap<String, String?>()
+    /** In edit mode empty groups are shown too, so players can be moved into them. */
+    var editMode: Boolean
+        get() = showEmptySections
+        set(value) { showEmptySections = value }
     /**
      * Rebuilds the sections from the edited shortlist. With no edited shortlist or no groups, the
      * adapter ends up with no sections.

@@ -46,6 +46,9 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
     var positions: MutableList<Position>? = null
     lateinit var loader: ItemTouchHelper
     var editing: Boolean = false
+    // Names the edit action uses for the adapter and the swipe helper.
+    val listAdapter get() = adapter
+    val touchHelper get() = loader
     var selectedIndex2: Int = -1
     val noteDialogVisibleState = mutableStateOf(false)
     val displayDialogVisibleState = mutableStateOf(false)

@@ -32,6 +32,16 @@ public class SportsTypeFragment extends BaseEventFragment {
     public RecyclerView sportsTypeList;
     public LineupController sportsTypeAdapter;
 
+    /** The view model of the match shown, under the name the lineup's player markers use. */
+    public final app.lineup.EventInfo getEventInfo() {
+        return viewModel;
+    }
+
+    /** Opens the player's detail in the context of the event. */
+    public final void openPlayer(com.sap.sports.scoutone.person.Player player, String eventType, String eventId) {
+        showPlayerInfo(player, eventId, eventType);
+    }
+
     @Override
     public final HashSet createActions() {
         HashSet set = new HashSet<>();

@@ -30,6 +30,10 @@ open class TabbedDialogFragment : DialogFragment() {
 
     lateinit var pagerAdapter: TagBoardPagerAdapter
 
+    /** The fragment this dialog was opened for. */
+    val currentFragment: androidx.fragment.app.Fragment?
+        get() = fragmentManager
+
     final override fun onCreateDialog(savedInstanceState: Bundle?) : Dialog {
         // The theme wrapper makes the builder style the dialog with Theme_StWidgetsDialog rather
         // than the activity theme.

@@ -15,6 +15,11 @@ public class AccountFragment extends BaseFragment implements AccountProvider {
     public AccountProvider accountActions;
     public CachedAccount account;
 
+    /** The account, under the name report views use for their configuration source. */
+    public final CachedAccount getConfig() {
+        return this.account;
+    }
+
     /**
      * When this returns normally, account is non-null, so subclasses may use it after calling
      * super.

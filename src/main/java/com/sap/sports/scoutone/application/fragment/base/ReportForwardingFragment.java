@@ -72,6 +72,16 @@ public class ReportForwardingFragment extends AccountFragment implements ReportA
         }
     }
 
+    /** Hands a change of the report to the listener, which saves it. */
+    public final void onReportChanged() {
+        onSaveReport();
+    }
+
+    /** The rating system the report's grades come from. */
+    public final RatingSystem getRatingScale() {
+        return getRatingSystem();
+    }
+
     @Override
     public final RatingSystem getRatingSystem() {
         return this.listener == null ? null : this.listener.getRatingSystem();

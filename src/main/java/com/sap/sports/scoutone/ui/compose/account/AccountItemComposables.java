@@ -1,13 +1,14 @@
 package com.sap.sports.scoutone.ui.compose.account;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public abstract class AccountItemComposables {
-    public static final a_2 accountItemLambda;
+    public static final Function2<Composer, Integer, Unit> accountItemLambda;
 
     static {
-        ComposableSingletons$AccountItemKt$lambda_1$1 instance = ComposableSingletons$AccountItemKt$lambda_1$1.INSTANCE;
         // Assigned once when the class loads; all callers share this instance.
-        accountItemLambda = new a_2(-1751848762, instance, false);
+        accountItemLambda = ComposableSingletonsAccountItemKtLambda1.INSTANCE.getLambda();
     }
 }

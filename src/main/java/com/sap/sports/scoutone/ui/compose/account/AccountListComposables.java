@@ -1,16 +1,18 @@
 package com.sap.sports.scoutone.ui.compose.account;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public abstract class AccountListComposables {
-    public static final a_2 accountListLambda1;
-    public static final a_2 accountListLambda2;
+    public static final Function2<Composer, Integer, Unit> accountListLambda1;
+    public static final Function3<LazyItemScope, Composer, Integer, Unit> accountListLambda2;
 
     static {
-        // Both fields are set once at class load, each from its own singleton and its own integer.
-        ComposableSingletons$AccountListKt$lambda_1$1 instance = ComposableSingletons$AccountListKt$lambda_1$1.INSTANCE;
-        accountListLambda1 = new a_2(1433795714, instance, false);
-        ComposableSingletons$AccountListKt$lambda_2$1 instance_2 = ComposableSingletons$AccountListKt$lambda_2$1.INSTANCE;
-        accountListLambda2 = new a_2(80004783, instance_2, false);
+        // Both fields are set once at class load, each from its own Kotlin value.
+        accountListLambda1 = ComposableSingletonsAccountListKtLambda1.INSTANCE.getLambda();
+        accountListLambda2 = ComposableSingletonsAccountListKtLambda2.INSTANCE.getLambda();
     }
 }

@@ -1,13 +1,14 @@
 package com.sap.sports.scoutone.ui.compose.account;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public abstract class LogoCardComposables {
-    public static final a_2 logoCardLambda;
+    public static final Function2<Composer, Integer, Unit> logoCardLambda;
 
     static {
-        ComposableSingletons$LogoCardKt$lambda_1$1 instance = ComposableSingletons$LogoCardKt$lambda_1$1.INSTANCE;
         // Set once at class load; every reader sees this same instance.
-        logoCardLambda = new a_2(-647588362, instance, false);
+        logoCardLambda = ComposableSingletonsLogoCardKtLambda1.INSTANCE.getLambda();
     }
 }

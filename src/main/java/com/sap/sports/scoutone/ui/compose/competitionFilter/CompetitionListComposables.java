@@ -1,13 +1,15 @@
 package com.sap.sports.scoutone.ui.compose.competitionFilter;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public abstract class CompetitionListComposables {
-    public static final a_2 competitionListLambda;
+    public static final Function3<LazyItemScope, Composer, Integer, Unit> competitionListLambda;
 
     static {
-        ComposableSingletons$CompetitionListKt$lambda_1$1 instance = ComposableSingletons$CompetitionListKt$lambda_1$1.INSTANCE;
         // Created once during class initialization, so repeated reads return the identical object.
-        competitionListLambda = new a_2(1304621760, instance, false);
+        competitionListLambda = CompetitionListLambdasKt.getCompetitionListHeader();
     }
 }

@@ -1,13 +1,15 @@
 package com.sap.sports.scoutone.ui.compose.competitionFilter;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public abstract class SelectedCompetitionListComposables {
-    public static final a_2 selectedCompetitionListLambda;
+    public static final Function3<LazyItemScope, Composer, Integer, Unit> selectedCompetitionListLambda;
 
     static {
-        ComposableSingletons$SelectedCompetitionListKt$lambda_1$1 instance = ComposableSingletons$SelectedCompetitionListKt$lambda_1$1.INSTANCE;
         // Built a single time at class load; reads never construct a new object.
-        selectedCompetitionListLambda = new a_2(-1946632786, instance, false);
+        selectedCompetitionListLambda = CompetitionListLambdasKt.getEmptySelectedCompetitionList();
     }
 }

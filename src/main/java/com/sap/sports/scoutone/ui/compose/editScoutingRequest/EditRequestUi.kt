@@ -82,15 +82,9 @@ fun EditRequestScreen(
       FloatingActionButton(
         onClick = saveAction,
         modifier = Modifier.padding(bottom = 16.dp),
-        backgroundColor = ScoutColors.getColor(R.color.colorAccentPrimary)
-      ) {
-        Icon(
-          painter = painterResource(id = R.drawable.ic_arrow_back),
-          contentDescription = "",
-          modifier = Modifier.size(24.dp),
-          tint = ScoutColors.getColor(R.color.colorWhite)
-        )
-      }
+        backgroundColor = ScoutColors.getColor(R.color.colorAccentPrimary),
+        content = editRequestFabIcon
+      )
     },
     backgroundColor = ScoutColors.getColor(R.color.colorForegroundSecondary),
     content = {

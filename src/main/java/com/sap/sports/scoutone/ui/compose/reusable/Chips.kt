@@ -32,6 +32,9 @@ import androidx.compose.ui.unit.dp
 internal object ChipsSingletons {
     /** Inner content of the selection mark: empty, the surface alone draws it. */
     val surfaceContent: @Composable () -> Unit = { ChipsLambda2() }
+
+    /** Empty composable content. */
+    val emptyContent: @Composable () -> Unit = { ChipsLambda1() }
 }
 
 /**

@@ -1,14 +1,15 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public abstract class EditCommentDialogComposables {
-    public static final a_2 editCommentDialogLambda;
+    public static final Function2<Composer, Integer, Unit> editCommentDialogLambda;
 
     static {
-        ComposableSingletons$EditCommentDialogKt$lambda_1$1 instance = ComposableSingletons$EditCommentDialogKt$lambda_1$1.INSTANCE;
         // Assigned exactly once in the static initializer; the final modifier forbids
         // reassignment.
-        editCommentDialogLambda = new a_2(1559473788, instance, false);
+        editCommentDialogLambda = EditCommentDialogLambda1Kt.getEditCommentDialogLambda1();
     }
 }

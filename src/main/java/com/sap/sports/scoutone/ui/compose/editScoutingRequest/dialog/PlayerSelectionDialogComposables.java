@@ -1,13 +1,15 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public abstract class PlayerSelectionDialogComposables {
-    public static final a_2 playerSelectionDialogLambda;
+    public static final Function3<RowScope, Composer, Integer, Unit> playerSelectionDialogLambda;
 
     static {
-        // The singleton and the field built from it are fixed after class load.
-        ComposableSingletons$PlayerSelectionDialogKt$lambda_1$1 instance = ComposableSingletons$PlayerSelectionDialogKt$lambda_1$1.INSTANCE;
-        playerSelectionDialogLambda = new a_2(-325855404, instance, false);
+        // The field is fixed after class load.
+        playerSelectionDialogLambda = PlayerSelectionDialogLambda1Kt.getPlayerSelectionDialogLambda1();
     }
 }

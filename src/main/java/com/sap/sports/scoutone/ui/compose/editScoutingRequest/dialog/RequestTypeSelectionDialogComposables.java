@@ -1,13 +1,15 @@
 package com.sap.sports.scoutone.ui.compose.editScoutingRequest.dialog;
 
-import androidx.compose.runtime.internal.a_2;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public abstract class RequestTypeSelectionDialogComposables {
-    public static final a_2 requestTypeSelectionDialogLambda;
+    public static final Function3<RowScope, Composer, Integer, Unit> requestTypeSelectionDialogLambda;
 
     static {
-        ComposableSingletons$RequestTypeSelectionDialogKt$lambda_1$1 instance = ComposableSingletons$RequestTypeSelectionDialogKt$lambda_1$1.INSTANCE;
         // Evaluated once on first use of the class; later reads reuse this object.
-        requestTypeSelectionDialogLambda = new a_2(1880093056, instance, false);
+        requestTypeSelectionDialogLambda = RequestTypeSelectionDialogLambda1Kt.getRequestTypeSelectionDialogLambda1();
     }
 }

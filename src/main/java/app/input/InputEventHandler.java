@@ -1,0 +1,7 @@
+package app.input;
+
+/**
+ * Marks a holder of the current input kind.
+ */
+public interface InputEventHandler {
+}
