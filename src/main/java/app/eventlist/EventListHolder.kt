@@ -484,27 +484,7 @@ class ReportItemHolder : BaseViewHolder {
                 val adapter = owner as HostedAdapter
                 val layoutInflater = (adapter.host as DisplayReportActivity).layoutInflater
                 val tagAssignments: List<TagAssignment>? = (adapter.host as DisplayReportActivity).scoutingReport.tagAssignments
-                val tagController = binding as TagController
-                val assignments = tagController.assignments as ArrayList<*>
-                // Chips are rebuilt only when the lists differ by equals, so rebinding with an
-                // equal list adds no duplicates.
-                if (assignments != tagAssignments) {
-                    tagController.update(tagAssignments)
-                    for (index in 0 until assignments.size) {
-                        val assignment = assignments[index] as TagAssignment
-                        if (assignment.isTuple()) {
-                            // A tuple assignment becomes a TagChipView with non-checkable chips.
-                            // Any other assignment becomes a single tag.
-                            TagChipView(tagController.chipGroup as ChipGroup, layoutInflater, tagController, assignment, true).setChipsCheckable(false)
-                        } else {
-                            tagController.addTag(layoutInflater, assignment, true, false)
-                        }
-                        // Separators go between entries only, so 3 assignments get 2 separators.
-                        if (index < assignments.size - 1) {
-                            tagController.addSeparator(layoutInflater)
-                        }
-                    }
-                }
+                bindTagChips(layoutInflater, tagAssignments)
             }
             12 -> {
                 val adapter = owner as HostedAdapter
@@ -670,22 +650,7 @@ class ReportItemHolder : BaseViewHolder {
                 val fragment = (owner as com.sap.sports.scoutone.application.fragment.ReportSectionAdapter).owner
                 val layoutInflater = fragment.layoutInflater
                 val tagAssignments: List<TagAssignment>? = fragment.scoutingReport.tagAssignments
-                val tagController = binding as TagController
-                val assignments = tagController.assignments as ArrayList<*>
-                if (assignments != tagAssignments) {
-                    tagController.update(tagAssignments)
-                    for (index in 0 until assignments.size) {
-                        val assignment = assignments[index] as TagAssignment
-                        if (assignment.isTuple()) {
-                            TagChipView(tagController.chipGroup as ChipGroup, layoutInflater, tagController, assignment, true).setChipsCheckable(false)
-                        } else {
-                            tagController.addTag(layoutInflater, assignment, true, false)
-                        }
-                        if (index < assignments.size - 1) {
-                            tagController.addSeparator(layoutInflater)
-                        }
-                    }
-                }
+                bindTagChips(layoutInflater, tagAssignments)
             }
             else -> {
                 val adapter = owner as ItemListAdapter
@@ -701,6 +666,31 @@ class ReportItemHolder : BaseViewHolder {
                     content.adapter = DelegatingAdapter(adapter, 1)
                 } else if (adapter.getChildCount() > 0) {
                     content.adapter = DelegatingAdapter(adapter, 0)
+                }
+            }
+        }
+    }
+
+    /** The tag chips of a report (kinds 11 and 19), one per assignment, with separators between. */
+    private fun bindTagChips(layoutInflater: android.view.LayoutInflater, tagAssignments: List<TagAssignment>?) {
+        val tagController = binding as TagController
+        val assignments = tagController.assignments as ArrayList<*>
+        // Chips are rebuilt only when the lists differ by equals, so rebinding with an
+        // equal list adds no duplicates.
+        if (assignments != tagAssignments) {
+            tagController.update(tagAssignments)
+            for (index in 0 until assignments.size) {
+                val assignment = assignments[index] as TagAssignment
+                if (assignment.isTuple()) {
+                    // A tuple assignment becomes a TagChipView with non-checkable chips.
+                    // Any other assignment becomes a single tag.
+                    TagChipView(tagController.chipGroup as ChipGroup, layoutInflater, tagController, assignment, true).setChipsCheckable(false)
+                } else {
+                    tagController.addTag(layoutInflater, assignment, true, false)
+                }
+                // Separators go between entries only, so 3 assignments get 2 separators.
+                if (index < assignments.size - 1) {
+                    tagController.addSeparator(layoutInflater)
                 }
             }
         }
