@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.eventlist.ClickDispatcher;
 import app.list.BaseViewHolder;
 
+import com.sap.sports.scoutone.application.fragment.ActionButtonClickListener;
 import com.sap.sports.scoutone.application.fragment.DetailsAdapter;
 import com.sap.sports.scoutone.application.fragment.PlayerNotesFragment;
 import com.sap.sports.scoutone.application.fragment.ReportSectionAdapter;
@@ -53,8 +54,8 @@ extends BaseViewHolder {
 	public final void bind(int position) {
 		switch (this.mode) {
 		case 0: {
-			// The listener is read from the fragment on every bind, not kept by the holder.
-			itemView.setOnClickListener(((PlayerNotesFragment)((PlayerNoteAdapter)this.adapter).fragment).notesListener);
+			// A click on the empty list's header opens the dialog for a new note.
+			itemView.setOnClickListener(new ActionButtonClickListener(3, ((PlayerNoteAdapter)this.adapter).fragment));
 			return;
 		}
 		case 1: {

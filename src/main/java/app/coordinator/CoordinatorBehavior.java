@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public abstract class CoordinatorBehavior
 {
 
-    public void onAttachedToLayoutParams(CoordinatorLayoutParams params)
+    public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams params)
     {
     }
 

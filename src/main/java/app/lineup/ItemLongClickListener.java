@@ -45,7 +45,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener{
                 ScoutingRequestSender.showRequestMenu(adapter.database,adapter.activity,(ScoutingRequest)holder.secondaryView,view);
                 yield true;}
             case 1->{
-                ((LineupEditorSection)target).activity.setEditMode(true);
+                ((LineupEditorSection)target).activity.showPlayerPicker(true);
                 yield true;}
             case 2->{
                 final StartActivity contextProvider=(StartActivity)target;
@@ -74,9 +74,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener{
                 yield true;}
             default->{
                 final ScoutingRequestPlayerHolder holder=(ScoutingRequestPlayerHolder)target;
-                // Returns false when there is no contact, so the long click stays unconsumed.
-                if(holder.contact==null){yield false;}
-                holder.openContactPerson();
+                // Returns false when there is no navigator, so the long click stays unconsumed.
+                if(holder.navigator==null){yield false;}
+                holder.openReport();
                 yield true;}
         };}
 

@@ -58,7 +58,7 @@ public final class FieldTextWatcher implements TextWatcher {
             case 2:
                 ReportDetailViewHolder reportDetailViewHolder = (ReportDetailViewHolder) this.target;
                 String obj2 = ((EditText) reportDetailViewHolder.commentView).getText().toString();
-                ((ReportSectionAdapter) reportDetailViewHolder.owner).owner.report.comment = obj2.length() != 0 ? obj2 : null;
+                ((ReportSectionAdapter) reportDetailViewHolder.owner).owner.scoutingReport.comment = obj2.length() != 0 ? obj2 : null;
                 ((ReportSectionAdapter) reportDetailViewHolder.owner).owner.onSaveReport();
                 return;
             default:
