@@ -1,0 +1,84 @@
+package com.sap.sports.scoutone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import android.preference.PreferenceManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sap.sports.scoutone.application.ConsentViewer;
+import com.sap.sports.scoutone.logon.LogonActivity;
+import com.sap.sports.scoutone.logon.NavigationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/** The start: launcher, data-protection agreement, logon form. Also the README's start command. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    /** Starts the activity that the last one started, as the system would. */
+    static <T extends Activity> ActivityController<T> next(Class<T> type) {
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Saves what the activity shows as a PNG under target/screens and prints its path. */
+    static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png").getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen saved: " + file);
+        return file;
+    }
+
+    @Test
+    public void firstStartShowsAgreementThenLogonForm() throws Exception {
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+        ActivityController<LogonActivity> logon = next(LogonActivity.class);
+        ConsentViewer consent = next(ConsentViewer.class).get();
+        assertEquals(View.GONE, consent.acceptButton.getVisibility());
+        // The accept button is offered a second after the text shows.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, consent.acceptButton.getVisibility());
+
+        assertTrue(consent.acceptButton.performClick());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(consent).getInt("prefEula", 0));
+        assertTrue(consent.isFinishing());
+
+        logon.pause().resume();
+        LogonActivity form = logon.get();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.serverInputLayout).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btnLogon).getVisibility());
+        // A server outside the tenants' domain asks for user and password.
+        ((TextView) form.findViewById(R.id.serverInput)).setText("https://localhost");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.userNameInputLayout).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.passwordInputLayout).getVisibility());
+        screenshot(form, "start");
+    }
+}
