@@ -124,6 +124,11 @@ public final class StandInServer {
     public static StandInServer start() throws Exception {
         StandInServer server = new StandInServer();
         LogonRoutes.install(server);
+        SyncRoutes.install(server);
+        ReportsRoutes.install(server);
+        PlayersRoutes.install(server);
+        EventsRoutes.install(server);
+        HomeRoutes.install(server);
         server.listen();
         return server;
     }
@@ -198,8 +203,8 @@ public final class StandInServer {
                 Matcher matcher = route.path.matcher(call.path);
                 if (route.method.equals(call.method) && matcher.matches()) {
                     call.match = matcher;
-                    reply = route.handler.handle(call);
-                    break;
+                    // A route that answers null lets the next matching route answer (a gate).
+                    if ((reply = route.handler.handle(call)) != null) break;
                 }
             }
             if (reply == null) {

@@ -20,6 +20,10 @@ public class IconViewHolder {
         if (view instanceof ViewGroup) {
             this.fallback = view.findViewById(2131296634);
             this.picture = view.findViewById(2131296635);
+            // In a container the icon that callers set through view is the fallback image.
+            if (this.fallback instanceof ImageView) {
+                this.view = this.fallback;
+            }
         } else {
             this.picture = view;
         }

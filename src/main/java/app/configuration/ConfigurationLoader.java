@@ -17,7 +17,8 @@ import java.util.LinkedList;
 import org.json.JSONException;
 
 /**
- * Syncs one of the account's lists with the backend: 0 the tag boards, 1 the shortlists, 2 the
+ * Syncs one of the account's lists with the backend: 0 the tag boards (which the report editor's
+ * tag overview shows), 1 the shortlists (with a callback, as the shortlist screens load them), 2 the
  * scouts (which a request editor receives as its result).
  */
 public final class ConfigurationLoader extends SyncTask {
@@ -26,13 +27,13 @@ public final class ConfigurationLoader extends SyncTask {
     public final int kind;
 
     public ConfigurationLoader(CachedAccount account, CallbackDispatcher callback) {
-        super(account, "TagBoard", callback, 0);
-        this.kind = 0;
+        super(account, "Shortlist", callback, 0);
+        this.kind = 1;
     }
 
     public ConfigurationLoader(CachedAccount account) {
-        super(account, "Shortlist", null, 0);
-        this.kind = 1;
+        super(account, "TagBoard", null, 0);
+        this.kind = 0;
     }
 
     public ConfigurationLoader(CachedAccount account, EditRequestCallback callback) {

@@ -32,9 +32,6 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
         super();
         items = new ArrayList();
         iconResIds = new HashMap();
-        // Runs during construction, before subclass field initializers; initItems may only use
-        // items and iconResIds.
-        initItems();
     }
 
     @Override

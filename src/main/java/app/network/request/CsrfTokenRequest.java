@@ -27,7 +27,7 @@ public final class CsrfTokenRequest extends NetworkRequest2 {
         try {
             request.setConnectTimeout(15000);
             request.setReadTimeout(60000);
-            request.setDoInput(false);
+            request.setDoInput(true);
             // Redirects are not followed, so the token comes only from the first response.
             request.setInstanceFollowRedirects(false);
             NetworkRequest2.applyAuthHeaders(account, request);

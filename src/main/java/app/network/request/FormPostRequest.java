@@ -105,7 +105,7 @@ public final class FormPostRequest extends NetworkRequest2
 			connection.getResponseCode();
 			tResponseReceived = System.currentTimeMillis();
 
-			BackendClient.instance.handleResponseErrors(account, connection);
+			BackendClient.instance.checkResponse(account, connection);
 
 			final InputStream is = connection.getInputStream();
 

@@ -96,7 +96,7 @@ public final class JsonPostRequest extends NetworkRequest2
 			connection.getResponseCode();
 			tResponseReceived = System.currentTimeMillis();
 
-			BackendClient.instance.handleResponseErrors(account, connection);
+			BackendClient.instance.checkResponse(account, connection);
 
 			final String[] contentTypeParts = BackendClient.splitContentType(connection.getContentType());
 			final String charset = contentTypeParts[1];

@@ -116,7 +116,7 @@ public abstract class NetworkRequest2 {
      */
     public static String extractCookies(HttpURLConnection con) {
         Map<String, List<String>> headers = con.getHeaderFields();
-        List<String> setCookie = headers.get("Set-Cookie");
+        List<String> setCookie = headers.entrySet().stream().filter(e -> "Set-Cookie".equalsIgnoreCase(e.getKey())).map(Map.Entry::getValue).findFirst().orElse(null);
         if (setCookie == null || setCookie.isEmpty()) {
             return null;
         }

@@ -513,8 +513,9 @@ class PersistenceViewHelper(sportsType: Int) : ViewUtils.OnApplyWindowInsetsList
         @JvmField
         var instance: PersistenceViewHelper? = null
 
+        /** The instance that Java callers name before a static call of this companion. */
         @JvmField
-        var sNoOpInstance: PersistenceViewHelper? = null
+        var sNoOpInstance: PersistenceViewHelper? = PersistenceViewHelper(0)
 
         @JvmField
         var sFallbackInstance: PersistenceViewHelper? = null

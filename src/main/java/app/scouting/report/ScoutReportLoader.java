@@ -112,8 +112,8 @@ public final class ScoutReportLoader extends SyncTask {
                 return;
             }
             case 2: {
-                this.prepare();
-                final PersistenceViewHelper fieldLoadTaskHelper = PersistenceViewHelper.sNoOpInstance;
+                this.unregister();
+                final PersistenceViewHelper.Companion fieldLoadTaskHelper = PersistenceViewHelper.Companion;
                 final byte syncType = this.getPriority();
                 final CachedAccount account = (CachedAccount) this.account;
                 final String key = ((AbstractCache) this.persistence).getKey();
@@ -122,8 +122,8 @@ public final class ScoutReportLoader extends SyncTask {
                 return;
             }
             case 1: {
-                this.prepare();
-                final PersistenceViewHelper fieldLoadTaskHelper = PersistenceViewHelper.sNoOpInstance;
+                this.unregister();
+                final PersistenceViewHelper.Companion fieldLoadTaskHelper = PersistenceViewHelper.Companion;
                 final byte syncType = this.getPriority();
                 final CachedAccount account = (CachedAccount) this.account;
                 final String key = ((AbstractCache) this.persistence).getKey();

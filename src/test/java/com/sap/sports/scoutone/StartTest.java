@@ -1,5 +1,7 @@
 package com.sap.sports.scoutone;
 
+import static com.sap.sports.scoutone.AppTest.next;
+import static com.sap.sports.scoutone.AppTest.screenshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,28 +35,7 @@ import java.util.concurrent.TimeUnit;
 /** The start: launcher, data-protection agreement, logon form. Also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-    /** Starts the activity that the last one started, as the system would. */
-    static <T extends Activity> ActivityController<T> next(Class<T> type) {
-        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Saves what the activity shows as a PNG under target/screens and prints its path. */
-    static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png").getAbsoluteFile();
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen saved: " + file);
-        return file;
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void firstStartShowsAgreementThenLogonForm() throws Exception {
         Robolectric.buildActivity(NavigationActivity.class).setup();

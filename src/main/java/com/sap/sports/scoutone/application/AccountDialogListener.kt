@@ -42,7 +42,7 @@ class AccountDialogListener(
                         NavigationActivity.restartAppForAccount(
                             "navigation", 
                             this, 
-                            AccountStore.instance.findMostRecentAccount() as CachedAccount
+                            AccountStore.instance.findMostRecentAccount() as CachedAccount?
                         )
                     } else {
                         finish()

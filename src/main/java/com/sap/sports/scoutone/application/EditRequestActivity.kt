@@ -2,6 +2,10 @@ package com.sap.sports.scoutone.application
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -9,11 +13,16 @@ import androidx.compose.runtime.livedata.a_2
 import androidx.lifecycle.ViewModelProvider
 import app.configuration.ConfigurationLoader
 import app.lineup.RequestCache
+import app.list.MiscUtils
+import app.minolor.FreeEventCacheKey
 import app.persistence.sync.PersistenceViewHelper
 import app.reportlist.ScoutingRequestViewModel
+import app.sync.match.MatchKey
+import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.fragment.base.PlayerListenerHost
 import com.sap.sports.scoutone.application.fragment.base.PlayerSelectionListener
 import com.sap.sports.scoutone.person.Scout
+import com.sap.sports.scoutone.request.ScoutingRequest
 import com.sap.sports.scoutone.ui.compose.editScoutingRequest.EditRequestScreen
 
 /**
@@ -37,7 +46,15 @@ class EditRequestActivity : BaseAccountActivity(), PlayerListenerHost {
         viewModel = ViewModelProvider(this).get(ScoutingRequestViewModel::class.java)
         viewModel.activity = this
         viewModel.pendingUpload = account
-        val request = RequestCache.fromDatabase(account).findRequestById(intent.getStringExtra("eventId"))
+        // A copy, so the cached request stays as it was until the edit is saved; an event without a
+        // request gets a new one.
+        val id = intent.getStringExtra("eventId")
+        val cached = RequestCache.fromDatabase(account).findRequestById(id)
+        val entity = if (cached != null || id == null) null
+            else if (intent.getStringExtra("eventType") == ScoutingRequest.EVENT_TYPE_MATCH) MatchKey.find(account, id).get()
+            else FreeEventCacheKey.loadOrCreate(account, id).get()
+        val request = if (cached != null) MiscUtils.deepCopy(cached) as ScoutingRequest
+            else if (entity != null) ScoutingRequest.fromEntity(account, entity) else null
         if (request == null) {
             finish()
             return
@@ -72,8 +89,41 @@ class EditRequestActivity : BaseAccountActivity(), PlayerListenerHost {
 
     /** Stores the edited request; the store sends it when online. */
     fun saveRequest() {
-        PersistenceViewHelper.saveObject(account, viewModel.buildRequest(true))
+        val request = viewModel.buildRequest(true)
+        // A request the server has not got yet stays to be created; any other is sent changed.
+        request.update = !request.create
+        PersistenceViewHelper.saveObject(account, request)
         finish()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.edit_request, menu)
+        return true
+    }
+
+    /** Delete removes the request; end, once confirmed, sets my status on it to done. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val request = viewModel.request
+        when (item.itemId) {
+            R.id.action_delete_request -> {
+                PersistenceViewHelper.putObject(account, ScoutingRequest.ENTITY_TYPE, request.entityId, null)
+                finish()
+            }
+            R.id.action_end_request -> AlertDialog.Builder(ContextThemeWrapper(this, 2131951910))
+                .setTitle(2131886286)
+                .setMessage(2131886636)
+                .setNegativeButton(2131886159, null)
+                .setPositiveButton(2131886167) { _, _ ->
+                    val ended = MiscUtils.deepCopy(request) as ScoutingRequest
+                    ended.myStatus = "DONE"
+                    ended.updateStatus = true
+                    PersistenceViewHelper.saveObject(account, ended)
+                    finish()
+                }
+                .show()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     /**

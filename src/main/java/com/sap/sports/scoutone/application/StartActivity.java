@@ -604,14 +604,14 @@ public class StartActivity extends BaseAccountActivity implements ReportFragment
         accountSettings.setOnClickListener(new StartClickListener(this, 5));
 
         View accountsList = header.findViewById(R.id.button_allAccounts);
-        accountsList.setOnClickListener(new StartClickListener(this, 6));
+        accountsList.setOnClickListener(new StartClickListener(this, 4));
 
         View consentNote = header.findViewById(R.id.button_userConsent);
         this.consentView = consentNote;
         consentNote.setOnClickListener(new StartClickListener(this, 7));
 
         View termsLink = header.findViewById(R.id.button_termsOfUse);
-        termsLink.setOnClickListener(new StartClickListener(this, 8));
+        termsLink.setOnClickListener(new StartClickListener(this, 6));
 
         View footer = header.findViewById(R.id.NavigationViewFooter);
         this.detailsPanel = drawerLayout.findViewById(R.id.footer_details);

@@ -62,7 +62,7 @@ open class DetailedPlayer : Player<DetailedPlayer>, BusinessObject {
      # Parameters
      - firstName: The first name (name) of the player.
      - lastName: The last name (second name) of the player.
-     - personId: The person id.
+     - position: The position's value id, or null.
      - useBirthYear: Whether only the birth year is stored instead of the birthday.
      - date: The birthday, or a date within the birth year.
      - teamId: The team Id.
@@ -71,15 +71,12 @@ open class DetailedPlayer : Player<DetailedPlayer>, BusinessObject {
     constructor(
         firstName: String,
         lastName: String,
-        personId: String?,
+        position: String?,
         useBirthYear: Boolean,
         date: Calendar,
         teamId: String,
         teamAssignment: TeamAssignment
-    ) : super(firstName, lastName, personId) {
-        // The three-name constructor takes a position; this one is given the person id.
-        this.personId = personId
-        this.position = null
+    ) : super(firstName, lastName, position) {
         // Only one of birthYear or birthday is set. The other keeps its default (0 or null).
         if (useBirthYear) {
             this.birthYear = date.get(Calendar.YEAR)

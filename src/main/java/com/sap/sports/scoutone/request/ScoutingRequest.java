@@ -119,10 +119,14 @@ public class ScoutingRequest implements BusinessObject, Comparable<ScoutingReque
     }
 
     /**
-     * A new request for the match or free event of the account.
+     * A new request for the match or free event, with the account's person as its scout, to be
+     * created on the server.
      */
     public static ScoutingRequest fromEntity(CachedAccount account, Object entity) {
-        return entity instanceof Match ? new ScoutingRequest((Match) entity) : new ScoutingRequest((MinoLor) entity);
+        Scout me = new Scout((String) null, account.personName);
+        me.personId = account.personId;
+        me.pictureId = account.personPictureId;
+        return entity instanceof Match ? new ScoutingRequest((Match) entity, me, null) : new ScoutingRequest((MinoLor) entity, me);
     }
 
     public ScoutingRequest(Match m) {
@@ -621,12 +625,13 @@ public class ScoutingRequest implements BusinessObject, Comparable<ScoutingReque
     }
 
     /**
-     * selectedAccount must be non-null. Returns false when there are no scouts.
+     * selectedAccount must be non-null. Returns false when there are no scouts, and while the
+     * account's person is not yet known (the first request sync of a logon may run before /me).
      */
     public boolean isForMe(CachedAccount selectedAccount) {
         if (scouts != null) {
             for (Scout scout : scouts) {
-                if (selectedAccount.personId.equals(scout.personId)) {
+                if (scout.personId.equals(selectedAccount.personId)) {
                     return true;
                 }
             }

@@ -36,6 +36,8 @@ public final class DetailsAdapter extends ItemListAdapter {
     public DetailsAdapter(AccountFragment accountFragment, int i) {
         this.mode = i;
         this.host = accountFragment;
+        // The rows need the host, so they are built once it is set.
+        initItems();
     }
 
     @Override

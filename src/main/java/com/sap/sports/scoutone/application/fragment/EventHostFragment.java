@@ -29,15 +29,16 @@ public class EventHostFragment extends EventDetailFragment implements TabLayout.
 
     public EventHostFragment()
     {
-        // Order: details 0, players 1, line-ups 2.
-        childFragments = new BaseFragment[] { new CreateRequestFragment(), new ReportPlayerListFragment(), new SportsTypeFragment() };
+        // Order: details 0, players 1, line-ups 2, match reports 3.
+        childFragments = new BaseFragment[] { new CreateRequestFragment(), new ReportPlayerListFragment(), new SportsTypeFragment(),
+                new MatchReportFragment2() };
     }
 
     @Override
     public final void initActivity() throws GoBackException, RestartAppException
     {
         super.initActivity();
-        // Only a match has line-ups.
+        // Only a match has line-ups and match reports.
         if (!"MATCH".equals(getEventType()) && childFragments.length > 2) {
             childFragments = Arrays.copyOf(childFragments, 2);
         }
@@ -49,7 +50,7 @@ public class EventHostFragment extends EventDetailFragment implements TabLayout.
         tabLayout = rootView.findViewById(R.id.event_tabs);
         viewPager = rootView.findViewById(R.id.event_pager);
         headerContainer = new TeamViewHolder(account, rootView, listener);
-        int[] titles = { R.string.tab_event_details, R.string.tab_event_players, R.string.tab_event_lineups };
+        int[] titles = { R.string.tab_event_details, R.string.tab_event_players, R.string.tab_event_lineups, R.string.tab_event_match_reports };
         for (int i = 0; i < childFragments.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(titles[i]);

@@ -6,7 +6,16 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.ui.graphics.asImageBitmap
+import app.countries.CountriesPersistable
+import com.sap.sports.scoutone.country.Countries
+import com.sap.sports.scoutone.ui.compose.competitionFilter.CompetitionFilterDialog
+import java.util.Calendar
+import java.util.GregorianCalendar
+import java.util.TimeZone
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -202,6 +211,8 @@ open class EventListFragment : AbstractEventListFragment() {
         if (!this::eventFilterComposeView.isInitialized) {
             eventFilterComposeView = ComposeView(this.context!!)
             eventFilterComposeView.setContent {
+                CompetitionFilterDialog(ArrayList(competitions.orEmpty()), eventFilter, filterVisible.value, ::onFilterClosed,
+                    { CountriesPersistable.forAccount(account).value as Countries? }, { persistFilter(it) }, { _, bitmap -> bitmap.asImageBitmap() })
             }
         }
         // onStart runs on every start, but each view is created only once. A view still attached
@@ -216,9 +227,10 @@ open class EventListFragment : AbstractEventListFragment() {
         if (!this::datePickerComposeView.isInitialized) {
             datePickerComposeView = ComposeView(this.context!!)
             datePickerComposeView.setContent {
-                // The dialog is composed only while the flag is set. Confirm, cancel and dismiss
-                // all just clear the flag.
+                // The dialog is composed only while the flag is set. Confirm jumps to the picked
+                // day; confirm, cancel and dismiss all clear the flag.
                 if (datePickerVisible.value) {
+                    val pickerState = rememberDatePickerState()
                     DatePickerDialog(
                         onDismissRequest = {
                             datePickerVisible.value = false
@@ -226,6 +238,7 @@ open class EventListFragment : AbstractEventListFragment() {
                         confirmButton = {
                             TextButton(
                                 onClick = {
+                                    pickerState.selectedDateMillis?.let { jumpToDate(it) }
                                     datePickerVisible.value = false
                                 }
                             ) {
@@ -242,7 +255,7 @@ open class EventListFragment : AbstractEventListFragment() {
                             }
                         }
                     ) {
-
+                        DatePicker(state = pickerState)
                     }
                 }
             }
@@ -254,6 +267,30 @@ open class EventListFragment : AbstractEventListFragment() {
             (binding.root as RelativeLayout).addView(datePickerComposeView)
         }
         ScoutingSyncTask(account, 1).enqueue(3)
+    }
+
+    /** The filter dialog closed: an applied filter is stored and the events are loaded with it. */
+    private fun onFilterClosed(filter: EventFilter?, changed: Boolean) {
+        filterVisible.value = false
+        if (changed && filter != null) {
+            persistFilter(filter)
+            adapter.showsHint = false
+            applyDefaultFilter()
+            refreshEvents()
+        }
+    }
+
+    private fun persistFilter(filter: EventFilter) {
+        eventFilter = filter
+        PersistenceViewHelper.getPersistable(account, "EventFilter").write(filter)
+    }
+
+    /** Scrolls to the first day shown on or after the picked day (a UTC midnight), else to the last. */
+    fun jumpToDate(pickedUtcMillis: Long) {
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = pickedUtcMillis }
+        val day = GregorianCalendar(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH)).timeInMillis
+        val index = adapter.items.indexOfFirst { it.date >= day }
+        scrollToPosition(if (index == -1) adapter.items.size - 1 else index)
     }
 
     // The round button opens the filter, like the menu item.

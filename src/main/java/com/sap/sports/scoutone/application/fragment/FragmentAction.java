@@ -2,14 +2,13 @@ package com.sap.sports.scoutone.application.fragment;
 
 import android.view.View;
 
-import app.scouting.report.ScoutReportLoader;
 import app.eventlist.ReportItemHolder;
 import app.report.list.ReportListAdapter;
 
 /**
- * Click on an action button of a fragment. Kind 0 (a PlayerReportsFragment) loads the player's
- * reports again, with the fragment as the loader's callback. Kind 1 (a ReportItemHolder of a
- * ReportListAdapter) creates a report.
+ * Click on an action button of a fragment. Kind 0 (a PlayerReportsFragment) creates a report for
+ * the player, as ActionClickListener kind 0 does. Kind 1 (a ReportItemHolder of a ReportListAdapter)
+ * creates a report too.
  */
 public final class FragmentAction implements View.OnClickListener {
     public final int kind;
@@ -31,8 +30,8 @@ public final class FragmentAction implements View.OnClickListener {
                 return;
             }
             default: {
-                PlayerReportsFragment fragment = (PlayerReportsFragment) owner;
-                new ScoutReportLoader(fragment.account, fragment.playerId, fragment).enqueue((byte) 4);
+                // The player's reports tab offers this as its action button: a new report.
+                new ActionClickListener(0, owner).onClick(v);
             }
         }
     }

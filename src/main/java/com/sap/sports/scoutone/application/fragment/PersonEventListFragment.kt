@@ -180,8 +180,8 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 
 	override fun showEventList(eventList: EventList?) {
 		// setEventList sets the new current position (currentIndex). Requests are re-applied after every list
-		// replacement.
-		adapter.setEventList(eventList)
+		// replacement. Before the first load there is no list yet, which shows as an empty one.
+		adapter.setEventList(eventList ?: EventList())
 		currentPosition = adapter.currentIndex
 		adapter.setRequests(RequestListController.get(account).getData() as List<ScoutingRequest>?)
     }

@@ -44,6 +44,7 @@ public final class PlayerDetailAdapter extends ItemListAdapter {
     public PlayerDetailAdapter(PlayerDetailFragment fragment) {
         super();
         this.fragment = fragment;
+        initItems();
         refreshItems();
     }
 

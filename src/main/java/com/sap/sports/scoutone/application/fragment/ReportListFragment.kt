@@ -87,6 +87,7 @@ class ReportListFragment : ListenerForwardingFragment() {
             RemoteDataLoader(account, null as app.dispatch2.CallbackDispatcher?).enqueue(4)
         }
         model.sortMode = sortMode
+        app.scout.ScoutingReportLoader(account, app.dispatch2.CallbackDispatcher(8, model)).enqueue(4)
     }
 
     override fun onBroadcast(intent: Intent) {
@@ -151,12 +152,12 @@ class ReportListFragment : ListenerForwardingFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_today -> {
-                model.scrollToTopRequest.value += 1
+                model.showSortByMenu.value = true
                 return true
             }
 
             R.id.menu_notes -> {
-                model.showFilters.value = true
+                model.yearFilterEnabled.value = true
                 return true
             }
 

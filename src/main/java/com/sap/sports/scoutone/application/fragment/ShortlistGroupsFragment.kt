@@ -203,6 +203,9 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
     }
 
     fun refreshSaveState() {
+        // The save action and the back handlers follow the edit state too (after a swipe, a move,
+        // or leaving edit mode by back or by discarding).
+        updateEditStates()
         if (this.isActive && (!editing)) {
             if (editedShortlist != null && editedShortlist!!.editable) {
                 // The header action is offered only for an editable shortlist that has at least

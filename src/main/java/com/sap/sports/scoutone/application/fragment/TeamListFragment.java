@@ -34,7 +34,7 @@ public class TeamListFragment extends ListenerForwardingFragment implements Team
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getContext();
-        rootView = inflater.inflate(R.layout.list_fragment, container, false);
+        rootView = inflater.inflate(R.layout.dialog_team_selection, container, false);
         return rootView;
     }
 

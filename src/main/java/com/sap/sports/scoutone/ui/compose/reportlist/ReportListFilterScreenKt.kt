@@ -45,7 +45,7 @@ fun ReportListFilterScreen(model : ReportListViewModel) {
          decorFitsSystemWindows = false
       )
    ) {
-      ReportListFilterScreenContent(model)
+      ReportListFilterScreenLambda(model, close)()
    }
 }
 

@@ -1,0 +1,109 @@
+package com.sap.sports.scoutone.players;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.sap.sports.scoutone.application.CreatePlayerActivity;
+import com.sap.sports.scoutone.application.fragment.SearchTabsFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** S6: create a player from the player search, and the form's validation. */
+public class CreatePlayerTest extends PlayersBase {
+    Intent started;
+
+    /** Searches a name nobody has and opens the form with the search's create button. */
+    CreatePlayerActivity openForm(String query) throws Exception {
+        SearchTabsFragment search = openSearch();
+        searchPlayer(query);
+        assertTrue(search.personTab.presenter.clearButton.performClick());
+        ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
+        started = forResult.intent;
+        assertEquals(CreatePlayerActivity.class.getName(), started.getComponent().getClassName());
+        CreatePlayerActivity form = Robolectric.buildActivity(CreatePlayerActivity.class, started).setup().get();
+        settle();
+        return form;
+    }
+
+    /** Picks a club in the form's club dialog. */
+    void chooseClub(CreatePlayerActivity form, String query, String name) {
+        form.onClickTeam(null);
+        View dialog = form.teamDialog.getWindow().getDecorView();
+        find(dialog, SearchView.class).setQuery(query, false);
+        settle();
+        click(dialog, name);
+    }
+
+    @Test
+    public void createdPlayerIsSentAndReturnedToTheSearch() throws Exception {
+        CreatePlayerActivity form = openForm("neumann");
+        assertEquals("Neumann", form.binding.lastNameText.getText().toString());
+        form.binding.firstNameText.setText("Nils");
+        chooseClub(form, "rovers", "Example Rovers");
+        AutoCompleteTextView position = (AutoCompleteTextView) form.binding.positionView;
+        position.getOnItemClickListener().onItemClick(null, null, 1, 0);
+        form.binding.jerseyNumberText.setText("23");
+        assertEquals(View.VISIBLE, form.binding.createButton.getVisibility());
+        assertTrue(form.binding.createButton.performClick());
+        settle();
+
+        JSONObject sent = new JSONObject(server.calls("POST", ".*/rest/players").get(0).body);
+        assertEquals("Nils", sent.getString("firstName"));
+        assertEquals("t2", sent.getString("teamId"));
+        assertEquals("FW", sent.getString("position"));
+        assertEquals("23", sent.getString("shirtNumber"));
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        String personId = shadowOf(form).getResultIntent().getStringExtra("personId");
+        assertNotNull(server.data.get("players.persons").toString(), personId);
+
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        settle();
+        assertTrue(screen().toString(), screen().contains("Nils Neumann"));
+    }
+
+    @Test
+    public void formAsksForOneNameAClubAndTheMembershipStart() throws Exception {
+        CreatePlayerActivity form = openForm("neumann");
+        TextInputLayout first = (TextInputLayout) form.binding.firstNameLayout;
+        TextInputLayout last = (TextInputLayout) form.binding.lastNameLayout;
+        TextInputLayout club = (TextInputLayout) form.binding.teamLayout;
+        // One name is enough; the club is missing.
+        assertNull(first.getError());
+        assertNotNull(club.getError());
+        assertEquals(View.GONE, form.binding.createButton.getVisibility());
+        // No name at all marks both name fields.
+        form.binding.lastNameText.setText("");
+        settle();
+        assertNotNull(first.getError());
+        assertNotNull(last.getError());
+        form.binding.firstNameText.setText("Nils");
+        assertNull(last.getError());
+        chooseClub(form, "fc", "FC Example");
+        settle();
+        assertNull(club.getError());
+        assertEquals(View.VISIBLE, form.binding.createButton.getVisibility());
+        // The membership start is required too.
+        form.binding.memberPeriod.memberFromText.setText("");
+        form.binding.firstNameText.setText("Nina");
+        settle();
+        assertNotNull(((TextInputLayout) form.binding.memberPeriod.memberFromLayout).getError());
+        assertEquals(View.GONE, form.binding.createButton.getVisibility());
+        assertTrue(server.calls("POST", ".*/rest/players").isEmpty());
+    }
+}

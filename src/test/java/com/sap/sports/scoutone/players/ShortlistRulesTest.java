@@ -1,0 +1,92 @@
+package com.sap.sports.scoutone.players;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.sports.scoutone.R;
+import com.sap.sports.scoutone.application.fragment.ShortlistDetailFragment;
+import com.sap.sports.scoutone.application.fragment.ShortlistGroupsFragment;
+import com.sap.sports.scoutone.application.fragment.ShortlistSwipeCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** Editing a shortlist's groups: moves between groups, unsaved changes on back. */
+public class ShortlistRulesTest extends PlayersBase {
+    void back() {
+        home.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+    }
+
+    @Test
+    public void aPlayerMovesOnlyIntoAGroupWithoutHim() throws Exception {
+        // Erik is in both groups, Max only in the first: Top (Max, Erik), Later (Erik).
+        Map<String, JSONObject> shortlists = (Map<String, JSONObject>) server.data.get("players.shortlists");
+        shortlists.get("sl1").getJSONArray("groups").getJSONObject(0).getJSONArray("players").put(new JSONObject().put("playerId", "p3"));
+        ShortlistGroupsFragment groups = openShortlist("Strikers");
+        home.secondaryFab.performClick();
+        settle();
+        RecyclerView list = groups.getRecyclerView();
+        ShortlistSwipeCallback moves = new ShortlistSwipeCallback(groups);
+        // 0 Top, 1 Max, 2 Erik, 3 Later, 4 Erik
+        assertFalse(moves.canDropOver(list, list.findViewHolderForAdapterPosition(4), list.findViewHolderForAdapterPosition(2)));
+        assertTrue(moves.canDropOver(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(4)));
+        moves.onMoved(list, list.findViewHolderForAdapterPosition(1), 1, list.findViewHolderForAdapterPosition(4), 4, 0, 0);
+        moves.clearView(list, list.findViewHolderForAdapterPosition(3));
+        settle();
+        home.filterFab.performClick();
+        settle();
+        JSONArray sent = new JSONObject(server.calls("PUT", ".*/shortlists/sl1").get(0).body).getJSONArray("groups");
+        assertEquals("[{\"playerId\":\"p3\"}]", ids(sent.getJSONObject(0)));
+        assertEquals("[{\"playerId\":\"p3\"},{\"playerId\":\"p1\"}]", ids(sent.getJSONObject(1)));
+    }
+
+    @Test
+    public void backWithUnsavedChangesAsksAndDiscardingRestoresTheGroups() throws Exception {
+        ShortlistGroupsFragment groups = openShortlist("Strikers");
+        home.secondaryFab.performClick();
+        settle();
+        swipe(groups, "Max Mustermann");
+        back();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(texts(groups.getView()).contains("Max Mustermann"));
+        assertEquals(View.VISIBLE, home.secondaryFab.getVisibility());
+        assertTrue(server.calls("PUT", ".*/shortlists/.*").isEmpty());
+    }
+
+    @Test
+    public void backWithoutChangesEndsEditingThenLeavesTheShortlist() throws Exception {
+        ShortlistGroupsFragment groups = openShortlist("Strikers");
+        home.secondaryFab.performClick();
+        settle();
+        assertTrue(groups.getEditing());
+        back();
+        assertFalse(groups.getEditing());
+        assertTrue(top() instanceof ShortlistDetailFragment);
+        back();
+        assertFalse(top() instanceof ShortlistDetailFragment);
+    }
+
+    static String ids(JSONObject group) throws Exception {
+        JSONArray players = group.getJSONArray("players");
+        JSONArray ids = new JSONArray();
+        for (int i = 0; i < players.length(); i++) {
+            ids.put(new JSONObject().put("playerId", players.getJSONObject(i).getString("playerId")));
+        }
+        return ids.toString();
+    }
+}

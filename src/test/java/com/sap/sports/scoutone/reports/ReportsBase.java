@@ -1,0 +1,135 @@
+package com.sap.sports.scoutone.reports;
+
+import androidx.compose.ui.test.FindersKt;
+import androidx.compose.ui.test.SemanticsNodeInteraction;
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
+import androidx.compose.ui.test.junit4.ComposeTestRule;
+
+import com.sap.sports.scoutone.AppTest;
+import com.sap.sports.scoutone.R;
+import com.sap.sports.scoutone.application.StartActivity;
+import com.sap.sports.scoutone.application.fragment.ReportListFragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sap.sports.scoutone.application.fragment.PlayerTabsFragment;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/** Logon and the reports tab for the reports' and notes' tests. */
+abstract class ReportsBase extends AppTest {
+    /** Finds the Compose screens that the app's own activities show. */
+    @Rule
+    public final ComposeTestRule compose = AndroidComposeTestRule_androidKt.createEmptyComposeRule(kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
+
+    StartActivity home;
+
+    /** Logs on and opens the reports tab of the bottom navigation; returns its fragment. */
+    ReportListFragment openReportList() throws Exception {
+        home = logOn();
+        settle();
+        home.findViewById(R.id.bottom_navigation_reports).performClick();
+        settle();
+        compose.waitForIdle();
+        return (ReportListFragment) home.fragments[3];
+    }
+
+    /** Opens the reports tab and there the player's page (a click on the player of a report card). */
+    PlayerTabsFragment openPlayer(String name) throws Exception {
+        openReportList();
+        text(name).click();
+        settle();
+        return (PlayerTabsFragment) home.getSupportFragmentManager().findFragmentById(R.id.top);
+    }
+
+    /** The reports the stand-in server keeps (a test may add some before the app asks). */
+    @SuppressWarnings("unchecked")
+    List<JSONObject> serverReports() {
+        return (List<JSONObject>) server.data.get("reports.reports");
+    }
+
+    /** The JSON bodies the app sent with this method to paths matching the pattern. */
+    List<JSONObject> sent(String method, String path) throws Exception {
+        List<JSONObject> bodies = new ArrayList<>();
+        for (StandInServer.Call call : server.calls(method, path)) {
+            bodies.add(call.body.isEmpty() ? new JSONObject() : new JSONObject(call.body));
+        }
+        return bodies;
+    }
+
+    /** The texts that a view and its children show. */
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The first view of the type in a view's tree, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog shown last. */
+    static androidx.appcompat.app.AlertDialog latestDialog() {
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** The Compose node showing the text (or a text containing it). */
+    SemanticsNode text(String text) {
+        return new SemanticsNode(FindersKt.onNodeWithText(compose, text, true, false, false));
+    }
+
+    /** The Compose node with the test tag. */
+    SemanticsNode tag(String tag) {
+        return new SemanticsNode(FindersKt.onNodeWithTag(compose, tag, false));
+    }
+
+    /** A node and the user's actions on it. */
+    final class SemanticsNode {
+        final SemanticsNodeInteraction node;
+
+        SemanticsNode(SemanticsNodeInteraction node) {
+            this.node = node;
+        }
+
+        void click() {
+            androidx.compose.ui.test.ActionsKt.performClick(node);
+            compose.waitForIdle();
+            settle();
+        }
+
+        void exists() {
+            node.assertExists(null);
+        }
+
+        void gone() {
+            node.assertDoesNotExist();
+        }
+    }
+}
