@@ -16,7 +16,7 @@ import server.StandInServer.Reply;
  * "ENTITYTYPE/entityId", each scout with its own "status"). The list call adds to each the dates and
  * the match or scouting event of "events.matches" / "events.scoutingEvents" (EventsRoutes), the
  * asking user's status as myStatus, and the names of the scouts ("reports.scouts") and request types
- * ("reports.configuration"). Seeded: m2 (tomorrow) for P1 and SCOUT-2, p1 requested, P1's status
+ * ("reports.configuration"). Seeded: m1 (two days ago) for P1 and SCOUT-2, p1 requested, P1's status
  * OPEN; e1 (tomorrow) for P1, ACCEPT; m3 (in three days) for SCOUT-2 only.
  */
 final class HomeRoutes {
@@ -29,7 +29,7 @@ final class HomeRoutes {
     static void install(StandInServer server) throws Exception {
         Map<String, JSONObject> requests = new LinkedHashMap<>();
         server.data.put("home.requests", requests);
-        requests.put("MATCH/m2", new JSONObject("{entityId:'m2',entityType:'MATCH',eventType:'match',isLiveScouting:1,isVideoScouting:0,"
+        requests.put("MATCH/m1", new JSONObject("{entityId:'m1',entityType:'MATCH',eventType:'match',isLiveScouting:1,isVideoScouting:0,"
                 + "updateAllowed:true,scoutingReason:'Max Mustermann',ticketStatus:'not required',comments:'Watch the striker',"
                 + "scouts:[{scoutId:'P1',isLiveScouting:1,isVideoScouting:0,status:'OPEN'},{scoutId:'SCOUT-2',isLiveScouting:0,isVideoScouting:1,status:'ACCEPT'}],"
                 + "teams:[],players:['p1'],scoutingRequestTypes:['RT-1']}"));

@@ -11,10 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Keeps the club's players ("players.persons", playerInfo JSON by playerId), teams
- * ("players.teams", team JSON by teamId, each with its "players" squad of playerIds), the scouting
- * statuses ("players.statuses") and the shortlists ("players.shortlists", by shortlistId). Other
- * areas may add players there; a created player and a changed shortlist are kept and answered.
+ * Keeps the club's players ("players.persons", playerInfo JSON by playerId; a team's squad is the
+ * players whose teamId it is), teams ("players.teams", team JSON by teamId), the scouting statuses
+ * ("players.statuses") and the shortlists ("players.shortlists", by shortlistId; their players are
+ * answered with the persons' names). A search matches when every word of the query starts a word
+ * of the name. A created player, a changed status and a changed shortlist are kept and answered.
  */
 final class PlayersRoutes {
     static final String REST = "(?:/m)?/sap/sports/sct/api/mobile/v1/service/rest";

@@ -115,9 +115,12 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
         return null;
     }
 
-    /** Position of the section whose rows are shown expanded; -1 when none is. */
+    /**
+     * Position of the section whose rows are shown expanded: the first card, which holds the
+     * items (the card is there only while items is non-empty).
+     */
     public int getExpandedPosition() {
-        return -1;
+        return 0;
     }
 
     /** Number of rows shown inside a collapsed section: the header rows. */

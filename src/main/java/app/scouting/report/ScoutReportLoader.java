@@ -113,7 +113,7 @@ public final class ScoutReportLoader extends SyncTask {
             }
             case 2: {
                 this.unregister();
-                final PersistenceViewHelper.Companion fieldLoadTaskHelper = PersistenceViewHelper.Companion;
+                final PersistenceViewHelper fieldLoadTaskHelper = PersistenceViewHelper.sNoOpInstance;
                 final byte syncType = this.getPriority();
                 final CachedAccount account = (CachedAccount) this.account;
                 final String key = ((AbstractCache) this.persistence).getKey();
@@ -123,7 +123,7 @@ public final class ScoutReportLoader extends SyncTask {
             }
             case 1: {
                 this.unregister();
-                final PersistenceViewHelper.Companion fieldLoadTaskHelper = PersistenceViewHelper.Companion;
+                final PersistenceViewHelper fieldLoadTaskHelper = PersistenceViewHelper.sNoOpInstance;
                 final byte syncType = this.getPriority();
                 final CachedAccount account = (CachedAccount) this.account;
                 final String key = ((AbstractCache) this.persistence).getKey();

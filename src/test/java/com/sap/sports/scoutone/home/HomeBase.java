@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.sap.sports.scoutone.AppTest;
 import com.sap.sports.scoutone.R;
@@ -22,23 +20,10 @@ import com.sap.sports.scoutone.request.ScoutingRequest;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
-
-import org.junit.Before;
 
 /** Shared steps of the home screen's and the requests' tests. */
 abstract class HomeBase extends AppTest {
     StartActivity home;
-
-    /**
-     * The app's workers run off the main thread, as on a device: the configuration worker waits
-     * for its loaders, which finish on the main thread.
-     */
-    @Before
-    public void runWorkOffTheMainThread() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(),
-                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-    }
 
     /** Logs on and waits until the home screen has loaded the requests. */
     StartActivity openHome() throws Exception {

@@ -67,6 +67,15 @@ public class FormLogonTest extends LogonBase {
     }
 
     @Test
+    public void unsupportedServerApiLevelStopsTheLogon() throws Exception {
+        server.data.put("logon.versions", "{\"current\":\"V2\"}");
+        pay(TENANT);
+        logOnForm(openLogonForm(), server.url(), USER, PASSWORD);
+        assertEquals(text(R.string.version_not_supported), dialogMessage());
+        assertNull(startedIntent());
+    }
+
+    @Test
     public void offlineDisablesTheLogonButton() throws Exception {
         LogonActivity form = openLogonForm();
         ((TextView) form.findViewById(R.id.serverInput)).setText(server.url());

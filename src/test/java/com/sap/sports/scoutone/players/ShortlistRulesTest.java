@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.ShortlistDetailFragment;
 import com.sap.sports.scoutone.application.fragment.ShortlistGroupsFragment;
 import com.sap.sports.scoutone.application.fragment.ShortlistSwipeCallback;

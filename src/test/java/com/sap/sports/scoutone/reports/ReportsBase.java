@@ -96,8 +96,8 @@ abstract class ReportsBase extends AppTest {
     }
 
     /** The dialog shown last. */
-    static androidx.appcompat.app.AlertDialog latestDialog() {
-        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    static android.app.AlertDialog latestDialog() {
+        return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /** The Compose node showing the text (or a text containing it). */

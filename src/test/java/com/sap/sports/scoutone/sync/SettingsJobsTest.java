@@ -28,6 +28,7 @@ import com.sap.sports.scoutone.logon.NavigationActivity;
 import app.account2.AccountManager2;
 import app.cache.AbstractCache;
 import app.persistence.sync.PersistenceViewHelper;
+import app.persistence.sync.SyncErrorLog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,15 +94,24 @@ public class SettingsJobsTest extends SyncBase {
     }
 
     @Test
-    public void theErrorListShowsRejectedChangesAndDeletesThemAll() throws Exception {
+    public void theErrorListShowsRejectedChangesAndDeletesOneOrAll() throws Exception {
         SettingsFragment fragment = openSettings();
-        saveNote("Quick feet", "");
-        assertEquals("1 error", fragment.errorLogPreference.getSummary().toString());
+        saveNote("First", "");
+        saveNote("Second", "");
+        saveNote("Third", "");
+        assertEquals("3 errors", fragment.errorLogPreference.getSummary().toString());
         fragment.errorLogPreference.performClick();
         settingsScreen.pause().stop();
         ActivityController<ErrorListActivity> listScreen = started(ErrorListActivity.class);
         ErrorListActivity list = listScreen.get();
-        assertEquals(1, list.errorAdapter.getItemCount());
+        settle();
+        assertEquals(3, list.errorAdapter.getItemCount());
+        // A long press on a row asks whether to delete that error.
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(2, list.errorAdapter.getItemCount());
+        assertEquals(2, SyncErrorLog.getAllErrors().size());
         shadowOf(list).clickMenuItem(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

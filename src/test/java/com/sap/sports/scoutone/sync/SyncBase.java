@@ -6,53 +6,29 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.sap.sports.scoutone.AppTest;
-import com.sap.sports.scoutone.application.AppController;
 import com.sap.sports.scoutone.application.StartActivity;
 import com.sap.sports.scoutone.note.PlayerNote;
 
 import app.account2.CachedAccount;
-import app.diagnostics.DiagnosticsReporter;
 import app.persistence.sync.PersistenceViewHelper;
 
-import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** Logon for the settings' and sync tests, with WorkManager's test support and the device's network. */
+/** Logon for the settings' and sync tests, the device's network and the app's outbound changes. */
 abstract class SyncBase extends AppTest {
     final Application app = ApplicationProvider.getApplicationContext();
     ActivityController<StartActivity> home;
     CachedAccount account;
-
-    /** Workers run on their own thread, as on a device; constraints hold once a test says so. */
-    @Before
-    public void startWorkManager() throws Exception {
-        // The app's statics outlive a test in Robolectric's sandbox: start them anew for this
-        // test's application, as a new process would.
-        if (DiagnosticsReporter.context != app) {
-            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-            broadcasts.setAccessible(true);
-            broadcasts.set(null, null);
-            DiagnosticsReporter.application = null;
-            AppController.init(app);
-        }
-        Configuration config = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, config, WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
-    }
 
     /** Logs on as the seeded scout and keeps the home screen's controller. */
     StartActivity home() throws Exception {

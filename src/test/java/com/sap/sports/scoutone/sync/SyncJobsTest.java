@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
+import java.util.Map;
 
 /** Background sync from logon on: workers, the foreground scheduler, the network, outbound changes, memory. */
 public class SyncJobsTest extends SyncBase {
@@ -100,13 +101,23 @@ public class SyncJobsTest extends SyncBase {
 
     @Test
     public void requestSyncFetchesTheRequestsMatchesEventsPlayersAndPictures() throws Exception {
+        String match = null;
+        String event = null;
+        for (String key : ((Map<String, ?>) server.data.get("home.requests")).keySet()) {
+            match = match == null && key.startsWith("MATCH/") ? key.substring(6) : match;
+            event = event == null && key.startsWith("SCOUTING_EVENT/") ? key.substring(15) : event;
+        }
+        String matchId = match;
+        String eventId = event;
         home();
-        assertTrue(calls("GET", "/match/m2") > 0);
-        assertTrue(calls("GET", "/scoutingEvent/e1") > 0);
+        waitFor(() -> calls("GET", "/match/" + matchId) > 0 && calls("GET", "/scoutingEvent/" + eventId) > 0
+                && calls("GET", "/playerInfo/[^/]+") > 0 && calls("GET", "/picture/[^/]+") > 0);
+        assertTrue(calls("GET", "/match/" + matchId) > 0);
+        assertTrue(calls("GET", "/scoutingEvent/" + eventId) > 0);
         assertTrue(calls("GET", "/playerInfo/[^/]+") > 0);
         assertTrue(calls("GET", "/picture/[^/]+") > 0);
-        assertFalse(MatchKey.isAbsent(account, "m2"));
-        assertFalse(FreeEventCacheKey.isMissing(account, "e1"));
+        assertFalse(MatchKey.isAbsent(account, matchId));
+        assertFalse(FreeEventCacheKey.isMissing(account, eventId));
     }
 
     @Test

@@ -1,0 +1,59 @@
+package com.sap.sports.scoutone.players;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sap.sports.scoutone.R;
+import com.sap.sports.scoutone.application.fragment.PlayerTabsFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+/** S3 and S4: a player's profile, details and scouting status. */
+public class PlayerProfileTest extends PlayersBase {
+    @Test
+    public void searchResultOpensTheProfileWithItsFiveTabs() throws Exception {
+        PlayerTabsFragment profile = openPlayer("must", "Max Mustermann");
+        assertEquals("p1", profile.playerId);
+        assertEquals(5, ((TabLayout) profile.tabLayout).getTabCount());
+        assertTrue(screen().toString(), screen().contains("Max Mustermann"));
+        assertEquals(1, server.calls("GET", ".*/playerInfo/p1").size());
+    }
+
+    @Test
+    public void detailsShowTheClubAndTheStatusDialogSendsTheChosenStatuses() throws Exception {
+        // Erik is watched already. No reports: their rows are another area's (and don't bind yet).
+        ((java.util.Collection<?>) server.data.get("reports.reports")).clear();
+        Map<String, JSONObject> persons = (Map<String, JSONObject>) server.data.get("players.persons");
+        Map<String, JSONObject> statuses = (Map<String, JSONObject>) server.data.get("players.statuses");
+        persons.get("p3").getJSONArray("scoutingStatus").put(statuses.get("st1"));
+        PlayerTabsFragment profile = openPlayer("erik", "Erik Example");
+        selectTab(profile.getView(), 2);
+        RecyclerView details = profile.childFragments[2].getView().findViewById(R.id.player_detail_list);
+        details.scrollToPosition(details.getAdapter().getItemCount() - 1);
+        settle();
+        List<String> shown = screen();
+        assertTrue(shown.toString(), shown.contains("Example Rovers"));
+        details.scrollToPosition(1);
+        settle();
+        click("Observe");
+        DialogFragment dialog = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag("fragment_scouting_status");
+        AlertDialog window = (AlertDialog) dialog.getDialog();
+        click(window.getWindow().getDecorView(), "Sign");
+        window.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String sent = server.calls("PUT", ".*/playerInfo/p3/scoutingStatus").get(0).body;
+        assertEquals(2, new JSONObject(sent).getJSONArray("scoutingStatusIds").length());
+        assertTrue(screen().toString(), screen().toString().contains("Sign"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.sap.sports.scoutone.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.sports.scoutone.R;
+import com.sap.sports.scoutone.application.DisplayReportActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** P2: a scouting report, opened from the reports tab, and its web page. */
+public class DisplayReportTest extends ReportsBase {
+    @Test
+    public void reportShowsRatedCategoriesAndOpensItsWebPage() throws Exception {
+        openReportList();
+        text("Sam Scout").click();
+        DisplayReportActivity report = next(DisplayReportActivity.class).get();
+        settle();
+        assertEquals("Max Mustermann", report.titleText.getText().toString());
+        // The whole list at once, as on a tall screen.
+        RecyclerView list = report.findViewById(R.id.reportsList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        List<String> shown = texts(list);
+        // Only categories with a rating or a comment are shown.
+        assertTrue(shown.toString(), shown.contains("Technique"));
+        assertTrue(shown.contains("Clean first touch"));
+        assertFalse(shown.contains("Tactics"));
+        assertTrue(shown.contains("Seen twice"));
+        screenshot(report, "reports-display");
+
+        assertTrue(shadowOf(report).clickMenuItem(R.id.showWebLoginPage));
+        settle();
+        Intent page = shadowOf(report).getNextStartedActivity();
+        while (page != null && !Intent.ACTION_VIEW.equals(page.getAction())) {
+            page = shadowOf(report).getNextStartedActivity();
+        }
+        assertTrue(page.getDataString(), page.getDataString().contains("/attachments/REP-1"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.sap.sports.scoutone.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.sports.scoutone.R;
+import com.sap.sports.scoutone.application.fragment.NoteEditDialogFragment;
+import com.sap.sports.scoutone.application.fragment.PlayerNotesFragment;
+import com.sap.sports.scoutone.application.fragment.PlayerTabsFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.List;
+
+/** T1-T3: a player's notes; a new note is checked, then sent; a note is deleted after a confirmation. */
+public class PlayerNotesTest extends ReportsBase {
+    PlayerNotesFragment notes;
+
+    RecyclerView openNotes(String player) throws Exception {
+        PlayerTabsFragment tabs = openPlayer(player);
+        tabs.tabLayout.getTabAt(3).select();
+        settle();
+        notes = (PlayerNotesFragment) tabs.childFragments[3];
+        return notes.getView().findViewById(R.id.notes_list);
+    }
+
+    @Test
+    public void notesShowTitleCommentCategoryAndOwner() throws Exception {
+        List<String> shown = texts(openNotes("Max Mustermann"));
+        assertTrue(shown.toString(), shown.contains("Strong left foot"));
+        assertTrue(shown.contains("Crosses well"));
+        assertTrue(shown.toString().contains("Technique"));
+        screenshot(home, "reports-notes");
+    }
+
+    @Test
+    public void newNoteNeedsTitleAndCommentThenIsSent() throws Exception {
+        RecyclerView list = openNotes("Erik Example");
+        list.getChildAt(0).performClick();
+        settle();
+        NoteEditDialogFragment dialog = (NoteEditDialogFragment) notes.getParentFragmentManager().findFragmentByTag("EDIT_NOTE_FRAGMENT");
+        Button save = dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(save.isEnabled());
+        dialog.binding.getTitleEdit().setText("Quick");
+        assertFalse(save.isEnabled());
+        dialog.binding.getCommentEdit().setText("Fast over ten metres");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        settle();
+        JSONObject sent = sent("POST", ".*/playerNotes").get(0);
+        assertEquals("Quick", sent.getString("title"));
+        assertEquals("p3", sent.getString("playerId"));
+        assertTrue(texts(list).contains("Quick"));
+    }
+
+    @Test
+    public void noteIsDeletedAfterTheConfirmation() throws Exception {
+        RecyclerView list = openNotes("Max Mustermann");
+        list.getChildAt(0).performLongClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(1, server.calls("DELETE", ".*/playerNotes/NOTE-1").size());
+        assertTrue(notes.noteAdapter.items.isEmpty());
+    }
+}
