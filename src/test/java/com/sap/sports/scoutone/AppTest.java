@@ -69,8 +69,8 @@ public abstract class AppTest {
         ManagedTask.executor = null;
         LogonActivity.pendingOAuthAccount = null;
         AppController.init((Application) ApplicationProvider.getApplicationContext());
-        // The app's manifest starts no WorkManager: the test one runs each work as it is enqueued,
-        // on a thread of its own as on a device.
+        // The test WorkManager replaces the one the manifest starts: it runs each work as it is
+        // enqueued, on a thread of its own as on a device.
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(),
                 new Configuration.Builder().setExecutor(Executors.newCachedThreadPool()).build());
         server = StandInServer.start();
