@@ -192,14 +192,15 @@ public class EventsTest extends AppTest {
     }
 
 
-    @Ignore("EditLineUpActivity has no layout yet (2131492988 is not pinned) and the lineup header row is not clickable")
+    @Ignore("the editor opens and Save stores the match (Match broadcasts follow), but no PUT /lineup reaches the server yet: the outbound Match sync is not traced")
     @Test
     public void editedLineupIsSavedAndSentWithTheMatch() throws Exception {
         StartActivity home = openEvents();
         View lineups = tab(openMatch(home), 2);
         clickText(lineups, "FC Example");
         settle();
-        clickText(lineups, "4-4-2");
+        // The lineup card under the formation opens the editor.
+        assertTrue(((View) lineups.findViewById(R.id.lineup_card_container).getParent()).performClick());
         settle();
         EditLineUpActivity edit = next(EditLineUpActivity.class).get();
         settle();
@@ -215,7 +216,7 @@ public class EventsTest extends AppTest {
     }
 
 
-    @Ignore("EditMatchReportActivity: a view its holders cast to TextView is missing from its layouts")
+    @Ignore("EditMatchReportActivity: the category page's rows use unpinned layout numbers; 0x7f0c0030/0031/0106 are pinned now, 0x7f0c002e (ItemViewHolder's EditText) is next")
     @Test
     public void newMatchReportFromTheScenarioIsSent() throws Exception {
         StartActivity home = openEvents();
@@ -312,7 +313,6 @@ public class EventsTest extends AppTest {
         assertTrue(shown, shown.contains("4-4-2") && shown.contains("9"));
     }
 
-    @Ignore("DisplayMatchReportActivity: the chapter rows (item_matchreport_chapter) lack the views ScoutingReportHolder binds")
     @Test
     public void matchReportOfTheMatchOpensForDisplay() throws Exception {
         server.data.put("logon.consent." + USER, "M1");
@@ -324,8 +324,13 @@ public class EventsTest extends AppTest {
         settle();
         DisplayMatchReportActivity report = next(DisplayMatchReportActivity.class).get();
         settle();
-        String shown = texts(report.findViewById(R.id.reportsList));
+        RecyclerView list = report.findViewById(R.id.reportsList);
+        String shown = texts(list);
         screenshot(report, "events-match-report");
+        // The match chapter comes after the teams' chapters.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        shown += texts(list);
         assertTrue(shown, shown.contains("Pressing") && shown.contains("Intensity"));
     }
 
