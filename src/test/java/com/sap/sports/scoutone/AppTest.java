@@ -72,7 +72,8 @@ public abstract class AppTest {
         // The test WorkManager replaces the one the manifest starts: it runs each work as it is
         // enqueued, on a thread of its own as on a device.
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(),
-                new Configuration.Builder().setExecutor(Executors.newCachedThreadPool()).build());
+                new Configuration.Builder().setExecutor(Executors.newCachedThreadPool()).build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
         server = StandInServer.start();
     }
 

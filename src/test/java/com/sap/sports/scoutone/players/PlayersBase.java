@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sap.sports.scoutone.AppTest;
@@ -29,24 +26,14 @@ import com.sap.sports.scoutone.application.fragment.ShortlistSwipeCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.Before;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 import java.util.Map;
 import java.util.List;
 
 /** Logon, the home screen's tabs and a few look-ups for the players' and shortlists' tests. */
 abstract class PlayersBase extends AppTest {
     StartActivity home;
-
-    /** Workers run on a thread of their own, as on a device (they wait for the app's tasks). */
-    @Before
-    public void runWorkersOnTheirOwnThread() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext(),
-                new Configuration.Builder().setExecutor(Executors.newCachedThreadPool()).build(),
-                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
-    }
 
     /** Logs on and opens a tab of the bottom navigation by its item. */
     StartActivity openTab(int itemId) throws Exception {
