@@ -123,6 +123,15 @@ final class EventsRoutes {
                 JSONObject team = match == null ? null : match.getJSONObject(side);
                 if (team != null && call.match.group(2).equals(team.optString(side + "Id"))) {
                     JSONArray positions = sent.getJSONArray("lineup");
+                    // The server answers each lineup position with the player's shirt number from the squad.
+                    JSONArray squad = team.optJSONArray("players");
+                    for (int i = 0; squad != null && i < positions.length(); i++) {
+                        for (int j = 0; j < squad.length(); j++) {
+                            if (squad.getJSONObject(j).getString("playerId").equals(positions.getJSONObject(i).optString("playerId"))) {
+                                positions.getJSONObject(i).put("shirtNumber", squad.getJSONObject(j).opt("shirtNumber"));
+                            }
+                        }
+                    }
                     team.put("lineup", new JSONObject().put("formation", sent.opt("formation")).put("lineupPositions", positions));
                     return StandInServer.Reply.text(200, "");
                 }

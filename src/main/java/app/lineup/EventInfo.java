@@ -42,7 +42,10 @@ public class EventInfo extends ViewModel {
     public final MutableLiveData<ScoutingRequest> requestLiveData = requestData;
     public final MutableLiveData<ScoutingRequest> scoutingRequestState = requestData;
 
-    /** The match's two teams, home first; teamChange is the same pair for switching sides. */
+    /**
+     * The match's two teams, away first and home second: the second toggle is the default and its
+     * checked state gives the lineup editor's forHomeTeam. teamChange is the same pair.
+     */
     public final Teams teams = new Teams(this);
     public final Teams teamChange = teams;
 
@@ -126,12 +129,12 @@ public class EventInfo extends ViewModel {
 
         public Team getFirstTeam() {
             Match match = info.matchData.getValue();
-            return match != null ? match.homeTeam : null;
+            return match != null ? match.awayTeam : null;
         }
 
         public Team getSecondTeam() {
             Match match = info.matchData.getValue();
-            return match != null ? match.awayTeam : null;
+            return match != null ? match.homeTeam : null;
         }
 
         public Team getFirst() {
@@ -144,20 +147,20 @@ public class EventInfo extends ViewModel {
 
         public String getFirstTeamName() {
             MultiTypeHolder holder = info.getHolder();
-            return holder != null ? holder.getHomeTeamName() : null;
+            return holder != null ? holder.getAwayTeamName() : null;
         }
 
         public String getSecondTeamName() {
             MultiTypeHolder holder = info.getHolder();
-            return holder != null ? holder.getAwayTeamName() : null;
+            return holder != null ? holder.getHomeTeamName() : null;
         }
 
         public String getHomeName() {
-            return getFirstTeamName();
+            return getSecondTeamName();
         }
 
         public String getAwayName() {
-            return getSecondTeamName();
+            return getFirstTeamName();
         }
     }
 

@@ -68,6 +68,9 @@ public abstract class AppTest {
         DiagnosticsReporter.application = null;
         ManagedTask.executor = null;
         LogonActivity.pendingOAuthAccount = null;
+        // The application's own start ran moments ago; the test's start comes long after it, as a
+        // new process does (else the app takes it for a crash loop).
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().remove("prefStartup").commit();
         AppController.init((Application) ApplicationProvider.getApplicationContext());
         // The test WorkManager replaces the one the manifest starts: it runs each work as it is
         // enqueued, on a thread of its own as on a device.
