@@ -22,9 +22,9 @@ import server.StandInServer.Reply;
 final class HomeRoutes {
     static final String R = "(?:/m)?/sap/sports/sct/api/mobile/v1/service/rest";
     static final List<String> STATUSES = List.of("OPEN", "ACCEPT", "INPROGRESS", "DECLINE", "DONE");
-    /** A PNG of one grey pixel. */
+    /** A grey PNG of 48 by 48 pixels (face detection takes pictures of 32 pixels and more). */
     static final byte[] PICTURE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAAAAAByaaZbAAAAIElEQVR42mNoIBEwjGoY1TCqYVTDqIZRDaMaRjWMLA0AP1OAPa8cPpEAAAAASUVORK5CYII=");
 
     static void install(StandInServer server) throws Exception {
         Map<String, JSONObject> requests = new LinkedHashMap<>();

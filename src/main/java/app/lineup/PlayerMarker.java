@@ -62,7 +62,7 @@ public final class PlayerMarker {
                 if (account.profileCache.contains(pictureId)) {
                     new ScoutDataRequest(account, pictureId, account.profileCache, callback).enqueue((byte) 4);
                 } else {
-                    new app.scout.PictureLoader(account, pictureId, mask, account.profileCache, callback).enqueue((byte) 4);
+                    new app.scout.FaceCropLoader(account, pictureId, mask, callback).enqueue((byte) 4);
                 }
             }
         }

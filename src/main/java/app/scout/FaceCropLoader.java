@@ -18,8 +18,6 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.mlkit_vision_common.zzlg;
-import com.google.android.gms.internal.mlkit_vision_common.zzli;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.common.MlKitException;
@@ -90,7 +88,6 @@ public final class FaceCropLoader extends SyncTask {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         int allocationByteCount = bitmap.getAllocationByteCount();
-        zzli.zza(zzlg.zzb("vision-common"), -1, 1, elapsedRealtime, height, width, allocationByteCount, 0);
         Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.");
         DetectorFactory factory = (DetectorFactory) ComponentRegistry.getInstance().get(DetectorFactory.class);
         Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.");

@@ -9,6 +9,7 @@ import app.persistence.sync.PersistenceViewHelper;
 import app.picture.PictureCache;
 import app.report.list.ReportCache;
 import app.minolor.ServerRequest;
+import app.scout.FaceCropLoader;
 import app.scout.PictureLoader;
 import app.scouting.report.MatchReportRef;
 import app.scouting.report.ScoutReportLoader;
@@ -82,7 +83,7 @@ public final class MatchSync extends SyncTask {
                 // A picture is fetched only if it is not in the profile cache and its cache status
                 // is 0.
                 if (pictureId != null && !cachedAccount.profileCache.contains(pictureId) && PictureCache.getStatus(cachedAccount, scoutingRequestPlayer.pictureId) == 0) {
-                    new PictureLoader(cachedAccount, scoutingRequestPlayer.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), cachedAccount.profileCache, null).enqueue(priority);
+                    new FaceCropLoader(cachedAccount, scoutingRequestPlayer.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), null).enqueue(priority);
                 }
             }
             // Person data and reports load one priority step below the pictures.
@@ -143,7 +144,7 @@ public final class MatchSync extends SyncTask {
                     LineupPlayer lineupPlayer = it.next();
                     String lineupPictureId = lineupPlayer.pictureId;
                     if (lineupPictureId != null && !cachedAccount.profileCache.contains(lineupPictureId) && PictureCache.getStatus(cachedAccount, lineupPlayer.pictureId) == 0) {
-                        new PictureLoader(cachedAccount, lineupPlayer.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), cachedAccount.profileCache, null).enqueue(priority);
+                        new FaceCropLoader(cachedAccount, lineupPlayer.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), null).enqueue(priority);
                     }
                 }
             }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SearchView;
 
 import app.account2.CachedAccount;
 import app.persistence.sync.PersistenceViewHelper;
+import app.scout.FaceCropLoader;
 import app.scout.PictureLoader;
 import app.task.Callback;
 import app.team.BaseAdapter;
@@ -102,7 +103,7 @@ public final class SearchCallback implements Callback {
 								if (pictureId != null) {
 									SearchController controller = (SearchController)this.owner;
 									if (!controller.app.profileCache.isCached(pictureId)) {
-										new PictureLoader(controller.app, p.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), controller.app.profileCache, null).enqueue((byte) 1);
+										new FaceCropLoader(controller.app, p.pictureId, ViewUtils.getIconBitmap(IconManager.ICON.MASK), null).enqueue((byte) 1);
 									}
 								}
 							}
