@@ -285,7 +285,7 @@ public final class ReportSectionAdapter extends RecyclerView.Adapter
 
             case 3:
                 v = LayoutInflater.from(parent.getContext()).inflate(viewType2, parent, false);
-                // '\0' passes 0 as the int third argument.
+                // The char overload gives the empty row (kind 12), its host a PersonLinkFragment.
                 return (viewType2 == 2131492953) ? new ReportItemHolder(this, v, '\0') :
                     new MatchReportViewHolder(this, v);
 

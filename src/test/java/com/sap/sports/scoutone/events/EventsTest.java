@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FiltersKt;
 import androidx.compose.ui.test.FindersKt;
@@ -22,17 +22,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.persistence.sync.PersistenceViewHelper;
+import app.scouting.report.MatchReportRef;
 
 import com.sap.sports.scoutone.AppTest;
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.DisplayMatchReportActivity;
 import com.sap.sports.scoutone.application.EditLineUpActivity;
 import com.sap.sports.scoutone.application.EditMatchReportActivity;
+import com.sap.sports.scoutone.application.EditRequestActivity;
 import com.sap.sports.scoutone.application.StartActivity;
 import com.sap.sports.scoutone.application.fragment.EventHostFragment;
 import com.sap.sports.scoutone.application.fragment.EventListFragment;
+import com.sap.sports.scoutone.application.fragment.MatchReportFragment;
 import com.sap.sports.scoutone.application.fragment.PlayerTabsFragment;
 import com.sap.sports.scoutone.eventList.EventFilter;
+import com.sap.sports.scoutone.matchreport.MatchReport;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -98,8 +102,9 @@ public class EventsTest extends AppTest {
         return compose.onAllNodes(FiltersKt.hasText(text, false, false).and(FiltersKt.hasClickAction()), false).get(0);
     }
 
+    /** A finger's tap at the node's centre (a node squeezed to no height takes none). */
     void tap(SemanticsNodeInteraction node) {
-        ActionsKt.performSemanticsAction(node, SemanticsActions.INSTANCE.getOnClick());
+        ActionsKt.performClick(node);
         frames();
         settle();
     }
@@ -108,22 +113,24 @@ public class EventsTest extends AppTest {
         return (EventListFragment) home.getSupportFragmentManager().findFragmentById(R.id.top);
     }
 
-    @Ignore("the filter dialog shows (filterVisible) but its Compose nodes are not found by the test rule yet")
     @Test
     public void competitionFilterAppliesTheChosenCompetitions() throws Exception {
         StartActivity home = openEvents();
         shadowOf(home).clickMenuItem(R.id.menu_filter_item);
+        // The list is lazy: rows below the dialog's height are composed once scrolled to.
+        frames();
+        ActionsKt.performScrollToNode(compose.onNode(FiltersKt.hasTestTag("Competition List"), false), FiltersKt.hasText("Example Cup", false, false));
         tap(node("Example Cup"));
         tap(node("Apply"));
         List<StandInServer.Call> calls = server.calls("GET", ".*/rest/events");
-        assertEquals("c1,c2", calls.get(calls.size() - 1).query.get("competitionIds"));
+        // The picked competitions in the filter's list order, by country: England's cup, Germany's league.
+        assertEquals("c2,c1", calls.get(calls.size() - 1).query.get("competitionIds"));
         String shown = texts(home.findViewById(R.id.event_list_view));
         assertTrue(shown, shown.contains("Sample United") && shown.contains("Example Cup"));
         EventFilter stored = (EventFilter) PersistenceViewHelper.getPersistable(home.account, "EventFilter").getValue();
-        assertEquals(Arrays.asList("c1", "c2"), stored.getSelectedCompetitionIds());
+        assertEquals(Arrays.asList("c2", "c1"), stored.getSelectedCompetitionIds());
     }
 
-    @Ignore("the date picker dialog shows but its Compose nodes are not found by the test rule yet")
     @Test
     public void jumpToDateShowsThatDayAtTheTopUnderItsStickyHeader() throws Exception {
         // A match every day of the window, so the list is longer than the screen.
@@ -133,9 +140,12 @@ public class EventsTest extends AppTest {
         }
         StartActivity home = openEvents();
         EventListFragment events = eventsTab(home);
-        LocalDate target = LocalDate.now(ZoneOffset.UTC).plusDays(3);
+        // A day of the month the picker opens on; its day buttons read e.g. "Saturday, December 19, 2026".
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate target = today.plusDays(today.plusDays(3).getMonth() == today.getMonth() ? 3 : -3);
         shadowOf(home).clickMenuItem(R.id.menu_today);
-        tap(node(String.valueOf(target.getDayOfMonth())));
+        frames();
+        tap(compose.onNode(FiltersKt.hasText(target.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", java.util.Locale.US)), true, false), false));
         tap(node("OK"));
         RecyclerView list = home.findViewById(R.id.event_list_view);
         int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
@@ -173,7 +183,6 @@ public class EventsTest extends AppTest {
     }
 
 
-    @Ignore("the player page matches tab stays empty (PersonEventListFragment list not shown yet)")
     @Test
     public void playerPageListsThePlayersMatches() throws Exception {
         StartActivity home = openEvents();
@@ -192,14 +201,11 @@ public class EventsTest extends AppTest {
     }
 
 
-    @Ignore("the editor opens and Save stores the match (Match broadcasts follow), but no PUT /lineup reaches the server yet: the outbound Match sync is not traced")
     @Test
     public void editedLineupIsSavedAndSentWithTheMatch() throws Exception {
         StartActivity home = openEvents();
+        // The home team's lineup is shown first; the card under the formation opens the editor.
         View lineups = tab(openMatch(home), 2);
-        clickText(lineups, "FC Example");
-        settle();
-        // The lineup card under the formation opens the editor.
         assertTrue(((View) lineups.findViewById(R.id.lineup_card_container).getParent()).performClick());
         settle();
         EditLineUpActivity edit = next(EditLineUpActivity.class).get();
@@ -213,16 +219,22 @@ public class EventsTest extends AppTest {
         List<StandInServer.Call> sent = server.calls("PUT", ".*/rest/lineup/match/m1/team/t1");
         assertEquals(1, sent.size());
         assertEquals("4-3-3", new JSONObject(sent.get(0).body).getString("formation"));
+        // The match is fetched again, so the lineup view shows what the server now holds.
+        assertTrue(texts(lineups), texts(lineups).contains("4-3-3") && texts(lineups).contains("9"));
     }
 
 
-    @Ignore("EditMatchReportActivity: the category page's rows use unpinned layout numbers; 0x7f0c0030/0031/0106 are pinned now, 0x7f0c002e (ItemViewHolder's EditText) is next")
+    /** M2, M4: in the match reports tab of a match without reports, a report made from the picked scenario is sent. */
     @Test
     public void newMatchReportFromTheScenarioIsSent() throws Exception {
+        ((Map<?, ?>) server.data.get("events.matchReports")).remove("MR-1");
+        ((JSONObject) server.data.get("reports.configuration")).getJSONArray("matchReportScenarios")
+                .put(new JSONObject("{scenarioId:'S-2',scenarioName:'Match only',matchTemplateId:'MT-1'}"));
         StartActivity home = openEvents();
-        tab(openMatch(home), 3);
-        // The one configured scenario opens the editor at once.
-        assertTrue(home.tertiaryFab.performClick());
+        // The empty tab's row adds the first report, from the scenario picked in the dialog.
+        clickText(tab(openMatch(home), 3), "Add the first one");
+        settle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Match only");
         settle();
         EditMatchReportActivity edit = next(EditMatchReportActivity.class).get();
         settle();
@@ -234,8 +246,88 @@ public class EventsTest extends AppTest {
         assertEquals(1, sent.size());
         JSONObject report = new JSONObject(sent.get(0).body);
         assertEquals("m1", report.getString("matchId"));
-        assertEquals("S-1", report.getString("scenarioId"));
+        assertEquals("S-2", report.getString("scenarioId"));
         assertEquals("MT-1", report.getJSONObject("match").getString("templateId"));
+    }
+
+    /** M3, M4: a match report opened from the match detail, its category's notes edited through overview and chapter, is sent. */
+    @Test
+    public void editedMatchReportIsStampedAndSent() throws Exception {
+        StartActivity home = openEvents();
+        clickText(tab(openMatch(home), 3), "Full match");
+        settle();
+        EditMatchReportActivity edit = next(EditMatchReportActivity.class).get();
+        settle();
+        // Row 2 of the overview: the home team's chapter.
+        assertTrue(((MatchReportFragment) edit.pages[0]).recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick());
+        settle();
+        clickText(edit.pages[1].getView(), "Pressing");
+        settle();
+        screenshot(edit, "events-edit-match-report");
+        ((TextView) edit.pages[2].getView().findViewById(R.id.notes)).setText("Pressed higher");
+        settle();
+        assertTrue(edit.floatingButton.performClick());
+        settle();
+        List<StandInServer.Call> sent = server.calls("PUT", ".*/rest/matchReport/MR-1");
+        assertEquals(1, sent.size());
+        JSONObject report = new JSONObject(sent.get(0).body);
+        assertEquals("Pressed higher", report.getJSONObject("homeTeam").getJSONArray("categories").getJSONObject(0).getString("comment"));
+        // Saving stamped the change time (the seeded report was changed two days ago).
+        MatchReport saved = (MatchReport) ((List<?>) MatchReportRef.obtain(edit.account, "m1").getDataList()).get(0);
+        assertTrue(System.currentTimeMillis() - saved.changedAt < 60_000);
+    }
+
+    /** E5: at a scouting event's players, a player picked in the search is bookmarked for the event and listed. */
+    @Test
+    public void playerBookmarkedAtAScoutingEvent() throws Exception {
+        server.data.put("logon.consent." + USER, "M1");
+        StartActivity home = logOn();
+        settle();
+        // The request for the tournament e1 opens the event's detail.
+        clickText(home.scoutFragment.recyclerView, "Youth Tournament");
+        settle();
+        View players = tab((EventHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.top), 1);
+        assertTrue(home.primaryFab.performClick());
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.widget.SearchView) search.findViewById(R.id.searchView)).setQuery("beispiel", false);
+        settle();
+        clickText(search.findViewById(R.id.list), "Beispiel");
+        settle();
+        com.sap.sports.scoutone.request.MinoLorBookmark bookmark = ((app.lineup.EventBookmarkStore) PersistenceViewHelper.getPersistable(home.account, "MinoLorBookmark")).findBookmark("e1");
+        assertEquals("p2", bookmark.players.get(0).personId);
+        assertTrue(texts(players), texts(players).contains("Beispiel"));
+    }
+
+    /** E6: a long press on a requested match opens its request in the editor; on another match it offers to create one. */
+    @Test
+    public void longPressOnAMatchOffersItsRequestActions() throws Exception {
+        StartActivity home = openEvents();
+        longClickCard(home.findViewById(R.id.event_list_view), 0);
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(EditRequestActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("m1", editor.getStringExtra("eventId"));
+        assertEquals("MATCH", editor.getStringExtra("eventType"));
+        // m2 (tomorrow) has no request yet.
+        longClickCard(home.findViewById(R.id.event_list_view), 1);
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(home.getString(R.string.create_request), menu.getMenu().getItem(0).getTitle().toString());
+    }
+
+    /** Long-clicks the match card at an index of those the list shows. */
+    static void longClickCard(View root, int index) {
+        assertTrue(cards(root, new java.util.ArrayList<>()).get(index).performLongClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static List<View> cards(View view, List<View> found) {
+        if (view.isLongClickable()) {
+            found.add(view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                cards(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     static String at(int days, int hour) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,10 +39,6 @@ public class DisplayReportTest extends ReportsBase {
 
         assertTrue(shadowOf(report).clickMenuItem(R.id.showWebLoginPage));
         settle();
-        Intent page = shadowOf(report).getNextStartedActivity();
-        while (page != null && !Intent.ACTION_VIEW.equals(page.getAction())) {
-            page = shadowOf(report).getNextStartedActivity();
-        }
-        assertTrue(page.getDataString(), page.getDataString().contains("/attachments/REP-1"));
+        assertTrue(browsed(report).getDataString().contains("/attachments/REP-1"));
     }
 }

@@ -1,20 +1,34 @@
 package com.sap.sports.scoutone.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.EditReportActivity;
+import com.sap.sports.scoutone.report.ScoutingReport;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P3: a new report from the player's reports tab: its name, then saved and sent. */
+import java.util.List;
+
+import app.report.list.ReportCache;
+
+/**
+ * P3: reports from the player's reports tab: a new one named, saved and sent; an edited one's
+ * category rating and comment, its attachments, and its changes discarded on back.
+ */
 public class EditReportTest extends ReportsBase {
     @Test
     public void newReportIsNamedSavedAndSent() throws Exception {
@@ -35,5 +49,57 @@ public class EditReportTest extends ReportsBase {
         assertEquals("Training", sent.getString("eventName"));
         assertEquals("p1", sent.getString("playerId"));
         assertEquals(1, serverReports().stream().filter(r -> "Training".equals(r.optString("eventName"))).count());
+    }
+
+    /** Opens the player's own report for editing from the player's reports tab. */
+    EditReportActivity editReport() throws Exception {
+        openPlayer("Max Mustermann");
+        row(home.findViewById(R.id.playerReportsRecyclerView), "Cup").performClick();
+        EditReportActivity edit = next(EditReportActivity.class).get();
+        settle();
+        return edit;
+    }
+
+    /** Opens a category from the report's overview and there rates it and comments on it. */
+    static void rate(EditReportActivity edit, String category, String grade, String comment) {
+        View categories = row((RecyclerView) edit.firstFragment.getView(), "Categories");
+        row(find(categories, RecyclerView.class), category).performClick();
+        RecyclerView page = (RecyclerView) edit.categoryFragment.getView();
+        row(page, category); // the page shows the category now
+        page.findViewById(R.id.value).performClick();
+        row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), grade).performClick();
+        ((EditText) page.findViewById(R.id.notes)).setText(comment);
+    }
+
+    @Test
+    public void categoryRatingAndCommentAreSentWithTheReport() throws Exception {
+        EditReportActivity edit = editReport();
+        rate(edit, "Tactics", "Good", "Reads the game");
+        edit.fab.performClick();
+        settle();
+        JSONObject tactics = sent("PUT", ".*/scoutingReport/REP-1").get(0).getJSONArray("categories").getJSONObject(1);
+        assertEquals("Tactics", tactics.getString("name"));
+        assertEquals(3, tactics.getInt("rating"));
+        assertEquals("Reads the game", tactics.getString("comment"));
+    }
+
+    @Test
+    public void attachmentsOpenAndBackWithChangesDiscardsThem() throws Exception {
+        EditReportActivity edit = editReport();
+        assertTrue(shadowOf(edit).clickMenuItem(R.id.menu_attachment));
+        settle();
+        assertTrue(browsed(edit).getDataString().contains("/attachments/REP-1"));
+
+        rate(edit, "Tactics", "Good", "Reads the game");
+        edit.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(0, edit.pager.getCurrentItem());
+        edit.getOnBackPressedDispatcher().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        assertTrue(server.calls("PUT", ".*/scoutingReport/.*").isEmpty());
+        // The player's report kept on the device is as it was.
+        ScoutingReport kept = (ScoutingReport) ((List<?>) ReportCache.fromCache(edit.account, "p1").getCachedResult()).get(0);
+        assertNull(kept.categories.get(1).rating);
     }
 }

@@ -79,6 +79,20 @@ abstract class ReportsBase extends AppTest {
         return found;
     }
 
+    /** The shown row of a list that shows the text, scrolled to as a user would. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        // The next frame lays out what was shown last (a dialog's list, say).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int page = 0; page < 10; page++, list.scrollBy(0, list.getHeight() / 2)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError(text + " not shown in " + texts(list));
+    }
+
     /** The first view of the type in a view's tree, or null. */
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
@@ -93,6 +107,16 @@ abstract class ReportsBase extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The page that the activity opened in the browser (other activities may start before it). */
+    static android.content.Intent browsed(android.app.Activity activity) {
+        for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (android.content.Intent.ACTION_VIEW.equals(next.getAction())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no page opened");
     }
 
     /** The dialog shown last. */

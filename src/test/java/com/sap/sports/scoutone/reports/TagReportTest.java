@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.EditReportActivity;
-import com.sap.sports.scoutone.application.fragment.ReportSectionAdapter;
 import com.sap.sports.scoutone.application.fragment.TabbedDialogFragment;
 
 import org.json.JSONObject;
@@ -30,13 +29,8 @@ public class TagReportTest extends ReportsBase {
         ((androidx.appcompat.app.AlertDialog) name).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
 
-        // The tags row of the report's first page opens the tag dialog (the page's list has no
-        // layout manager yet, so the row is made by the page's adapter).
-        ReportSectionAdapter adapter = edit.firstFragment.adapter;
-        int tagsRow = adapter.getFixedCount();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(edit), adapter.getItemViewType(tagsRow));
-        adapter.bindViewHolder(row, tagsRow);
-        row.itemView.performClick();
+        // The tags row of the report's first page opens the tag dialog.
+        row((RecyclerView) edit.firstFragment.getView(), "Tags").performClick();
         settle();
         TabbedDialogFragment tags = (TabbedDialogFragment) edit.firstFragment.getChildFragmentManager().findFragmentByTag("dialog");
         View board = tags.getDialog().getWindow().getDecorView();

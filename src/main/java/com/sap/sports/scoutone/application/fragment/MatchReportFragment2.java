@@ -33,7 +33,7 @@ import app.util.comparator.ConfigurationAccessor;
  * with one configured scenario directly, with several through the scenario picker dialog
  * (ActionClickListener kind 2, whose rows call openScenario). A row opens the report.
  */
-public class MatchReportFragment2 extends BaseEventFragment {
+public class MatchReportFragment2 extends BaseEventFragment implements PersonLinkFragment {
 
     /** The match whose reports are listed, with the match item the report screens receive. */
     public static final class MatchSelection {
@@ -156,6 +156,17 @@ public class MatchReportFragment2 extends BaseEventFragment {
     /** A report can be created for a known match when at least one scenario is configured. */
     public final boolean canCreateReport() {
         return eventInfo.eventId != null && scenarios != null && !scenarios.isEmpty();
+    }
+
+    /** The empty list's row offers to add the first report while one can be created. */
+    @Override
+    public boolean isLinked() {
+        return canCreateReport();
+    }
+
+    @Override
+    public View.OnClickListener getUnlinkClickListener() {
+        return createAction;
     }
 
     public final void createReport(MatchReportScenario scenario, String matchId, Serializable item) {

@@ -183,6 +183,7 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 		// replacement. Before the first load there is no list yet, which shows as an empty one.
 		adapter.setEventList(eventList ?: EventList())
 		currentPosition = adapter.currentIndex
+		adapter.notifyDataSetChanged()
 		adapter.setRequests(RequestListController.get(account).getData() as List<ScoutingRequest>?)
     }
 }

@@ -1,15 +1,19 @@
 package com.sap.sports.scoutone.application.fragment
 
 import android.view.View
-import com.sap.sports.scoutone.application.fragment.base.AccountFragment
+import androidx.appcompat.app.AppCompatActivity
 
 /**
- * A screen whose person can be linked; its link row shows the unlink action while a link exists.
+ * The host of a list whose empty row offers an action while one is allowed (ReportItemHolder kind
+ * 12, the char-marked holder that ReportSectionAdapter builds for a match without reports): the
+ * match reports tab (MatchReportFragment2), where the action adds the first report.
  */
-abstract class PersonLinkFragment : AccountFragment() {
-    /** Whether the person is linked now. */
-    abstract fun isLinked(): Boolean
+interface PersonLinkFragment {
+    /** Whether the empty row offers its action now. */
+    fun isLinked(): Boolean
 
-    /** Removes the link when the link row is clicked. */
-    abstract val unlinkClickListener: View.OnClickListener
+    /** Runs the empty row's action when it is clicked. */
+    val unlinkClickListener: View.OnClickListener
+
+    val hostActivity: AppCompatActivity
 }

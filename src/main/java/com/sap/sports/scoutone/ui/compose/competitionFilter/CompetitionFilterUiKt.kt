@@ -162,7 +162,8 @@ fun CompetitionFilterDialogContent(
                         .background(colorResource(R.color.swipe_icon_color_yellow))
                         .height(1.dp)
                 )
-                CompetitionFilterScreen(model)
+                // The screen fills its height, so it takes only what the Apply/Cancel button leaves.
+                Box(Modifier.weight(1f, fill = false)) { CompetitionFilterScreen(model) }
 
                 // Logic for closing the dialog
                 val applyEnabled =
