@@ -47,8 +47,8 @@ final class EventsRoutes {
         String team2 = "players:[" + player("p3", "Erik", "Example", "CM", "7", false) + "]";
         matches.put("m1", match("m1", "c1", "Example League", at(-2, 15), "2 : 1", true)
                 .put("homeTeam", new JSONObject("{homeTeamId:'t1',name:'FC Example',pictureId:'pt1'," + team1 + ",lineup:{formation:'4-4-2',"
-                        + "lineupPositions:[{playerId:'p1',shirtNumber:'9',exactPosition:'ST',withinStartLineup:true,locationX:0.5,locationY:0.2},"
-                        + "{playerId:'p2',shirtNumber:'1',exactPosition:'GK',withinStartLineup:false}]}}"))
+                        + "lineupPositions:[{playerId:'p1',firstName:'Max',lastName:'Mustermann',shirtNumber:'9',exactPosition:'ST',withinStartLineup:true,"
+                        + "locationX:0.5,locationY:0.2},{playerId:'p2',firstName:'Jan',lastName:'Beispiel',shirtNumber:'1',exactPosition:'GK',withinStartLineup:false}]}}"))
                 .put("awayTeam", new JSONObject("{awayTeamId:'t2',name:'Example Rovers'," + team2 + "}")));
         matches.put("m2", match("m2", "c1", "Example League", at(1, 18), null, false)
                 .put("homeTeam", new JSONObject("{homeTeamId:'t2',name:'Example Rovers'," + team2 + "}"))
@@ -123,12 +123,14 @@ final class EventsRoutes {
                 JSONObject team = match == null ? null : match.getJSONObject(side);
                 if (team != null && call.match.group(2).equals(team.optString(side + "Id"))) {
                     JSONArray positions = sent.getJSONArray("lineup");
-                    // The server answers each lineup position with the player's shirt number from the squad.
+                    // The server answers each lineup position with the player's name and shirt number from the squad.
                     JSONArray squad = team.optJSONArray("players");
                     for (int i = 0; squad != null && i < positions.length(); i++) {
                         for (int j = 0; j < squad.length(); j++) {
                             if (squad.getJSONObject(j).getString("playerId").equals(positions.getJSONObject(i).optString("playerId"))) {
-                                positions.getJSONObject(i).put("shirtNumber", squad.getJSONObject(j).opt("shirtNumber"));
+                                for (String key : new String[] {"firstName", "lastName", "shirtNumber"}) {
+                                    positions.getJSONObject(i).put(key, squad.getJSONObject(j).opt(key));
+                                }
                             }
                         }
                     }

@@ -70,7 +70,7 @@ class ReportListViewModel(
     val potentialGrades: HashMap<Int, Grade> = HashMap()
     val scoutLabels: HashMap<String, String> = HashMap()
     val statusItemLabels: HashMap<String, String> = HashMap()
-    var rawStates: HashMap<String, String> = HashMap()
+    var rawStates: HashMap<String, TagAssignment> = HashMap()
     val selectedReports = mutableStateListOf<ScoutingReport>()
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val isSortSheetVisible: MutableState<Boolean> = mutableStateOf(false)
@@ -396,11 +396,15 @@ class ReportListViewModel(
             visibleReports = value
         }
 
-    /** The tag assignments of the loaded reports, by tag. */
-    var tagsByName: HashMap<String, TagAssignment> = HashMap()
+    /** The tag assignments of the loaded reports, by tag (the filter screen's tags). */
+    var tagsByName: HashMap<String, TagAssignment>
+        get() = rawStates
+        set(value) {
+            rawStates = value
+        }
 
-    /** Display labels of the players' gender codes, by code. */
-    val genderLabels: HashMap<String, String> = HashMap()
+    /** Display labels of the players' gender codes, by code (the filter screen's gender chips). */
+    val genderLabels: HashMap<String, String> get() = statusItemLabels
 
     /** The report to point out once the list is loaded, and whether the loaded list holds it. */
     var highlightedReportId: String? = null

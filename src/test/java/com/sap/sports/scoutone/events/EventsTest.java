@@ -179,7 +179,21 @@ public class EventsTest extends AppTest {
         StartActivity home = openEvents();
         assertTrue(eventsTab(home).adapter.getShowsHint());
         assertEquals(1, eventsTab(home).adapter.getItemCount());
+        assertTrue(texts(home.findViewById(R.id.event_list_view)).contains(home.getString(R.string.events_hint_no_favourite)));
         assertTrue(server.calls("GET", ".*/rest/events").isEmpty());
+    }
+
+    /** Without a network the events query fails, and the tab says it is offline. */
+    @Test
+    public void offlineEventsTabSaysSo() throws Exception {
+        server.data.put("logon.consent." + USER, "M1");
+        StartActivity home = logOn();
+        settle();
+        shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(home.findViewById(R.id.bottom_navigation_events).performClick());
+        settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(home.getString(R.string.events_offline), ((TextView) home.findViewById(R.id.empty_text)).getText().toString());
     }
 
 
@@ -202,6 +216,8 @@ public class EventsTest extends AppTest {
 
 
     @Test
+    // A phone's screen: on the host's small default one the field leaves the substitutes no room.
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void editedLineupIsSavedAndSentWithTheMatch() throws Exception {
         StartActivity home = openEvents();
         // The home team's lineup is shown first; the card under the formation opens the editor.
@@ -212,6 +228,13 @@ public class EventsTest extends AppTest {
         settle();
         // Save is offered only once the lineup differs from the stored one.
         assertEquals(View.GONE, edit.saveButton.getVisibility());
+        // The substitutes' picker: the keeper, picked, is unpicked and so leaves the lineup.
+        assertTrue(edit.findViewById(R.id.buttonAddPlayer).performClick());
+        settle();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickText(picker.getWindow().getDecorView(), "Beispiel");
+        ((android.app.AlertDialog) picker).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         edit.titleEdit.setText("4-3-3");
         assertEquals(View.VISIBLE, edit.saveButton.getVisibility());
         assertTrue(edit.saveButton.performClick());
@@ -219,6 +242,7 @@ public class EventsTest extends AppTest {
         List<StandInServer.Call> sent = server.calls("PUT", ".*/rest/lineup/match/m1/team/t1");
         assertEquals(1, sent.size());
         assertEquals("4-3-3", new JSONObject(sent.get(0).body).getString("formation"));
+        assertEquals(1, new JSONObject(sent.get(0).body).getJSONArray("lineup").length());
         // The match is fetched again, so the lineup view shows what the server now holds.
         assertTrue(texts(lineups), texts(lineups).contains("4-3-3") && texts(lineups).contains("9"));
     }
@@ -382,7 +406,7 @@ public class EventsTest extends AppTest {
         settle();
         String header = texts(detail.getView());
         screenshot(home, "events-match");
-        assertEquals(4, detail.tabLayout.getTabCount());
+        assertEquals(5, detail.tabLayout.getTabCount());
         assertTrue(header, header.contains("FC Example") && header.contains("Example Rovers") && header.contains("2 : 1"));
         // The players tab: the players with a report or a request.
         String players = texts(tab(detail, 1));
@@ -390,6 +414,15 @@ public class EventsTest extends AppTest {
         // The match reports tab (M4): the match's reports with their scenario.
         String reports = texts(tab(detail, 3));
         assertTrue(reports, reports.contains("Full match"));
+        // The details tab offers a request; the place tab opens the stadium on a map.
+        assertTrue(texts(tab(detail, 0)).contains(home.getString(R.string.event_create_request)));
+        Intent map = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:0,0?q=52.52,13.4(Example Arena)"));
+        android.content.pm.ResolveInfo maps = new android.content.pm.ResolveInfo();
+        maps.activityInfo = new android.content.pm.ActivityInfo();
+        maps.activityInfo.packageName = "maps";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(map, maps);
+        clickText(tab(detail, 4), "Example Town");
+        assertEquals(map.getData(), shadowOf(home).getNextStartedActivity().getData());
     }
 
     @Test

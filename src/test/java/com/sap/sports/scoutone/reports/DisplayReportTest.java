@@ -21,6 +21,7 @@ public class DisplayReportTest extends ReportsBase {
     @Test
     public void reportShowsRatedCategoriesAndOpensItsWebPage() throws Exception {
         openReportList();
+        androidx.compose.ui.test.ActionsKt.performScrollTo(text("Sam Scout").node);
         text("Sam Scout").click();
         DisplayReportActivity report = next(DisplayReportActivity.class).get();
         settle();

@@ -23,6 +23,7 @@ public class ReportListTest extends ReportsBase {
         openReportList();
         text("Max Mustermann").exists();
         text("Erik Example").exists();
+        text("Speed").exists(); // a card shows its report's tags
         // The list asks for the reports of the last 14 days and the next 7.
         StandInServer.Call load = server.calls("GET", ".*/scoutingReports").get(0);
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -30,10 +31,13 @@ public class ReportListTest extends ReportsBase {
         assertEquals(day.format(new Date(System.currentTimeMillis() + 7 * 86400000L)), load.query.get("endDate"));
         screenshot(home, "reports-list");
 
-        // The filter menu opens the filter screen: extraordinary reports only.
+        // The filter menu opens the filter screen: extraordinary reports tagged Speed only.
         shadowOf(home).clickMenuItem(R.id.menu_notes);
         compose.waitForIdle();
         tag("extraordinarySwitch").click();
+        // The loaded reports' tags are filter chips too.
+        androidx.compose.ui.test.ActionsKt.performScrollTo(text("Speed").node);
+        text("Speed").click();
         text("View reports (1)").click();
         text("Erik Example").gone();
 

@@ -29,16 +29,16 @@ public class EventHostFragment extends EventDetailFragment implements TabLayout.
 
     public EventHostFragment()
     {
-        // Order: details 0, players 1, line-ups 2, match reports 3.
+        // Order: details 0, players 1, line-ups 2, match reports 3, the match's place with its map 4.
         childFragments = new BaseFragment[] { new CreateRequestFragment(), new ReportPlayerListFragment(), new SportsTypeFragment(),
-                new MatchReportFragment2() };
+                new MatchReportFragment2(), new RequestListFragment2() };
     }
 
     @Override
     public final void initActivity() throws GoBackException, RestartAppException
     {
         super.initActivity();
-        // Only a match has line-ups and match reports.
+        // Only a match has line-ups, match reports and a place.
         if (!"MATCH".equals(getEventType()) && childFragments.length > 2) {
             childFragments = Arrays.copyOf(childFragments, 2);
         }
@@ -50,7 +50,7 @@ public class EventHostFragment extends EventDetailFragment implements TabLayout.
         tabLayout = rootView.findViewById(R.id.event_tabs);
         viewPager = rootView.findViewById(R.id.event_pager);
         headerContainer = new TeamViewHolder(account, rootView, listener);
-        int[] titles = { R.string.tab_event_details, R.string.tab_event_players, R.string.tab_event_lineups, R.string.tab_event_match_reports };
+        int[] titles = { R.string.tab_event_details, R.string.tab_event_players, R.string.tab_event_lineups, R.string.tab_event_match_reports, R.string.tab_event_place };
         for (int i = 0; i < childFragments.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(titles[i]);

@@ -58,7 +58,7 @@ class MatchLocationInfo(@JvmField val fragment: RequestListFragment2) : Recycler
     override fun getItemViewType(position: Int): Int = rowTypes[position]
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiTypeViewHolder {
-        val layout = if (viewType == VIEW_TYPE_TEAM) R.layout.v_match_team_list_item else R.layout.v_info_match_header_item
+        val layout = if (viewType == VIEW_TYPE_TEAM) R.layout.v_match_team_list_item else R.layout.v_match_location_item
         val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
         return MultiTypeViewHolder(this, view, viewType)
     }

@@ -293,7 +293,7 @@ fun ReportListFilterScreenContent(
                   .padding(bottom = 16.dp),
 
                boxHeader = context.getString(2131886567),
-               entries = model.rawStates.toList().sortedBy { it.second }
+               entries = model.rawStates.toList().sortedBy { it.first }
                   .toMap(),
                entrySelection = model.currentFilterState().tagSelection,
                7,

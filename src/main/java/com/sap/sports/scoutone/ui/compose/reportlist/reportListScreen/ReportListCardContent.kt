@@ -54,13 +54,13 @@ internal fun ReportListCardContent(
     extraordinary: Boolean,
 
     playerName: String,
-    playerDetails: Array<String>,
+    playerDetails: Array<out String?>,
     scoutingStatusItems: List<ScoutingStatusItem>,
 
     overallRatingCharacter: String,
     potentialRatingCharacter: String,
-    overallRatingBitmap: ImageBitmap,
-    potentialRatingBitmap: ImageBitmap,
+    overallRatingBitmap: ImageBitmap?,
+    potentialRatingBitmap: ImageBitmap?,
 
     textColor: Long,
     labelTextColor: Long,

@@ -78,6 +78,7 @@ import app.util.DateTimeUtil
 import com.sap.sports.scoutone.person.ScoutingStatusItem
 import com.sap.sports.scoutone.report.ScoutingReport
 import com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen.items.ReportListScoutingStatusItem
+import com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen.items.ReportListCreatorLine
 
 /*
  * Divider between report list entries
@@ -531,7 +532,10 @@ fun ColumnScope.ReportListSortByMenuItems(model: ReportListViewModel) {
     }
 }
 
-/** One report card per report, in list order; a card opens the report, its header the player. */
+/**
+ * One report card per report, in list order: the scout's line, then the card with player, status,
+ * ratings, match or event and tags. A card opens the report, its player header the player.
+ */
 fun LazyListScope.ReportListScreenItems(
     model: ReportListViewModel,
     reports: List<ScoutingReport>,
@@ -540,30 +544,43 @@ fun LazyListScope.ReportListScreenItems(
 ) {
     items(reports) { report ->
         val player = model.playersById[report.playerId]
-        ReportListCard(
-            playerName = player?.fullName ?: "",
-            // Position, age group and team, as far as they are known.
-            playerDetails = listOfNotNull(
-                report.playerLineupPosition?.let { model.positionLabels[it] },
-                report.scoutingReportAge?.let { model.ageGroupLabels[it] },
-                report.playerTeamName,
-            ).toTypedArray(),
-            nationality = null,
-            scoutingStatusItems = player?.scoutingStatusItems ?: emptyList<ScoutingStatusItem>(),
-            badgeName = if (report.extraordinary) context.getString(2131886574) else null,
-            badgeColor = null,
-            secondBadgeName = report.templateName,
-            secondBadgeColor = null,
-            item = report.matchItem,
-            matchDate = if (report.eventDate > 0) DateTimeUtil.formatDate(report.eventDate) else null,
-            reporterName = report.fullName,
-            isInsider = false,
-            reportCount = null,
-            loadProfilePicture = { _, _ -> },
-            loadPersonProfilePicture = { _, _ -> },
-            navigateToPlayerDetails = { model.onPlayerSelected(report.playerId) },
-            navigateToReportDetails = { model.onReportSelected(listOf(report)) },
-        )
+        val cardShape = RoundedCornerShape(12.dp)
+        val open = { model.onReportSelected(listOf(report)) }
+        Card(shape = cardShape, backgroundColor = ScoutColors.color(R.color.card_background_color), elevation = 2.dp) {
+            Column(modifier = Modifier.clickable(onClick = open).padding(top = 10.dp)) {
+                ReportListCreatorLine(modifier = Modifier.padding(horizontal = 10.dp), scoutingReport = report)
+                ReportListCardContent(
+                    cornerShape = cardShape,
+                    navigateToReportDetails = open,
+                    navigateToPlayerDetails = { model.onPlayerSelected(report.playerId) },
+                    playerPictureId = null,
+                    eventDate = if (report.eventDate > 0) DateTimeUtil.formatDate(report.eventDate) else null,
+                    eventName = report.eventName,
+                    loadProfilePicture = { _, _ -> },
+                    loadPersonProfilePicture = { _, _ -> },
+                    defaultPersonBitmap = BitmapUtil.getDrawable(context, R.drawable.ic_person_default)?.toBitmap(),
+                    defaultLogoBitmap = BitmapUtil.getDrawable(context, R.drawable.ic_competition_placeholder)?.toBitmap(),
+                    matchInfo = report.matchItem,
+                    tagAssignments = report.tagAssignments,
+                    extraordinary = report.extraordinary,
+                    playerName = player?.fullName ?: "",
+                    // Position, team and age group; the header leaves out those not known.
+                    playerDetails = arrayOf(
+                        report.playerLineupPosition?.let { model.positionLabels[it] },
+                        report.playerTeamName,
+                        report.scoutingReportAge?.let { model.ageGroupLabels[it] },
+                    ),
+                    scoutingStatusItems = player?.scoutingStatusItems ?: emptyList(),
+                    overallRatingCharacter = model.overallRatingSystem?.getRatingCharacter(report.rating) ?: "",
+                    potentialRatingCharacter = model.potentialRatingSystem?.getRatingCharacter(report.potential) ?: "",
+                    overallRatingBitmap = loadImageBitmap(model.overallRatingSystem?.getGrade(report.rating)?.getRatingIconId()),
+                    potentialRatingBitmap = loadImageBitmap(model.potentialRatingSystem?.getGrade(report.potential)?.getRatingIconId()),
+                    textColor = ScoutColors.color(R.color.primary_text_color).value.toLong(),
+                    labelTextColor = ScoutColors.color(R.color.light_gray_text).value.toLong(),
+                    detailsTextColor = ScoutColors.color(R.color.secondary_text_color).value.toLong(),
+                )
+            }
+        }
     }
 }
 
