@@ -14,6 +14,7 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.CreatePlayerActivity;
 import com.sap.sports.scoutone.application.fragment.SearchTabsFragment;
 
@@ -55,7 +56,10 @@ public class CreatePlayerTest extends PlayersBase {
         form.binding.firstNameText.setText("Nils");
         chooseClub(form, "rovers", "Example Rovers");
         AutoCompleteTextView position = (AutoCompleteTextView) form.binding.positionView;
-        position.getOnItemClickListener().onItemClick(null, null, 1, 0);
+        // The position is chosen from the field's drop-down menu (the field itself takes no input).
+        form.findViewById(R.id.lineup_position_layout).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        settle();
+        assertTrue(shadowOf(form.getApplication()).getLatestListPopupWindow().performItemClick(1));
         form.binding.jerseyNumberText.setText("23");
         assertEquals(View.VISIBLE, form.binding.createButton.getVisibility());
         assertTrue(form.binding.createButton.performClick());

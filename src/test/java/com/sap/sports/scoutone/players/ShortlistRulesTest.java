@@ -8,21 +8,31 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.test.ActionsKt;
+import androidx.compose.ui.test.FindersKt;
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
+import androidx.compose.ui.test.junit4.ComposeTestRule;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.ShortlistDetailFragment;
 import com.sap.sports.scoutone.application.fragment.ShortlistGroupsFragment;
 import com.sap.sports.scoutone.application.fragment.ShortlistSwipeCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Editing a shortlist's groups: moves between groups, unsaved changes on back. */
+/** Editing a shortlist's groups: moves between groups, unsaved changes on back, the note dialog. */
 public class ShortlistRulesTest extends PlayersBase {
+    /** Finds the nodes of the player's note dialog (Compose). */
+    @Rule
+    public final ComposeTestRule compose = AndroidComposeTestRule_androidKt.createEmptyComposeRule(kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
+
     void back() {
         home.getOnBackPressedDispatcher().onBackPressed();
         settle();
@@ -78,6 +88,22 @@ public class ShortlistRulesTest extends PlayersBase {
         assertTrue(top() instanceof ShortlistDetailFragment);
         back();
         assertFalse(top() instanceof ShortlistDetailFragment);
+    }
+
+    @Test
+    public void noteDialogsFavouriteAndTileColourAreSavedWithOk() throws Exception {
+        ShortlistGroupsFragment groups = openShortlist("Strikers");
+        // 0 Top, 1 Max: his comment button opens the note dialog.
+        groups.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.commentButton).performClick();
+        compose.waitForIdle();
+        ActionsKt.performClick(FindersKt.onNodeWithTag(compose, "isFavorite", false));
+        ActionsKt.performClick(FindersKt.onAllNodesWithTag(compose, "colorCircle", false).get(2));
+        ActionsKt.performClick(FindersKt.onNodeWithText(compose, "OK", false, true, false));
+        compose.waitForIdle();
+        settle();
+        JSONObject max = players("sl1", 0).getJSONObject(0);
+        assertFalse(max.getBoolean("isFavorite"));
+        assertEquals("orange", max.getString("tileColor"));
     }
 
     static String ids(JSONObject group) throws Exception {

@@ -6,7 +6,7 @@ import com.sap.sports.scoutone.person.ShortlistPlayer
 import com.sap.sports.scoutone.person.ShortlistPlayerViewHolder
 
 /**
- * Player row of an editable shortlist. A click on the row opens the note dialog, the favourite
+ * Player row of an editable shortlist. Its comment button opens the note dialog, the favourite
  * icon toggles the player's favourite flag (ClickDispatcher kind 24).
  */
 class PlayerFavoriteFragment(

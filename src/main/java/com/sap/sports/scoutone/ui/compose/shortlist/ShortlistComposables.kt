@@ -367,7 +367,7 @@ fun ShortlistPlayerNoteScreen(model: ShortlistPlayerState) {
                 model.player!!.fullName, model.listName,
                 pictureState.value!!.asImageBitmap(),
                 model.favoriteState.value, selectedColor = model.tileColorState.value,
-                { model.favoriteState.value = !model.favoriteState.value }
+                { model.favoriteState.value = !model.favoriteState.value; model.refreshDirty() }
             )
             Divider(
                 modifier = Modifier.padding(horizontal = 14.dp),
@@ -379,7 +379,7 @@ fun ShortlistPlayerNoteScreen(model: ShortlistPlayerState) {
             ShortlistNoteColorItem(
                 model.tileColors.toList().map { it.second as Color },
                 model.tileColorState.value,
-                { model.tileColorState.value = it }
+                { model.tileColorState.value = it; model.refreshDirty() }
             )
             Divider(
                 modifier = Modifier.padding(horizontal = 14.dp),
@@ -388,7 +388,7 @@ fun ShortlistPlayerNoteScreen(model: ShortlistPlayerState) {
             )
             TextField(
                 value = model.commentState.value ?: "",
-                onValueChange = { model.commentState.value = it },
+                onValueChange = { model.commentState.value = it; model.refreshDirty() },
                 modifier = Modifier
                     .testTag("shortlistPlayerComment")
                     .padding(horizontal = 10.dp)
@@ -396,7 +396,7 @@ fun ShortlistPlayerNoteScreen(model: ShortlistPlayerState) {
                 textStyle = MaterialTheme.typography.body1,
                 label = { Text(stringResource(R.string.comment_label)) },
                 trailingIcon = {
-                    IconButton(onClick = { model.commentState.value = "" }) {
+                    IconButton(onClick = { model.commentState.value = ""; model.refreshDirty() }) {
                         Icon(Icons.Default.Clear, contentDescription = null, tint = textColor)
                     }
                 },
