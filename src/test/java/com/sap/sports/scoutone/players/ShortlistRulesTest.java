@@ -62,7 +62,7 @@ public class ShortlistRulesTest extends PlayersBase {
     }
 
     @Test
-    public void backWithUnsavedChangesAsksAndDiscardingRestoresTheGroups() throws Exception {
+    public void backWithUnsavedChangesAsksDiscardRestoresTheGroupsSaveLeaves() throws Exception {
         ShortlistGroupsFragment groups = openShortlist("Strikers");
         home.secondaryFab.performClick();
         settle();
@@ -75,6 +75,14 @@ public class ShortlistRulesTest extends PlayersBase {
         assertTrue(texts(groups.getView()).contains("Max Mustermann"));
         assertEquals(View.VISIBLE, home.secondaryFab.getVisibility());
         assertTrue(server.calls("PUT", ".*/shortlists/.*").isEmpty());
+        home.secondaryFab.performClick();
+        settle();
+        swipe(groups, "Max Mustermann");
+        back();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(1, server.calls("PUT", ".*/shortlists/sl1").size());
+        assertFalse(top() instanceof ShortlistDetailFragment);
     }
 
     @Test

@@ -109,7 +109,10 @@ abstract class ReportsBase extends AppTest {
         return null;
     }
 
-    /** The page that the activity opened in the browser (other activities may start before it). */
+    /**
+     * The page that the activity opened in the browser. A form-logon account has no OAuth token for
+     * the web logon, so the app first restarts for credentials and then opens the page without it.
+     */
     static android.content.Intent browsed(android.app.Activity activity) {
         for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (android.content.Intent.ACTION_VIEW.equals(next.getAction())) {

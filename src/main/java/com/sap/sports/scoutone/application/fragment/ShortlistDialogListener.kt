@@ -32,10 +32,11 @@ internal class ShortlistDialogListener(private val fragment: ShortlistGroupsFrag
                 fragment.resetState()
                 LocalBroadcastManager.getInstance(fragment.activity).unregisterReceiver(fragment.broadcastReceiver)
                 PersistenceViewHelper.saveObject(fragment.account, fragment.editedShortlist!!)
-                // After saving, both back handlers are disabled, so later back presses reach
-                // neither callback.
+                // After saving, both back handlers are disabled, so the back press dispatched
+                // below goes past them and leaves the screen, as the user pressed back to leave.
                 fragment.unsavedChangesBackHandler.isEnabled = false
                 fragment.editingBackHandler.isEnabled = false
+                fragment.activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }
