@@ -116,11 +116,11 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Position of the section whose rows are shown expanded: the first card, which holds the
-     * items (the card is there only while items is non-empty).
+     * Position of the card that holds the items (there only while items is non-empty): after the
+     * rows counted by getFooterCount, as getItemType places it.
      */
     public int getExpandedPosition() {
-        return 0;
+        return getFooterCount();
     }
 
     /** Number of rows shown inside a collapsed section: the header rows. */

@@ -13,8 +13,9 @@ class AccountListItemOpenAction(
 
     override fun invoke() {
         val intent = Intent(context, AccountDetailsActivity::class.java)
-        // accountId is the current account and may be null; target is the tapped row's account.
-        intent.putExtra("accountId", currentAccount?.accountId)
+        // accountId is the current account; target is the tapped row's account. Without a current
+        // account (the list opened from the logon form) the tapped one is the screen's account.
+        intent.putExtra("accountId", (currentAccount ?: account).accountId)
         intent.putExtra("target", account.accountId)
         context.startActivity(intent)
     }

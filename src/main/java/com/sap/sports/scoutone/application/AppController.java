@@ -524,7 +524,7 @@ public final class AppController extends DiagnosticsReporter
 	}
 
 	/**
-	 * The "network" broadcast carries online=true and reason -1. Only the connected path triggers
+	 * The "network" broadcast carries online=true and reason 0, which the accounts' screens accept. Only the connected path triggers
 	 * outbound sync.
 	 */
 	@Override
@@ -537,7 +537,7 @@ public final class AppController extends DiagnosticsReporter
 
 		Intent intent = new Intent("network");
 		intent.putExtra("online", true);
-		intent.putExtra("reason", -1);
+		intent.putExtra("reason", 0);
 		LocalBroadcastManager.getInstance(AppController.context).sendBroadcast(intent);
 
 		PersistenceViewHelper.logIntent(PersistenceViewHelper.class, "sending broadcast", intent);
@@ -556,7 +556,7 @@ public final class AppController extends DiagnosticsReporter
 
 		Intent intent = new Intent("network");
 		intent.putExtra("online", false);
-		intent.putExtra("reason", -1);
+		intent.putExtra("reason", 0);
 		LocalBroadcastManager.getInstance(AppController.context).sendBroadcast(intent);
 
 		PersistenceViewHelper.logIntent(PersistenceViewHelper.class, "sending broadcast", intent);

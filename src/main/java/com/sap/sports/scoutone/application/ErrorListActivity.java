@@ -73,7 +73,6 @@ public class ErrorListActivity extends BaseActivity
     actionBar.show();
     actionBar.setDisplayShowTitleEnabled(true);
     actionBar.setDisplayShowCustomEnabled(false);
-    actionBar.hide();
   }
 
   @Override

@@ -476,6 +476,7 @@ open class LogonActivity : m_2() {
     /**
      * Logs an error while logging on, clears the pending account and shows
      * an error toast.
+     * The form is shown again, so the user can retry.
      *
      * @param text Error text to be logged
      */
@@ -483,6 +484,7 @@ open class LogonActivity : m_2() {
         LogUtil.logErrorMessage(text, this.javaClass)
         clearPendingAccount()
         AppController.showToast(R.string.logon_error)
+        setUiState(LogonActivity.States.IDLE)
     }
 
     public final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -618,6 +620,7 @@ open class LogonActivity : m_2() {
 
                         LogUtil.logErrorMessage("OAuth Logon: not pending", this.javaClass)
                         AppController.showToast(R.string.oauth_logon_not_pending)
+                        setUiState(LogonActivity.States.IDLE)
                         return
                     }
                 }

@@ -236,7 +236,7 @@ public class NavigationActivity extends Activity {
 						personIntent.putExtra("target", noteId == null ? "details" : "notes");
 						startActivity(personIntent);
 					} else {
-						navigateToLogon(this, reason, accountId, serverUrl, securityUserId, true);
+						navigateToLogon(this, reason, account.accountId, serverUrl, securityUserId, true);
 					}
 				} else {
 					LogUtil.logErrorMessage("Account not found", getClass());

@@ -86,6 +86,8 @@ public class HomeScreenTest extends HomeBase {
                 + "\"clients\":{\"scoutOneAndroid\":{\"required\":1,\"recommended\":5}}}");
         openHome();
         assertEquals(View.VISIBLE, home.updateBanner.getVisibility());
+        // On the home screen itself, not in the closed drawer.
+        assertEquals(R.id.overviewStack, ((View) home.updateBanner.getParent()).getId());
         assertEquals(home.getString(R.string.optional_update_text), home.updateText.getText().toString());
         click(R.id.alert_button_left);
         assertEquals(View.GONE, home.updateBanner.getVisibility());

@@ -94,6 +94,22 @@ public class RequestsTest extends HomeBase {
         assertTrue(shown, shown.contains(home.getString(R.string.request_status_accepted)));
     }
 
+    /** R2: a match request's detail shows each team's name by its badge and the request's details; its delete button deletes it once confirmed. */
+    @Test
+    public void matchRequestDetailShowsItsDetailsAndDeletes() throws Exception {
+        openHome();
+        assertTrue(row("m1").performClick());
+        settle();
+        String shown = texts(shown().getView());
+        assertTrue(shown, shown.startsWith("FC Example|2 : 1|Example Rovers|") && shown.contains("Watch the striker"));
+        android.widget.Button delete = row(shown().getView().findViewById(R.id.details), R.id.item_report_start_request_button).findViewById(R.id.item_report_start_request_button);
+        assertEquals(home.getString(R.string.delete_request), delete.getText().toString());
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        sent("DELETE", ".*/rest/scoutingRequests/MATCH/m1");
+    }
+
     /** R3: "create request" in a match's menu of the events tab opens the editor; saving creates the request. */
     @Test
     public void requestCreatedFromTheEventList() throws Exception {
@@ -175,6 +191,7 @@ public class RequestsTest extends HomeBase {
         assertTrue(row("e1").performClick());
         settle();
         started();
+        assertNotNull(home.secondaryFab.getDrawable());
         click(R.id.header_action);
         EditRequestActivity editor = next(EditRequestActivity.class).get();
         settle();

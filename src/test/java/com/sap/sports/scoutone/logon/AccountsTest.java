@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.compose.ui.test.ActionsKt;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.compose.ui.test.FindersKt;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
 import androidx.compose.ui.test.junit4.ComposeTestRule;
@@ -68,10 +69,16 @@ public class AccountsTest extends LogonBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void accountDetailsClearCacheAndDelete() throws Exception {
-        StartActivity home = logOn();
+        logOn();
         settle();
-        home.findViewById(R.id.accountAvatar).performLongClick();
+        // The logon form for a further account lists the accounts to add or remove; a row's arrow opens its details.
+        LogonActivity form = org.robolectric.Robolectric.buildActivity(LogonActivity.class, new Intent(ApplicationProvider.getApplicationContext(), LogonActivity.class).putExtra("reason", "new")).setup().get();
+        form.findViewById(R.id.btnAccounts).performClick();
+        started(AccountListActivity.class);
+        compose.waitForIdle();
+        ActionsKt.performClick(compose.onAllNodes(androidx.compose.ui.test.FiltersKt.hasClickAction(), false).get(0));
         AccountDetailsActivity details = started(AccountDetailsActivity.class).get();
+        assertFalse(details.isFinishing());
         compose.waitForIdle();
         screenshot(details, "logon-account-details");
         int versions = server.calls("GET", ".*/mobile/versions").size();
@@ -79,6 +86,9 @@ public class AccountsTest extends LogonBase {
         confirm();
         assertEquals(versions + 1, server.calls("GET", ".*/mobile/versions").size());
         assertFalse(server.calls("GET", ".*/rest/configuration").isEmpty());
+
+        click(text(R.string.acc_btn_change_password));
+        assertEquals("password", startedIntent().getStringExtra("reason"));
 
         click(text(R.string.acc_btn_delete_account));
         confirm();

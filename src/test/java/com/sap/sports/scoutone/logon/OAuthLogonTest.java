@@ -22,16 +22,16 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** A7: logon at the sign-in service through the browser, with its tokens and their refresh. */
 public class OAuthLogonTest extends LogonBase {
-    /** Logs on with the tenant's short name as the server; the test plays the browser. */
-    private StartActivity logOnInBrowser() throws Exception {
+    /** Asks for a logon with the tenant's short name as the server; returns the sign-in page the browser opens. */
+    private Uri openSignIn() {
         server.use();
-        pay(TENANT);
         LogonActivity form = openLogonForm();
         ((TextView) form.findViewById(R.id.serverInput)).setText(TENANT);
         settle();
@@ -39,7 +39,13 @@ public class OAuthLogonTest extends LogonBase {
         settle();
         Intent browser = startedIntent();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        Uri authorize = browser.getData();
+        return browser.getData();
+    }
+
+    /** Logs on with the tenant's short name as the server; the test plays the browser. */
+    private StartActivity logOnInBrowser() throws Exception {
+        pay(TENANT);
+        Uri authorize = openSignIn();
         assertEquals("sapscoutoneoauth://oauth/callback", authorize.getQueryParameter("redirect_uri"));
         assertEquals("S256", authorize.getQueryParameter("code_challenge_method"));
         // The user signs in at the sign-in service, which sends the browser back to the app.
@@ -60,6 +66,16 @@ public class OAuthLogonTest extends LogonBase {
         assertEquals("scout@club.example", account().email);
         assertTrue(account().sessionAuthHeader.startsWith("Bearer "));
         assertEquals(home.account.accountId, account().accountId);
+    }
+
+    /** A sign-in the user breaks off comes back as an error: the form shows again for a new try. */
+    @Test
+    public void brokenOffSignInShowsTheFormAgain() throws Exception {
+        Uri back = Uri.parse("sapscoutoneoauth://oauth/callback?error=access_denied&state=" + openSignIn().getQueryParameter("state"));
+        LogonActivity form = Robolectric.buildActivity(LogonActivity.class, new Intent(Intent.ACTION_VIEW, back)).setup().get();
+        assertEquals(text(R.string.logon_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.findViewById(R.id.serverInput).isShown());
+        assertTrue(form.findViewById(R.id.btnLogon).isShown());
     }
 
     @Rule

@@ -105,6 +105,7 @@ public class SettingsJobsTest extends SyncBase {
         ActivityController<ErrorListActivity> listScreen = started(ErrorListActivity.class);
         ErrorListActivity list = listScreen.get();
         settle();
+        assertTrue(list.getSupportActionBar().isShowing());
         assertEquals(3, list.errorAdapter.getItemCount());
         // A long press on a row asks whether to delete that error.
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();

@@ -79,6 +79,7 @@ public class SyncJobsTest extends SyncBase {
         home();
         network(false);
         assertTrue(AppController.application.isOffline());
+        assertEquals(android.view.View.VISIBLE, home.get().alertIcon.getVisibility());
         saveNote("Quick feet", "Strong in one against one");
         assertEquals(0, calls("POST", "/playerNotes"));
         network(true);

@@ -161,6 +161,8 @@ fun LogoCard(
 
 /**
  * Account details screen: the tenant logo card, the account data and the account actions.
+ * [showContinueButton] (true offline or with unsynced data) gates no action here; change password
+ * is offered whenever [onChangePassword] is given.
  */
 @Composable
 fun accountDetails(
@@ -200,6 +202,6 @@ fun accountDetails(
         ActionButton(text = stringResource(R.string.acc_btn_clear_cache), onClick = onClearCache)
         ActionButton(text = stringResource(R.string.acc_btn_delete_account), onClick = onDeleteAccount)
         if (onChangePassword != null)
-            ActionButton(text = stringResource(R.string.acc_btn_change_password), enabled = showContinueButton, onClick = onChangePassword)
+            ActionButton(text = stringResource(R.string.acc_btn_change_password), onClick = onChangePassword)
     }
 }
