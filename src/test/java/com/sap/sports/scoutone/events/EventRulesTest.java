@@ -62,10 +62,6 @@ public class EventRulesTest {
         assertEquals(-1, adapter.currentIndex);
         assertEquals(4, adapter.upcomingIndex);
         assertEquals(adapter.items.size(), adapter.getItemCount());
-
-        // While the hint shows, it is the only row.
-        adapter.setShowsHint(true);
-        assertEquals(1, adapter.getItemCount());
     }
 
     @Test

@@ -55,7 +55,6 @@ public class HomeScreenTest extends HomeBase {
     @Test
     public void drawerHeaderCountsMyOpenRequests() throws Exception {
         openHome();
-        home.updateHeader();
         assertEquals("Sam Scout", ((TextView) home.findViewById(R.id.accountName)).getText().toString());
         assertEquals("FC club", ((TextView) home.findViewById(R.id.accountDetail)).getText().toString());
         // m1 (OPEN) and e1 (ACCEPT) name me; m3 names another scout.

@@ -159,23 +159,17 @@ public class RequestsTest extends HomeBase {
         assertEquals(null, RequestCache.fromDatabase(home.account).findRequestById("e1"));
     }
 
-    /** R5: a long click on my request offers the statuses; the chosen one is sent. */
+    /** R5: a long click on my request offers the statuses; the chosen one is sent, the one I already have is not. */
     @Test
     public void myStatusIsSent() throws Exception {
         openHome();
         assertTrue(row("m1").performLongClick());
+        choose(R.id.status_open_request);
+        assertEquals(0, server.calls("PUT", STATUS).size());
+        assertTrue(row("m1").performLongClick());
         choose(R.id.status_accept_request);
         assertEquals("ACCEPT", sent("PUT", STATUS).getString("status"));
         assertEquals("ACCEPT", RequestCache.fromDatabase(home.account).findRequestById("m1").myStatus);
-    }
-
-    /** R5: choosing the status I already have sends nothing. */
-    @Test
-    public void sameStatusIsNotSent() throws Exception {
-        openHome();
-        assertTrue(row("m1").performLongClick());
-        choose(R.id.status_open_request);
-        assertEquals(0, server.calls("PUT", STATUS).size());
     }
 
     void choose(int itemId) {

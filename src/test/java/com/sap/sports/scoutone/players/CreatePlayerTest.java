@@ -42,7 +42,7 @@ public class CreatePlayerTest extends PlayersBase {
 
     /** Picks a club in the form's club dialog. */
     void chooseClub(CreatePlayerActivity form, String query, String name) {
-        form.onClickTeam(null);
+        assertTrue(form.binding.teamText.performClick());
         View dialog = form.teamDialog.getWindow().getDecorView();
         find(dialog, SearchView.class).setQuery(query, false);
         settle();

@@ -14,6 +14,9 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.sap.sports.mobile.android.sync.Error;
 import com.sap.sports.scoutone.application.AppController;
 import com.sap.sports.scoutone.application.ErrorListActivity;
+import com.sap.sports.scoutone.application.SettingsActivity;
+import com.sap.sports.scoutone.application.fragment.SettingsFragment;
+import com.sap.sports.scoutone.note.PlayerNote;
 
 import app.minolor.FreeEventCacheKey;
 import app.persistence.sync.SyncErrorLog;
@@ -21,7 +24,6 @@ import app.sync.match.MatchKey;
 import app.version.VersionPersistable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,11 +126,24 @@ public class SyncJobsTest extends SyncBase {
     @Test
     public void theOpenErrorListRefreshesWhenAnotherChangeFails() throws Exception {
         home();
-        saveNote("First", "");
-        ErrorListActivity list = Robolectric.buildActivity(ErrorListActivity.class).setup().get();
+        PlayerNote first = saveNote("First", "");
+        // Opened as the user does: drawer, settings, error log.
+        home.get().findViewById(com.sap.sports.scoutone.R.id.button_account_settings).performClick();
+        SettingsActivity settings = started(SettingsActivity.class).get();
+        settle();
+        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content)).errorLogPreference.performClick();
+        ErrorListActivity list = started(ErrorListActivity.class).get();
         assertEquals(1, list.errorAdapter.getItemCount());
-        saveNote("Second", "");
+        Thread.sleep(5);
+        PlayerNote second = saveNote("Second", "");
         assertEquals(2, list.errorAdapter.getItemCount());
+        // Newest first, with the server's reason.
+        List<Error> errors = SyncErrorLog.getAllErrors();
+        assertEquals(second.playerNoteId, errors.get(0).objectId);
+        assertEquals(first.playerNoteId, errors.get(1).objectId);
+        assertEquals(app.getString(2131886136), errors.get(0).objectTypeName);
+        assertEquals(1, errors.get(0).operation);
+        assertTrue(errors.get(0).message, errors.get(0).message.contains("mandatory"));
     }
 
     private WorkInfo.State state(String uniqueName) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sap.sports.mobile.android.sync.Error;
-import com.sap.sports.scoutone.note.PlayerNote;
 
 import app.persistence.sync.SyncErrorLog;
 import app.persistence.sync.SyncScheduler;
@@ -16,10 +14,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.List;
 import java.util.Map;
 
-/** The rules of the sync: which failures are retried, which are logged, and the scheduler's levels. */
+/** The rules of the sync: which failures are retried and the scheduler's levels. */
 public class SyncRulesTest extends SyncBase {
     @Test
     public void changesThatMeetAnUnavailableServerStayForTheNextConnectionWithoutAnError() throws Exception {
@@ -37,21 +34,6 @@ public class SyncRulesTest extends SyncBase {
         network(true);
         assertNull(account.firstListener.g("PlayerNote-P9"));
         assertTrue(SyncErrorLog.getAllErrors().isEmpty());
-    }
-
-    @Test
-    public void rejectedChangesAreListedNewestFirstWithTheServersReason() throws Exception {
-        home();
-        PlayerNote first = saveNote("First", "");
-        Thread.sleep(5);
-        PlayerNote second = saveNote("Second", "");
-        List<Error> errors = SyncErrorLog.getAllErrors();
-        assertEquals(2, errors.size());
-        assertEquals(second.playerNoteId, errors.get(0).objectId);
-        assertEquals(first.playerNoteId, errors.get(1).objectId);
-        assertEquals(app.getString(2131886136), errors.get(0).objectTypeName);
-        assertEquals(1, errors.get(0).operation);
-        assertTrue(errors.get(0).message, errors.get(0).message.contains("mandatory"));
     }
 
     @Test
