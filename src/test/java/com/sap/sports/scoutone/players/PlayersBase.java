@@ -27,7 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.List;
 
@@ -110,7 +109,7 @@ abstract class PlayersBase extends AppTest {
         if (view == null) {
             view = viewContaining(root, text);
         }
-        assertNotNull(text + " not shown in " + texts(root), view);
+        assertNotNull(text + " not shown in " + shownTexts(root), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -163,22 +162,8 @@ abstract class PlayersBase extends AppTest {
         return null;
     }
 
-    /** The texts that a view and its children show. */
-    static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
     /** The texts of the home screen. */
     List<String> screen() {
-        return texts(home.getWindow().getDecorView());
+        return shownTexts(home.getWindow().getDecorView());
     }
 }

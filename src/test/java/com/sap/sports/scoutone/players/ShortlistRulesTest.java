@@ -72,7 +72,7 @@ public class ShortlistRulesTest extends PlayersBase {
         assertTrue(question.isShowing());
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
-        assertTrue(texts(groups.getView()).contains("Max Mustermann"));
+        assertTrue(shownTexts(groups.getView()).contains("Max Mustermann"));
         assertEquals(View.VISIBLE, home.secondaryFab.getVisibility());
         assertTrue(server.calls("PUT", ".*/shortlists/.*").isEmpty());
         home.secondaryFab.performClick();

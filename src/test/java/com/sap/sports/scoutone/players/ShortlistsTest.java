@@ -31,7 +31,7 @@ public class ShortlistsTest extends PlayersBase {
     @Test
     public void shortlistDetailShowsGroupsAndPresentation() throws Exception {
         ShortlistGroupsFragment groups = openShortlist("Strikers");
-        List<String> shown = texts(groups.getView());
+        List<String> shown = shownTexts(groups.getView());
         assertTrue(shown.toString(), shown.indexOf("Top") < shown.indexOf("Max Mustermann"));
         assertTrue(shown.indexOf("Later") < shown.indexOf("Erik Example"));
         selectTab(top().getView(), 1);
@@ -50,14 +50,14 @@ public class ShortlistsTest extends PlayersBase {
         JSONObject sent = new JSONObject(server.calls("PUT", ".*/shortlists/sl1").get(0).body);
         assertEquals(0, sent.getJSONArray("groups").getJSONObject(0).getJSONArray("players").length());
         assertEquals(0, players("sl1", 0).length());
-        assertFalse(texts(groups.getView()).contains("Max Mustermann"));
+        assertFalse(shownTexts(groups.getView()).contains("Max Mustermann"));
     }
 
     @Test
     public void playerIsAddedToAnotherShortlistsGroup() throws Exception {
         PlayerTabsFragment profile = openPlayer("beisp", "Jan Beispiel");
         selectTab(profile.getView(), 1);
-        List<String> shown = texts(profile.getView());
+        List<String> shown = shownTexts(profile.getView());
         assertTrue(shown.toString(), shown.contains("Keepers"));
         assertFalse(shown.contains("Strikers"));
         assertEquals(View.VISIBLE, home.primaryFab.getVisibility());
@@ -68,6 +68,6 @@ public class ShortlistsTest extends PlayersBase {
         JSONObject sent = new JSONObject(server.calls("PUT", ".*/shortlists/sl1").get(0).body);
         assertEquals(2, sent.getJSONArray("groups").getJSONObject(0).getJSONArray("players").length());
         assertEquals("p2", players("sl1", 0).getJSONObject(1).getString("playerId"));
-        assertTrue(texts(profile.getView()).toString(), texts(profile.getView()).contains("Strikers"));
+        assertTrue(shownTexts(profile.getView()).toString(), shownTexts(profile.getView()).contains("Strikers"));
     }
 }

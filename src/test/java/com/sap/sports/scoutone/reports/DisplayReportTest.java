@@ -30,7 +30,7 @@ public class DisplayReportTest extends ReportsBase {
         RecyclerView list = report.findViewById(R.id.reportsList);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 4000);
-        List<String> shown = texts(list);
+        List<String> shown = shownTexts(list);
         // Only categories with a rating or a comment are shown.
         assertTrue(shown.toString(), shown.contains("Technique"));
         assertTrue(shown.contains("Clean first touch"));

@@ -33,7 +33,7 @@ public class PlayerNotesTest extends ReportsBase {
 
     @Test
     public void notesShowTitleCommentCategoryAndOwner() throws Exception {
-        List<String> shown = texts(openNotes("Max Mustermann"));
+        List<String> shown = shownTexts(openNotes("Max Mustermann"));
         assertTrue(shown.toString(), shown.contains("Strong left foot"));
         assertTrue(shown.contains("Crosses well"));
         assertTrue(shown.toString().contains("Technique"));
@@ -57,7 +57,7 @@ public class PlayerNotesTest extends ReportsBase {
         JSONObject sent = sent("POST", ".*/playerNotes").get(0);
         assertEquals("Quick", sent.getString("title"));
         assertEquals("p3", sent.getString("playerId"));
-        assertTrue(texts(list).contains("Quick"));
+        assertTrue(shownTexts(list).contains("Quick"));
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.sap.sports.scoutone.application.fragment.ReportListFragment;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sap.sports.scoutone.application.fragment.PlayerTabsFragment;
 
@@ -65,32 +64,18 @@ abstract class ReportsBase extends AppTest {
         return bodies;
     }
 
-    /** The texts that a view and its children show. */
-    static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
     /** The shown row of a list that shows the text, scrolled to as a user would. */
     static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
         // The next frame lays out what was shown last (a dialog's list, say).
         org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         for (int page = 0; page < 10; page++, list.scrollBy(0, list.getHeight() / 2)) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
+                if (shownTexts(list.getChildAt(i)).contains(text)) {
                     return list.getChildAt(i);
                 }
             }
         }
-        throw new AssertionError(text + " not shown in " + texts(list));
+        throw new AssertionError(text + " not shown in " + shownTexts(list));
     }
 
     /** The first view of the type in a view's tree, or null. */
