@@ -118,27 +118,21 @@ abstract class PlayersBase extends AppTest {
     }
 
     static View view(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = view(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shown(root, text::contentEquals);
     }
 
     static View viewContaining(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+        return shown(root, shown -> shown.toString().contains(text));
+    }
+
+    /** The first shown text view under root whose text matches. */
+    static View shown(View root, java.util.function.Predicate<CharSequence> matches) {
+        if (root instanceof TextView && root.isShown() && matches.test(((TextView) root).getText())) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewContaining(((ViewGroup) root).getChildAt(i), text);
+                View found = shown(((ViewGroup) root).getChildAt(i), matches);
                 if (found != null) {
                     return found;
                 }
