@@ -10,24 +10,24 @@ import androidx.compose.ui.res.colorResource
  * callers that pass the current composer; they read the same resource.
  */
 object ScoutColors {
-    @Composable
-    fun color(id: Int): Color = colorResource(id)
+	@Composable
+	fun color(id: Int): Color = colorResource(id)
 
-    @Composable
-    fun color(composer: Composer, id: Int): Color = colorResource(id)
+	@Composable
+	fun color(composer: Composer, id: Int): Color = colorResource(id)
 
-    @Composable
-    fun colorOf(id: Int): Color = colorResource(id)
+	@Composable
+	fun colorOf(id: Int): Color = colorResource(id)
 
-    @Composable
-    fun colorOf(composer: Composer, id: Int): Color = colorResource(id)
+	@Composable
+	fun colorOf(composer: Composer, id: Int): Color = colorResource(id)
 
-    @Composable
-    fun colorResource(composer: Composer, id: Int): Color = colorResource(id)
+	@Composable
+	fun colorResource(composer: Composer, id: Int): Color = colorResource(id)
 
-    @Composable
-    fun colorResource(id: Int): Color = androidx.compose.ui.res.colorResource(id)
+	@Composable
+	fun colorResource(id: Int): Color = androidx.compose.ui.res.colorResource(id)
 
-    @Composable
-    fun getColor(id: Int): Color = colorResource(id)
+	@Composable
+	fun getColor(id: Int): Color = colorResource(id)
 }

@@ -4,17 +4,11 @@ import static com.sap.sports.scoutone.AppTest.next;
 import static com.sap.sports.scoutone.AppTest.screenshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import android.preference.PreferenceManager;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.sap.sports.scoutone.application.ConsentViewer;
 import com.sap.sports.scoutone.logon.LogonActivity;
@@ -28,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /** The start: launcher, data-protection agreement, logon form. Also the README's start command. */

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FiltersKt;
-import androidx.compose.ui.test.FindersKt;
-import androidx.compose.ui.test.SemanticsMatcher;
 import androidx.compose.ui.test.SemanticsNodeInteraction;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
 import androidx.compose.ui.test.junit4.ComposeTestRule;
@@ -49,7 +47,6 @@ import server.StandInServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.compose.ui.test.ActionsKt;
 import androidx.test.core.app.ApplicationProvider;

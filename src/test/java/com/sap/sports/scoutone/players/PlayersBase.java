@@ -141,21 +141,6 @@ abstract class PlayersBase extends AppTest {
         return null;
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts of the home screen. */
     List<String> screen() {
         return shownTexts(home.getWindow().getDecorView());

@@ -11,7 +11,6 @@ import com.sap.sports.scoutone.application.StartActivity;
 import com.sap.sports.scoutone.application.fragment.ReportListFragment;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sap.sports.scoutone.application.fragment.PlayerTabsFragment;
 
@@ -76,22 +75,6 @@ abstract class ReportsBase extends AppTest {
             }
         }
         throw new AssertionError(text + " not shown in " + shownTexts(list));
-    }
-
-    /** The first view of the type in a view's tree, or null. */
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.sap.sports.scoutone.sync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +11,6 @@ import app.persistence.sync.SyncScheduler;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
