@@ -152,7 +152,7 @@ final class EventsRoutes {
         });
         server.route("POST", R + "/matchReport", call -> {
             String id = "MR-" + UUID.randomUUID();
-            reports.put(id, fromApp(new JSONObject(call.body), id, null));
+            reports.put(id, fromApp(new JSONObject(call.body), id, null, LogonRoutes.user(server, call)));
             if (matches.containsKey(reports.get(id).getString("matchId"))) {
                 matches.get(reports.get(id).getString("matchId")).put("hasMatchReports", true);
             }
@@ -163,7 +163,7 @@ final class EventsRoutes {
             if (!reports.containsKey(id)) {
                 return StandInServer.Reply.text(404, "no match report " + id);
             }
-            reports.put(id, fromApp(new JSONObject(call.body), id, reports.get(id).getString("createdAt")));
+            reports.put(id, fromApp(new JSONObject(call.body), id, reports.get(id).getString("createdAt"), LogonRoutes.user(server, call)));
             return StandInServer.Reply.json("{}");
         });
         server.route("DELETE", R + "/matchReport/([^/]+)", call ->
@@ -204,10 +204,11 @@ final class EventsRoutes {
                 .put("awayTeamId", away.opt("awayTeamId")).put("awayTeamName", away.opt("name")).put("awayTeamPictureId", away.opt("pictureId"));
     }
 
-    /** A match report as the app sends it, in the form the app reads: author and times set. */
-    static JSONObject fromApp(JSONObject sent, String id, String createdAt) throws Exception {
+    /** A match report as the app sends it, in the form the app reads: the sending user as author, times set. */
+    static JSONObject fromApp(JSONObject sent, String id, String createdAt, JSONObject user) throws Exception {
         String now = java.time.Instant.now().toString().replaceAll("(\\.\\d{3})?\\d*Z$", ".000Z");
-        return sent.put("matchReportId", id).put("authorId", "P1").put("authorFirstName", "Sam").put("authorLastName", "Scout")
+        return sent.put("matchReportId", id).put("authorId", user.getString("personId")).put("authorFirstName", user.getString("firstName"))
+                .put("authorLastName", user.getString("lastName"))
                 .put("createdAt", createdAt == null ? now : createdAt).put("changedAt", now).put("editable", true).put("deletable", true);
     }
 }

@@ -4,10 +4,13 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Base64;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.StandInServer.Reply;
 
@@ -17,14 +20,26 @@ import server.StandInServer.Reply;
  * the match or scouting event of "events.matches" / "events.scoutingEvents" (EventsRoutes), the
  * asking user's status as myStatus, and the names of the scouts ("reports.scouts") and request types
  * ("reports.configuration"). Seeded: m1 (two days ago) for P1 and SCOUT-2, p1 requested, P1's status
- * OPEN; e1 (tomorrow) for P1, ACCEPT; m3 (in three days) for SCOUT-2 only.
+ * OPEN; e1 (tomorrow) for P1, ACCEPT; m3 (in three days) for SCOUT-2 only. The pictures are in
+ * "home.pictures" (PNG bytes by picture id).
  */
 final class HomeRoutes {
     static final String R = "(?:/m)?/sap/sports/sct/api/mobile/v1/service/rest";
     static final List<String> STATUSES = List.of("OPEN", "ACCEPT", "INPROGRESS", "DECLINE", "DONE");
-    /** A grey PNG of 48 by 48 pixels (face detection takes pictures of 32 pixels and more). */
-    static final byte[] PICTURE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAAAAAByaaZbAAAAIElEQVR42mNoIBEwjGoY1TCqYVTDqIZRDaMaRjWMLA0AP1OAPa8cPpEAAAAASUVORK5CYII=");
+
+    /**
+     * A plain PNG of 48 by 48 pixels (face detection takes pictures of 32 pixels and more) in one
+     * colour made from the id, so that each picture differs.
+     */
+    static byte[] picture(String id) throws Exception {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 48 * 48; i++) {
+            image.setRGB(i % 48, i / 48, id.hashCode() & 0xFFFFFF);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
 
     static void install(StandInServer server) throws Exception {
         Map<String, JSONObject> requests = new LinkedHashMap<>();
@@ -88,7 +103,17 @@ final class HomeRoutes {
             return Reply.json("{}");
         });
 
-        server.route("GET", "(?:/m)?/sap/sports/fnd/api/picture/v1/service/rest/picture/([^/]+)", call -> new Reply(200, "image/png", PICTURE));
+        // The pictures the server holds, by picture id: FC Example's logo (pt1) and the players Max
+        // Mustermann's (picp1) and Erik Example's (picp3). Another id is unknown (404).
+        Map<String, byte[]> pictures = new LinkedHashMap<>();
+        server.data.put("home.pictures", pictures);
+        for (String id : new String[] {"pt1", "picp1", "picp3"}) {
+            pictures.put(id, picture(id));
+        }
+        server.route("GET", "(?:/m)?/sap/sports/fnd/api/picture/v1/service/rest/picture/([^/]+)", call -> {
+            byte[] picture = pictures.get(call.match.group(1));
+            return picture == null ? Reply.text(404, "no picture") : new Reply(200, "image/png", picture);
+        });
     }
 
     /** What the server keeps of a sent request; scouts keep their status in old (new ones start OPEN). */

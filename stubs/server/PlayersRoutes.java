@@ -12,10 +12,12 @@ import org.json.JSONObject;
 
 /**
  * Keeps the club's players ("players.persons", playerInfo JSON by playerId; a team's squad is the
- * players whose teamId it is), teams ("players.teams", team JSON by teamId), the scouting statuses
- * ("players.statuses") and the shortlists ("players.shortlists", by shortlistId; their players are
- * answered with the persons' names). A search matches when every word of the query starts a word
- * of the name. A created player, a changed status and a changed shortlist are kept and answered.
+ * players whose teamId it is), teams ("players.teams", team JSON by teamId) and the shortlists
+ * ("players.shortlists", by shortlistId; their players are answered with the persons' names); the
+ * scouting statuses are the configuration's ("reports.configuration", ReportsRoutes), which the
+ * status dialog offers. A search matches when every word of the query starts a word of the name.
+ * A created player (with what the app sent), a changed status and a changed shortlist are kept and
+ * answered.
  */
 final class PlayersRoutes {
     static final String REST = "(?:/m)?/sap/sports/sct/api/mobile/v1/service/rest";
@@ -24,18 +26,17 @@ final class PlayersRoutes {
         Map<String, JSONObject> persons = new LinkedHashMap<>();
         Map<String, JSONObject> teams = new LinkedHashMap<>();
         Map<String, JSONObject> shortlists = new LinkedHashMap<>();
-        Map<String, JSONObject> statuses = new LinkedHashMap<>();
         server.data.put("players.persons", persons);
         server.data.put("players.teams", teams);
         server.data.put("players.shortlists", shortlists);
-        server.data.put("players.statuses", statuses);
-        statuses.put("st1", new JSONObject("{scoutingStatusId:'st1',text:'Observe',color:'#2E7D32'}"));
-        statuses.put("st2", new JSONObject("{scoutingStatusId:'st2',text:'Sign',color:'#C62828'}"));
         team(teams, "t1", "FC Example", "male", "pt1");
         team(teams, "t2", "Example Rovers", "male", null);
-        player(persons, teams, "p1", "Max", "Mustermann", "FW", "t1", "9", "2001-05-04", statuses.get("st1"));
+        player(persons, teams, "p1", "Max", "Mustermann", "FW", "t1", "9", "2001-05-04", status(server, "st1"));
         player(persons, teams, "p2", "Jan", "Beispiel", "GK", "t1", "1", "2003-11-20", null);
         player(persons, teams, "p3", "Erik", "Example", "MF", "t2", "7", "1999-02-14", null);
+        for (JSONObject person : persons.values()) {
+            person.put("foot", "right").put("height", 182).put("weight", 76).getJSONArray("teamAssignments").getJSONObject(0).put("startDate", "2024-07-01");
+        }
         shortlists.put("sl1", new JSONObject("{shortlistId:'sl1',shortlistName:'Strikers',ownerId:'P1',"
                 + "ownerFirstName:'Sam',ownerLastName:'Scout',changedAt:'2026-01-10T10:00:00.000Z',editable:true,"
                 + "isFavoriteSl:true,shortlistPresentationNavigation:{webShell:'/shortlist/sl1'},groups:["
@@ -77,7 +78,7 @@ final class PlayersRoutes {
             JSONArray ids = new JSONObject(call.body).getJSONArray("scoutingStatusIds");
             JSONArray items = new JSONArray();
             for (int i = 0; i < ids.length(); i++) {
-                items.put(statuses.get(ids.getString(i)));
+                items.put(status(server, ids.getString(i)));
             }
             person.put("scoutingStatus", items);
             return StandInServer.Reply.text(200, "");
@@ -90,7 +91,8 @@ final class PlayersRoutes {
             }
             JSONObject person = player(persons, teams, id, sent.getString("firstName"), sent.getString("lastName"),
                     sent.optString("position", null), sent.optString("teamId", null), sent.optString("shirtNumber", null), sent.optString("birthday", null), null);
-            person.put("birthyear", sent.optInt("birthYear"));
+            person.put("birthyear", sent.opt("birthYear")).getJSONArray("teamAssignments").getJSONObject(0)
+                    .put("startDate", sent.opt("memberFrom")).put("endDate", sent.opt("memberTo"));
             return StandInServer.Reply.json(201, new JSONObject().put("playerId", id).toString());
         });
         server.route("GET", REST + "/team/([^/]+)", call -> {
@@ -182,17 +184,27 @@ final class PlayersRoutes {
                 .put("teamAge", "0").put("teamLogoId", logo));
     }
 
-    /** Adds a player with one team assignment (and the given scouting status, or none). */
+    /** The club's scouting status of the id, as a player carries it, or null. */
+    static JSONObject status(StandInServer server, String id) throws Exception {
+        JSONArray all = ((JSONObject) server.data.get("reports.configuration")).getJSONArray("scoutingStatus");
+        for (int i = 0; i < all.length(); i++) {
+            if (id.equals(all.getJSONObject(i).getString("scoutingStatusId"))) {
+                return new JSONObject(all.getJSONObject(i), new String[] {"scoutingStatusId", "text", "color"});
+            }
+        }
+        return null;
+    }
+
+    /** Adds a player with one team assignment (and the given scouting status, or none); gender and team age are the team's. */
     static JSONObject player(Map<String, JSONObject> persons, Map<String, JSONObject> teams, String id, String first,
             String last, String position, String teamId, String shirt, String birthday, JSONObject status) throws Exception {
         JSONObject team = teamId == null ? null : teams.get(teamId);
         JSONObject person = new JSONObject().put("playerId", id).put("firstName", first).put("lastName", last)
-                .put("gender", "male").put("position", position).put("teamId", teamId).put("birthday", birthday)
-                .put("foot", "right").put("height", 182).put("weight", 76)
+                .put("gender", team == null ? null : team.opt("gender")).put("position", position).put("teamId", teamId).put("birthday", birthday)
                 .put("teamName", team == null ? null : team.optString("teamName"))
                 .put("teamAssignments", new JSONArray().put(new JSONObject().put("teamId", teamId)
-                        .put("teamName", team == null ? null : team.optString("teamName")).put("teamAge", "0")
-                        .put("gender", "male").put("position", position).put("shirtNumber", shirt).put("startDate", "2024-07-01")))
+                        .put("teamName", team == null ? null : team.optString("teamName")).put("teamAge", team == null ? null : team.opt("teamAge"))
+                        .put("gender", team == null ? null : team.opt("gender")).put("position", position).put("shirtNumber", shirt)))
                 .put("scoutingStatus", status == null ? new JSONArray() : new JSONArray().put(status));
         persons.put(id, person);
         return person;

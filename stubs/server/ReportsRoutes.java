@@ -65,7 +65,7 @@ public final class ReportsRoutes {
         server.route("GET", R + "/scoutingReport", call ->
                 StandInServer.Reply.json(of(reports, "playerId", call.query.get("playerId")).toString()));
         server.route("POST", R + "/scoutingReport", call -> {
-            JSONObject report = fromApp(new JSONObject(call.body), UUID.randomUUID().toString());
+            JSONObject report = fromApp(new JSONObject(call.body), UUID.randomUUID().toString(), LogonRoutes.user(server, call));
             reports.add(report);
             return StandInServer.Reply.json(201, new JSONObject().put("scoutingReportId", report.getString("reportId")).toString());
         });
@@ -75,12 +75,11 @@ public final class ReportsRoutes {
             if (old == null) {
                 return StandInServer.Reply.text(404, "no report " + id);
             }
-            reports.set(reports.indexOf(old), fromApp(new JSONObject(call.body), id));
+            reports.set(reports.indexOf(old), fromApp(new JSONObject(call.body), id, LogonRoutes.user(server, call)));
             return StandInServer.Reply.json(new JSONObject().put("scoutingReportId", id).toString());
         });
         server.route("DELETE", R + "/scoutingReport/([^/]+)", call -> {
-            reports.remove(find(reports, "reportId", call.match.group(1)));
-            return StandInServer.Reply.text(200, "");
+            return StandInServer.Reply.text(reports.remove(find(reports, "reportId", call.match.group(1))) ? 200 : 404, "");
         });
 
         server.route("GET", R + "/playerNotes", call ->
@@ -90,8 +89,9 @@ public final class ReportsRoutes {
             if (note.optString("title").isEmpty() || note.optString("comment").isEmpty()) {
                 return StandInServer.Reply.text(400, "title and comment are mandatory");
             }
-            note.put("playerNoteId", "NOTE-" + UUID.randomUUID()).put("createdAt", daysAgo(0))
-                    .put("ownerId", ME).put("ownerFirstName", "Sam").put("ownerLastName", "Scout");
+            JSONObject user = LogonRoutes.user(server, call);
+            note.put("playerNoteId", "NOTE-" + UUID.randomUUID()).put("createdAt", daysAgo(0)).put("ownerId", user.getString("personId"))
+                    .put("ownerFirstName", user.getString("firstName")).put("ownerLastName", user.getString("lastName"));
             notes.add(note);
             return StandInServer.Reply.json(201, note.toString());
         });
@@ -126,12 +126,12 @@ public final class ReportsRoutes {
                 + "scoutingReportPrivileges:{},customScoutingReportPrivileges:{}}");
     }
 
-    /** A report as the app sends it, in the form the app reads: the id under reportId, scout and time set. */
-    static JSONObject fromApp(JSONObject sent, String id) throws Exception {
+    /** A report as the app sends it, in the form the app reads: the id under reportId, the sending user as scout, time set. */
+    static JSONObject fromApp(JSONObject sent, String id, JSONObject user) throws Exception {
         String given = sent.optString("scoutingReportId", "");
         sent.remove("scoutingReportId");
-        return sent.put("reportId", given.isEmpty() || given.equals("null") ? id : given).put("scoutId", ME)
-                .put("scoutFirstName", "Sam").put("scoutLastName", "Scout").put("editable", true)
+        return sent.put("reportId", given.isEmpty() || given.equals("null") ? id : given).put("scoutId", user.getString("personId"))
+                .put("scoutFirstName", user.getString("firstName")).put("scoutLastName", user.getString("lastName")).put("editable", true)
                 .put("timestamp", daysAgo(0));
     }
 

@@ -456,7 +456,7 @@ class ReportItemHolder : BaseViewHolder {
                 }
             }
             9 -> {
-                (binding as GradeViewHolder).bindOverall(((owner as HostedAdapter).host as DisplayReportActivity).scoutingReport)
+                (binding as GradeViewHolder).bindPotential(((owner as HostedAdapter).host as DisplayReportActivity).scoutingReport)
             }
             10 -> {
                 val textView = binding as TextView
@@ -469,7 +469,7 @@ class ReportItemHolder : BaseViewHolder {
                     val adapter = owner as HostedAdapter
                     if (position < 4 && (adapter.host as DisplayReportActivity).ratingSystem != null) {
                         textView.setText(2131886561)
-                    } else if (position == adapter.getItemCount() - 4 && !(adapter.host as DisplayReportActivity).scoutingReport.tagAssignments.isNullOrEmpty()) {
+                    } else if (position == adapter.getItemCount() - 4 && !(adapter.host as DisplayReportActivity).scoutingReport.tagAssignments.isNullOrEmpty() && (adapter.host as DisplayReportActivity).scoutingReport.scoutingReportAge != null) {
                         textView.setText(2131886559)
                     } else if (position == adapter.getItemCount() - 2 && (adapter.host as DisplayReportActivity).scoutingReport.tagAssignments.isNullOrEmpty()) {
                         textView.setText(2131886559)

@@ -194,7 +194,8 @@ public final class ReportSectionAdapter extends RecyclerView.Adapter
                     }
                     if (position == base + e)
                     {
-                        return 2131493101;
+                        // Without an age group the tag chips follow the heading at once.
+                        return ((DisplayReportActivity) host).scoutingReport.scoutingReportAge != null ? 2131493101 : 2131493130;
                     }
                     if (position == base + e + 1)
                     {

@@ -93,9 +93,9 @@ public class EventInfo extends ViewModel {
         return request != null && request.updateAllowed;
     }
 
-    /** Same as canEdit. */
+    /** True once the match or event is loaded: its actions (a new request among them) can open. */
     public boolean isEditable() {
-        return canEdit();
+        return isDataLoaded();
     }
 
     public boolean isDataLoaded() {

@@ -428,8 +428,8 @@ class ReportListViewModel(
             1 -> {
                 // Only reports and selectedReports are reordered. visibleReports keeps its order
                 // until applyFilters runs again.
-                reports = reports.sortedWith(SortComparator(16))
-                val sorted = selectedReports.sortedWith(SortComparator(17))
+                reports = reports.sortedWith(SortComparator(16, this))
+                val sorted = selectedReports.sortedWith(SortComparator(17, this))
                 selectedReports.clear()
                 selectedReports.addAll(sorted)
             }

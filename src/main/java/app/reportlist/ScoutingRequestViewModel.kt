@@ -75,7 +75,8 @@ class ScoutingRequestViewModel : ViewModel() {
     val hiddenScouts = mutableStateMapOf<String, Boolean>()
     val availableScouts = ArrayList<Scout>()
     val busyScoutIds = HashSet<String>()
-    val showSaveReminder = mutableStateOf(false)
+    /** The save reminder's state, which EditRequestUi hands on (as isLoading) to the dialog. */
+    val showSaveReminder get() = isLoading
 
     /** A player created or picked through the search screen joins the selection. */
     fun setState(player: Player<*>) = addPlayer(player)

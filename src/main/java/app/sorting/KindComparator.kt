@@ -10,6 +10,6 @@ import app.reportlist.ReportListViewModel
 class KindComparator(val kind: Int, val target: Any) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
         val model = target as ReportListViewModel
-        return (if (model.sortMode.ordinal == 1) SortComparator(16) else SortComparator(14)).compare(a, b)
+        return (if (model.sortMode.ordinal == 1) SortComparator(16, model) else SortComparator(14)).compare(a, b)
     }
 }

@@ -135,7 +135,7 @@ public final class ChapterItemViewHolder extends BaseViewHolder {
                boolean showComment = categoryBinder.comment != null && categoryBinder.comment.length() != 0;
                this.commentContainer.setVisibility(showComment ? View.VISIBLE : View.GONE);
                
-               // The row is hidden when the previous position in the activity's adapter is a
+               // The divider is hidden when the previous position in the activity's adapter is a
                // chapter row.
                this.rootView.setVisibility(matchReportAdapter.activity.adapter.getItemViewType(position - 1) != R.layout.item_matchreport_chapter ? View.VISIBLE : View.GONE);
    

@@ -141,8 +141,8 @@ class CreatePlayerActivity : BaseAccountActivity(), TextWatcher {
         actionBar.setCustomView(R.layout.header_create_player)
         actionBar.show()
         actionBar.setDisplayShowTitleEnabled(false)
-        actionBar.setDisplayHomeAsUpEnabled(true)
-        actionBar.setDisplayShowHomeEnabled(false)
+        actionBar.setDisplayShowCustomEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(false)
 
         val title = actionBar.customView.findViewById<TextView>(R.id.header_title)!!
         title.setText(R.string.string_create_player)

@@ -130,10 +130,10 @@ public class DisplayMatchReportActivity extends BaseAccountActivity implements R
 		this.headerImage = (ImageView) vv.findViewById(R.id.customActionBarImageView);
 		this.titleText = (TextView) vv.findViewById(R.id.customActionBarTitleTextView);
 
-		this.actionBar.setDisplayShowHomeEnabled(false);
+		this.actionBar.setDisplayHomeAsUpEnabled(false);
 		this.actionBar.show();
 		this.actionBar.setDisplayShowTitleEnabled(false);
-		this.actionBar.setDisplayHomeAsUpEnabled(true);
+		this.actionBar.setDisplayShowCustomEnabled(true);
 	}
 
 	/**

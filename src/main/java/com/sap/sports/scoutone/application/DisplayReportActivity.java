@@ -189,10 +189,10 @@ public class DisplayReportActivity extends BaseAccountActivity implements Report
 		this.headerImage = (ImageView) v.findViewById(R.id.customActionBarImageView);
 		this.titleText = (TextView) v.findViewById(R.id.customActionBarTitleTextView);
 
-		this.actionBar.setDisplayShowHomeEnabled(false);
+		this.actionBar.setDisplayHomeAsUpEnabled(false);
 		this.actionBar.show();
 		this.actionBar.setDisplayShowTitleEnabled(false);
-		this.actionBar.setDisplayHomeAsUpEnabled(true);
+		this.actionBar.setDisplayShowCustomEnabled(true);
 	}
 
 	/**

@@ -120,10 +120,10 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 		this.titleEdit = (EditText) v.findViewById(R.id.customActionBarTitleTextView);
 		this.clearButton = (ImageView) v.findViewById(R.id.customActionBarTitleClear);
 		this.clearButton.setOnClickListener(new LineUpHintClickListener());
-		this.actionBar.setDisplayShowHomeEnabled(false);
+		this.actionBar.setDisplayHomeAsUpEnabled(false);
 		this.actionBar.show();
 		this.actionBar.setDisplayShowTitleEnabled(false);
-		this.actionBar.setDisplayHomeAsUpEnabled(true);
+		this.actionBar.setDisplayShowCustomEnabled(true);
 	}
 
 	/**

@@ -96,11 +96,11 @@ public class EditMatchReportActivity extends BaseAccountActivity implements Repo
         View customView = actionBar.getCustomView();
         pictureView = customView.findViewById(R.id.picture);
         titleView = customView.findViewById(R.id.title);
-        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
         actionBar.show();
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -22,12 +23,14 @@ import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.fragment.base.PlayerListenerHost
 import com.sap.sports.scoutone.application.fragment.base.PlayerSelectionListener
 import com.sap.sports.scoutone.person.Scout
+import com.sap.sports.scoutone.person.ScoutListFilter
 import com.sap.sports.scoutone.request.ScoutingRequest
 import com.sap.sports.scoutone.ui.compose.editScoutingRequest.EditRequestScreen
 
 /**
  * Edits one scouting request, named by the extras "eventId" and "eventType", on the Compose screen
- * of ui/compose/editScoutingRequest. The scouts to choose from arrive through EditRequestCallback.
+ * of ui/compose/editScoutingRequest. The scouts to choose from are the stored ones, then those that
+ * EditRequestCallback brings.
  */
 class EditRequestActivity : BaseAccountActivity(), PlayerListenerHost {
 
@@ -69,12 +72,16 @@ class EditRequestActivity : BaseAccountActivity(), PlayerListenerHost {
         request.scoutingRequestTypes?.let { viewModel.selectedRequestTypes.addAll(it) }
         request.players?.forEach {
             viewModel.requestPlayers.add(it)
-            viewModel.playerSelection[it.personId] = true
+            viewModel.playerSelection[it.personId] = it.isRequested
         }
         viewModel.updateSelectedPlayers()
+        // What the screen starts from, built as a save would build it, tells back whether anything changed.
+        val unchanged = MiscUtils.deepCopy(viewModel.buildRequest(true)) as ScoutingRequest
 
         searchCreatePlayerLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), a_2(4, this))
+        // The scouts stored at the last sync are offered at once; the loader brings a changed list.
+        (ScoutListFilter(account).read() as List<*>?)?.let { setupScouts("", NO_VALUE.toLong(), null, it) }
         ConfigurationLoader(account, EditRequestCallback(this, "", NO_VALUE.toLong(), null)).enqueue(0)
 
         setContent {
@@ -84,6 +91,10 @@ class EditRequestActivity : BaseAccountActivity(), PlayerListenerHost {
                 leaveAction = ::finish,
                 searchCreatePlayerlauncher = searchCreatePlayerLauncher,
             )
+        }
+        // Back with a change asks whether to save it (the screen's save reminder); without one it leaves.
+        onBackPressedDispatcher.addCallback(this) {
+            if (viewModel.buildRequest(true).editEquals(unchanged)) finish() else viewModel.showSaveReminder.value = true
         }
     }
 

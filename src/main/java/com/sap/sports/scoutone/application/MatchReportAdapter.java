@@ -76,7 +76,7 @@ public final class MatchReportAdapter extends RecyclerView.Adapter {
       View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
 
       if(viewType == R.layout.item_multitype){
-         return new MultiTypeViewHolder(this, view);
+         return new ReportItemHolder(this, view);
       }
       else if(viewType == R.layout.item_error_spacer_header){
          return new BaseViewHolder(view);
@@ -84,7 +84,7 @@ public final class MatchReportAdapter extends RecyclerView.Adapter {
       else if(viewType == R.layout.item_report_category) {
          return new ChapterItemViewHolder(this, view);
       } else if (viewType == R.layout.item_matchreport_chapter) {
-         return new ReportItemHolder(this, view);
+         return new MultiTypeViewHolder(this, view);
       }
       return new BaseViewHolder(view);
    }

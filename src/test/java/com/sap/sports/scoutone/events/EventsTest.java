@@ -223,6 +223,8 @@ public class EventsTest extends AppTest {
         settle();
         EditLineUpActivity edit = next(EditLineUpActivity.class).get();
         settle();
+        // The formation field and the team's picture stand in the bar.
+        assertTrue(edit.titleEdit.isShown() && edit.teamImage.isShown());
         // Save is offered only once the lineup differs from the stored one.
         assertEquals(View.GONE, edit.saveButton.getVisibility());
         // The substitutes' picker: the keeper, picked, is unpicked and so leaves the lineup.
@@ -279,9 +281,13 @@ public class EventsTest extends AppTest {
         settle();
         EditMatchReportActivity edit = next(EditMatchReportActivity.class).get();
         settle();
+        assertTrue(edit.titleView.isShown());
         // Row 2 of the overview: the home team's chapter.
         assertTrue(((MatchReportFragment) edit.pages[0]).recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick());
         settle();
+        // The chapter's category under a heading that doesn't call the chapter empty.
+        List<String> chapter = shownTexts(edit.pages[1].getView());
+        assertTrue(chapter.toString(), chapter.contains("Pressing") && !chapter.contains("No entries"));
         clickText(edit.pages[1].getView(), "Pressing");
         settle();
         screenshot(edit, "events-edit-match-report");
@@ -446,14 +452,15 @@ public class EventsTest extends AppTest {
         settle();
         DisplayMatchReportActivity report = next(DisplayMatchReportActivity.class).get();
         settle();
+        assertEquals("Full match", report.titleText.isShown() ? report.titleText.getText().toString() : null);
         RecyclerView list = report.findViewById(R.id.reportsList);
-        String shown = texts(list);
         screenshot(report, "events-match-report");
-        // The match chapter comes after the teams' chapters.
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        shown += texts(list);
-        assertTrue(shown, shown.contains("Pressing") && shown.contains("Intensity"));
+        // The whole list at once: the match's header once, then each chapter's title and category.
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        List<String> rows = new java.util.ArrayList<>(shownTexts(list));
+        rows.retainAll(Arrays.asList("Example League", "FC Example", "Example Rovers", "Pressing", report.getString(R.string.match_report_chapter_match), "Intensity"));
+        assertEquals(Arrays.asList("Example League", "FC Example", "Example Rovers", "FC Example", "Pressing", "Example Rovers", "Pressing", "Match", "Intensity"), rows);
     }
 
     @Test

@@ -10,6 +10,11 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.test.ActionsKt;
+import androidx.compose.ui.test.FiltersKt;
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection;
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
+import androidx.compose.ui.test.junit4.ComposeTestRule;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +25,9 @@ import com.sap.sports.scoutone.application.fragment.EventHostFragment;
 
 import app.lineup.RequestCache;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +45,10 @@ public class RequestsTest extends HomeBase {
     static final String STATUS = ".*/rest/scoutingRequest/MATCH/m1";
     static final String EVENT_REQUEST = ".*/rest/scoutingRequests/SCOUTING_EVENT/e1";
     static final String EVENT_STATUS = ".*/rest/scoutingRequest/SCOUTING_EVENT/e1";
+
+    /** Finds the editor's Compose dialogs. */
+    @Rule
+    public final ComposeTestRule compose = AndroidComposeTestRule_androidKt.createEmptyComposeRule(kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
 
     /** The one call of a kind the app sent, as JSON. */
     JSONObject sent(String method, String path) throws Exception {
@@ -110,7 +121,7 @@ public class RequestsTest extends HomeBase {
         sent("DELETE", ".*/rest/scoutingRequests/MATCH/m1");
     }
 
-    /** R3: "create request" in a match's menu of the events tab opens the editor; saving creates the request. */
+    /** R3: "create request" in a match's menu of the events tab opens the editor, which offers the stored scouts; saving creates the request. */
     @Test
     public void requestCreatedFromTheEventList() throws Exception {
         openHome();
@@ -122,24 +133,64 @@ public class RequestsTest extends HomeBase {
         settle();
         EditRequestActivity editor = next(EditRequestActivity.class).get();
         settle();
+        // The scouts stored at logon are offered; Kim Observer, added, goes with the request.
+        tap(home.getString(R.string.request_scouts_section));
+        tap("Kim Observer");
+        tap(home.getString(R.string.player_selection_done));
         editor.saveRequest();
         settle();
         JSONObject created = sent("POST", ".*/rest/scoutingRequests");
         assertEquals("m2", created.getString("entityId"));
-        assertEquals("P1", created.getJSONArray("scouts").getJSONObject(0).getString("scoutId"));
+        JSONArray scouts = created.getJSONArray("scouts");
+        assertEquals("P1", scouts.getJSONObject(0).getString("scoutId"));
+        assertEquals("SCOUT-2", scouts.getJSONObject(1).getString("scoutId"));
         assertEquals("OPEN", RequestCache.fromDatabase(home.account).findRequestById("m2").myStatus);
     }
 
-    /** R4: the editor opened from a request's detail sends the changed request. */
+    /** R3: the button of a requestable match's detail opens its actions; "New request" creates the request. */
+    @Test
+    public void requestCreatedFromAMatchDetail() throws Exception {
+        openHome();
+        click(R.id.bottom_navigation_events);
+        assertTrue(row(home.findViewById(R.id.event_list_view), R.id.match_create_request, "Example Rovers").performClick());
+        settle();
+        assertTrue(home.primaryFab.performClick());
+        assertEquals(home.getString(R.string.title_event_new_request), home.rightLabel.getText().toString());
+        assertTrue(home.rightFab.performClick());
+        settle();
+        assertEquals("m2", sent("POST", ".*/rest/scoutingRequests").getString("entityId"));
+    }
+
+    /** R4: back in the editor with a change asks: Cancel leaves it unsent, Save sends the changed request with only the requested players. */
     @Test
     public void editedRequestIsSent() throws Exception {
         EditRequestActivity editor = openEditor();
+        editor.viewModel.getComments().setValue("Leave it");
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        tap(home.getString(R.string.dialog_cancel));
+        assertTrue(editor.isFinishing());
+        assertEquals(0, server.calls("PUT", EVENT_REQUEST).size());
+
+        editor = Robolectric.buildActivity(EditRequestActivity.class, new Intent(home, EditRequestActivity.class)
+                .putExtra("accountId", home.account.accountId).putExtra("eventId", "e1").putExtra("eventType", "SCOUTING_EVENT")).setup().get();
         editor.viewModel.getComments().setValue("Bring the camera");
-        editor.saveRequest();
-        settle();
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        tap(home.getString(R.string.save));
+        assertTrue(editor.isFinishing());
         JSONObject changed = sent("PUT", EVENT_REQUEST);
         assertEquals("Bring the camera", changed.getString("comments"));
         assertEquals("P1", changed.getJSONArray("scouts").getJSONObject(0).getString("scoutId"));
+        // Neither player of the tournament was requested.
+        assertEquals(0, changed.getJSONArray("players").length());
+    }
+
+    /** Taps what the editor (or its dialog) opened last shows with the text. */
+    void tap(String text) {
+        compose.waitForIdle();
+        SemanticsNodeInteractionCollection buttons = compose.onAllNodes(FiltersKt.hasText(text, false, true).and(FiltersKt.hasClickAction()), false);
+        ActionsKt.performClick(buttons.get(buttons.fetchSemanticsNodes(true, "").size() - 1));
+        compose.waitForIdle();
+        settle();
     }
 
     /** R4: delete removes the request; end, once confirmed, sets my status to done. */

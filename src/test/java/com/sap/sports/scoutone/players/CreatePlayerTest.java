@@ -1,12 +1,14 @@
 package com.sap.sports.scoutone.players;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -22,6 +24,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 /** S6: create a player from the player search, and the form's validation. */
 public class CreatePlayerTest extends PlayersBase {
@@ -53,6 +57,7 @@ public class CreatePlayerTest extends PlayersBase {
     public void createdPlayerIsSentAndReturnedToTheSearch() throws Exception {
         CreatePlayerActivity form = openForm("neumann");
         assertEquals("Neumann", form.binding.lastNameText.getText().toString());
+        assertTrue(form.getSupportActionBar().getCustomView().findViewById(R.id.header_title).isShown());
         form.binding.firstNameText.setText("Nils");
         chooseClub(form, "rovers", "Example Rovers");
         AutoCompleteTextView position = (AutoCompleteTextView) form.binding.positionView;
@@ -60,7 +65,13 @@ public class CreatePlayerTest extends PlayersBase {
         form.findViewById(R.id.lineup_position_layout).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         settle();
         assertTrue(shadowOf(form.getApplication()).getLatestListPopupWindow().performItemClick(1));
+        // The chosen position sits under the field's label, as the other fields' texts do.
+        assertEquals(form.binding.jerseyNumberText.getPaddingTop(), position.getPaddingTop());
         form.binding.jerseyNumberText.setText("23");
+        // The membership's end is picked too (its picker offers a year from today).
+        assertTrue(form.binding.memberPeriod.memberToText.performClick());
+        form.memberToPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals(View.VISIBLE, form.binding.createButton.getVisibility());
         assertTrue(form.binding.createButton.performClick());
         settle();
@@ -78,6 +89,12 @@ public class CreatePlayerTest extends PlayersBase {
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         settle();
         assertTrue(screen().toString(), screen().contains("Nils Neumann"));
+        // The server answers the player as sent: the membership's dates, no details that weren't sent.
+        JSONObject kept = ((Map<String, JSONObject>) server.data.get("players.persons")).get(personId);
+        JSONObject membership = kept.getJSONArray("teamAssignments").getJSONObject(0);
+        assertEquals(sent.getString("memberFrom"), membership.getString("startDate"));
+        assertEquals(sent.getString("memberTo"), membership.getString("endDate"));
+        assertFalse(kept.toString(), kept.has("height"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.fragment.PlayerTabsFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -32,11 +33,11 @@ public class PlayerProfileTest extends PlayersBase {
 
     @Test
     public void detailsShowTheClubAndTheStatusDialogSendsTheChosenStatuses() throws Exception {
-        // Erik is watched already. No reports: their rows are another area's (and don't bind yet).
+        // Erik has no status yet; the club has a third one. No reports: their rows are another
+        // area's (and don't bind yet).
         ((java.util.Collection<?>) server.data.get("reports.reports")).clear();
-        Map<String, JSONObject> persons = (Map<String, JSONObject>) server.data.get("players.persons");
-        Map<String, JSONObject> statuses = (Map<String, JSONObject>) server.data.get("players.statuses");
-        persons.get("p3").getJSONArray("scoutingStatus").put(statuses.get("st1"));
+        ((JSONObject) server.data.get("reports.configuration")).getJSONArray("scoutingStatus")
+                .put(new JSONObject("{scoutingStatusId:'st3',text:'Loan',color:'#1565C0',active:true}"));
         PlayerTabsFragment profile = openPlayer("erik", "Erik Example");
         selectTab(profile.getView(), 2);
         RecyclerView details = profile.childFragments[2].getView().findViewById(R.id.player_detail_list);
@@ -46,14 +47,18 @@ public class PlayerProfileTest extends PlayersBase {
         assertTrue(shown.toString(), shown.contains("Example Rovers"));
         details.scrollToPosition(1);
         settle();
-        click("Observe");
+        // The status row says what it is, with no status too.
+        click("Scouting status");
         DialogFragment dialog = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag("fragment_scouting_status");
         AlertDialog window = (AlertDialog) dialog.getDialog();
         click(window.getWindow().getDecorView(), "Sign");
+        click(window.getWindow().getDecorView(), "Loan");
         window.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         String sent = server.calls("PUT", ".*/playerInfo/p3/scoutingStatus").get(0).body;
         assertEquals(2, new JSONObject(sent).getJSONArray("scoutingStatusIds").length());
-        assertTrue(screen().toString(), screen().toString().contains("Sign"));
+        JSONArray stored = ((Map<String, JSONObject>) server.data.get("players.persons")).get("p3").getJSONArray("scoutingStatus");
+        assertTrue(stored.toString(), stored.toString().contains("\"Sign\"") && stored.toString().contains("\"Loan\""));
+        assertTrue(screen().toString(), screen().toString().contains("Loan"));
     }
 }

@@ -26,6 +26,9 @@ public class DisplayReportTest extends ReportsBase {
         DisplayReportActivity report = next(DisplayReportActivity.class).get();
         settle();
         assertEquals("Max Mustermann", report.titleText.getText().toString());
+        // Name and picture stand in the bar, light on its dark colour.
+        assertTrue(report.titleText.isShown() && ((View) report.headerImage.getParent()).isShown());
+        assertTrue(android.graphics.Color.luminance(report.titleText.getCurrentTextColor()) > 0.5f);
         // The whole list at once, as on a tall screen.
         RecyclerView list = report.findViewById(R.id.reportsList);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -36,6 +39,11 @@ public class DisplayReportTest extends ReportsBase {
         assertTrue(shown.contains("Clean first touch"));
         assertFalse(shown.contains("Tactics"));
         assertTrue(shown.contains("Seen twice"));
+        // Its own potential rating (2), under the overall one (3).
+        assertTrue(shown.toString(), shown.contains("Average"));
+        // Its tags, though it has no age group (nor an age group heading).
+        assertTrue(shown.toString(), shown.contains("Speed"));
+        assertFalse(shown.toString(), shown.contains("Age group"));
         screenshot(report, "reports-display");
 
         assertTrue(shadowOf(report).clickMenuItem(R.id.showWebLoginPage));

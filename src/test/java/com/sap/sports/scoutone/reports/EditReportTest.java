@@ -42,6 +42,8 @@ public class EditReportTest extends ReportsBase {
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         screenshot(edit, "reports-edit");
+        // The bar's title is light on the dark bar.
+        assertTrue(edit.headerText.isShown() && android.graphics.Color.luminance(edit.headerText.getCurrentTextColor()) > 0.5f);
 
         edit.fab.performClick();
         settle();

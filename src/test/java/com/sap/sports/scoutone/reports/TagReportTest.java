@@ -20,6 +20,9 @@ import org.junit.Test;
 public class TagReportTest extends ReportsBase {
     @Test
     public void pickedTagIsSavedWithTheReport() throws Exception {
+        // A second tag board besides the seeded Skills.
+        ((org.json.JSONArray) server.data.get("reports.tagBoards")).put(new JSONObject("{tagBoardId:'TB-2',name:'Character',categories:[{groups:["
+                + "{groupId:'G-3',name:'Attitude',tags:['Calm']}]}]}"));
         openPlayer("Max Mustermann");
         home.secondaryFab.performClick();
         EditReportActivity edit = next(EditReportActivity.class).get();
@@ -34,6 +37,10 @@ public class TagReportTest extends ReportsBase {
         settle();
         TabbedDialogFragment tags = (TabbedDialogFragment) edit.firstFragment.getChildFragmentManager().findFragmentByTag("dialog");
         View board = tags.getDialog().getWindow().getDecorView();
+        // Each tab carries its tag board's name.
+        com.google.android.material.tabs.TabLayout tabs = board.findViewById(R.id.tabs);
+        assertEquals("Skills", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Character", String.valueOf(tabs.getTabAt(1).getText()));
         Chip speed = chip(board, "Speed");
         speed.performClick();
         settle();

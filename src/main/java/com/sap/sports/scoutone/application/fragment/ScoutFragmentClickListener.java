@@ -30,10 +30,10 @@ public final class ScoutFragmentClickListener implements View.OnClickListener {
         int i = this.actionId;
         CreateRequestFragment createRequestFragment = this.owner;
         switch (i) {
-            // Shows the actions and sets reloadPending before the entity lookup, so the toggle in
-            // the default branch treats the actions as shown even when no entity is found.
+            // Hides the actions and sets reloadPending before the entity lookup, so the toggle in
+            // the default branch treats the actions as hidden even when no entity is found.
             case 0:
-                createRequestFragment.showActions(createRequestFragment.actions);
+                createRequestFragment.hideActions(createRequestFragment.actions);
                 createRequestFragment.reloadPending = true;
                 createRequestFragment.setRequestClickAction(createRequestFragment.onRequestClickAction);
                 // Prefers the entity already held by the view model and otherwise falls back to a
@@ -74,13 +74,13 @@ public final class ScoutFragmentClickListener implements View.OnClickListener {
                 return;
             default:
                 // Only editable view models toggle. reloadPending is true while the actions are
-                // shown and false after they are hidden.
+                // hidden and false while they are shown.
                 if (createRequestFragment.viewModel.isEditable()) {
                     if (createRequestFragment.reloadPending) {
-                        createRequestFragment.hideActions(createRequestFragment.actions);
+                        createRequestFragment.showActions(createRequestFragment.actions);
                         createRequestFragment.reloadPending = false;
                     } else {
-                        createRequestFragment.showActions(createRequestFragment.actions);
+                        createRequestFragment.hideActions(createRequestFragment.actions);
                         createRequestFragment.reloadPending = true;
                     }
                 }

@@ -60,7 +60,7 @@ open class TabbedDialogFragment : DialogFragment() {
         viewPager.registerOnPageChangeCallback(PageChangeCallback(1, this))
 
         // attach tabs from tab layout to tabLayout, viewpager page is selected according to it
-        TabLayoutMediator(tabs, viewPager, TabConfigurator(19)).attach()
+        TabLayoutMediator(tabs, viewPager, TabConfigurator(19, this)).attach()
 
         pagerAdapter.notifyDataSetChanged()
 

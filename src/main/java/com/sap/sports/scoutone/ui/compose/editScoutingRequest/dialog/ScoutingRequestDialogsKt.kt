@@ -469,6 +469,13 @@ fun ScoutSelectionContent(account: CachedAccount?,
         onValueChange = {
             searchText.value = it
             onSearchChanged(it.text) })
+        // The scouts the search leaves, each ticked while selected; Done takes the ticked ones.
+        LazyColumn(modifier = Modifier.weight(1f, fill = false)) {
+            items(allScouts.filter { invisibleScouts[it.personId] != true }) { scout ->
+                PersonItem(account, scout, bitmap, selected = selectedScoutIds[scout.personId] == true, checkAction = selectScout)
+            }
+        }
+        TextButton(onClick = { acceptSelection(); onDismiss() }, modifier = Modifier.align(Alignment.End), content = PlayerSelectionDialogLambda1)
     }
     }
 }
@@ -485,19 +492,19 @@ fun SaveReminder(leaveAnywayAction : () -> Unit,
     AlertDialog(onDismissRequest = closeDialog,
                 confirmButton = {
                     TextButton(onClick = saveAction) {
-                        Text("")
+                        SaveReminderDialogLambda1(this)
                     }
                 },
                 dismissButton = {
                     TextButton(onClick = leaveAnywayAction) {
-                        Text("")
+                        SaveReminderDialogLambda2(this)
                     }
                 },
                 title = {
-                    Text("")
+                    SaveReminderDialogLambda3()
                 },
                 text = {
-                    Text("")
+                    SaveReminderDialogLambda4()
                 },
                 shape = RoundedCornerShape(12.dp),
                 backgroundColor = colorResource(id = 2131099793),

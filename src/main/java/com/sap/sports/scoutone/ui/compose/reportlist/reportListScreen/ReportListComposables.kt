@@ -79,6 +79,7 @@ import com.sap.sports.scoutone.person.ScoutingStatusItem
 import com.sap.sports.scoutone.report.ScoutingReport
 import com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen.items.ReportListScoutingStatusItem
 import com.sap.sports.scoutone.ui.compose.reportlist.reportListScreen.items.ReportListCreatorLine
+import com.sap.sports.scoutone.application.BaseAccountActivity
 
 /*
  * Divider between report list entries
@@ -542,6 +543,9 @@ fun LazyListScope.ReportListScreenItems(
     context: Context,
     listener: ReportFragmentListener?,
 ) {
+    // Players' pictures and team logos come from the account's picture cache or its server.
+    val account = (context as? BaseAccountActivity)?.account
+    val loadPicture: (String, MutableState<Bitmap?>) -> Unit = { id, state -> account?.let { PictureLoader.loadPicture(it, id, state) } }
     items(reports) { report ->
         val player = model.playersById[report.playerId]
         val cardShape = RoundedCornerShape(12.dp)
@@ -553,11 +557,11 @@ fun LazyListScope.ReportListScreenItems(
                     cornerShape = cardShape,
                     navigateToReportDetails = open,
                     navigateToPlayerDetails = { model.onPlayerSelected(report.playerId) },
-                    playerPictureId = null,
+                    playerPictureId = player?.pictureId,
                     eventDate = if (report.eventDate > 0) DateTimeUtil.formatDate(report.eventDate) else null,
                     eventName = report.eventName,
-                    loadProfilePicture = { _, _ -> },
-                    loadPersonProfilePicture = { _, _ -> },
+                    loadProfilePicture = loadPicture,
+                    loadPersonProfilePicture = loadPicture,
                     defaultPersonBitmap = BitmapUtil.getDrawable(context, R.drawable.ic_person_default)?.toBitmap(),
                     defaultLogoBitmap = BitmapUtil.getDrawable(context, R.drawable.ic_competition_placeholder)?.toBitmap(),
                     matchInfo = report.matchItem,
