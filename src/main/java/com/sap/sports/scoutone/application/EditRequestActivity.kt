@@ -14,14 +14,18 @@ import androidx.compose.runtime.livedata.a_2
 import androidx.lifecycle.ViewModelProvider
 import app.configuration.ConfigurationLoader
 import app.lineup.RequestCache
+import app.lineup.RequestStatusResources
 import app.list.MiscUtils
 import app.minolor.FreeEventCacheKey
 import app.persistence.sync.PersistenceViewHelper
 import app.reportlist.ScoutingRequestViewModel
 import app.sync.match.MatchKey
+import app.util.comparator.ConfigurationAccessor
 import com.sap.sports.scoutone.R
+import com.sap.sports.scoutone.api.VersionInfo
 import com.sap.sports.scoutone.application.fragment.base.PlayerListenerHost
 import com.sap.sports.scoutone.application.fragment.base.PlayerSelectionListener
+import com.sap.sports.scoutone.configuration.Configuration
 import com.sap.sports.scoutone.person.Scout
 import com.sap.sports.scoutone.person.ScoutListFilter
 import com.sap.sports.scoutone.request.ScoutingRequest
@@ -67,6 +71,14 @@ class EditRequestActivity : BaseAccountActivity(), PlayerListenerHost {
         viewModel.isLiveScouting.value = request.isLiveScouting
         viewModel.isVideoScouting.value = request.isVideoScouting
         viewModel.comments.value = request.comments
+        // The ticket status starts as the request's; all statuses are offered, "no answer" only where
+        // the server has that feature. The request types to choose from are the configuration's.
+        viewModel.ticketStatus.value = request.ticketStatus?.let { it to request.ticketStatusTextId?.let { id -> getString(id) } }
+        val version = PersistenceViewHelper.getOrCreatePersistable(account, "Version").value as VersionInfo?
+        RequestStatusResources.deliveryStatusRes.forEach { (status, text) ->
+            if (status != RequestStatusResources.answerNoAnswer || version?.ticketStatusNoAnswerFeature == true) viewModel.ticketStatusList += status to getString(text)
+        }
+        (ConfigurationAccessor.obtain(account).value as Configuration?)?.scoutingRequestTypes?.let { viewModel.requestTypes.addAll(it) }
         request.teams?.let { viewModel.selectedTeams.addAll(it) }
         request.scouts?.let { viewModel.selectedScouts.addAll(it) }
         request.scoutingRequestTypes?.let { viewModel.selectedRequestTypes.addAll(it) }

@@ -12,6 +12,7 @@ import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FiltersKt;
+import androidx.compose.ui.test.SemanticsNodeInteraction;
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
 import androidx.compose.ui.test.junit4.ComposeTestRule;
@@ -121,7 +122,7 @@ public class RequestsTest extends HomeBase {
         sent("DELETE", ".*/rest/scoutingRequests/MATCH/m1");
     }
 
-    /** R3: "create request" in a match's menu of the events tab opens the editor, which offers the stored scouts; saving creates the request. */
+    /** R3: "create request" in a match's menu of the events tab opens the editor, which offers the stored scouts (busy ones under their header) and the request types; saving creates the request. */
     @Test
     public void requestCreatedFromTheEventList() throws Exception {
         openHome();
@@ -133,9 +134,15 @@ public class RequestsTest extends HomeBase {
         settle();
         EditRequestActivity editor = next(EditRequestActivity.class).get();
         settle();
-        // The scouts stored at logon are offered; Kim Observer, added, goes with the request.
+        // The scouts stored at logon are offered, Kim Observer, busy then, under the busy header; added, Kim goes with the request.
+        editor.viewModel.getBusyScoutIds().add("SCOUT-2");
         tap(home.getString(R.string.request_scouts_section));
+        assertTrue(top(home.getString(R.string.request_scouts_busy)) < top("Kim Observer"));
         tap("Kim Observer");
+        tap(home.getString(R.string.player_selection_done));
+        // So does the configuration's request type picked.
+        tap(home.getString(R.string.request_types));
+        tap("Match");
         tap(home.getString(R.string.player_selection_done));
         editor.saveRequest();
         settle();
@@ -144,6 +151,7 @@ public class RequestsTest extends HomeBase {
         JSONArray scouts = created.getJSONArray("scouts");
         assertEquals("P1", scouts.getJSONObject(0).getString("scoutId"));
         assertEquals("SCOUT-2", scouts.getJSONObject(1).getString("scoutId"));
+        assertEquals("RT-1", created.getJSONArray("scoutingRequestTypes").getString(0));
         assertEquals("OPEN", RequestCache.fromDatabase(home.account).findRequestById("m2").myStatus);
     }
 
@@ -161,7 +169,7 @@ public class RequestsTest extends HomeBase {
         assertEquals("m2", sent("POST", ".*/rest/scoutingRequests").getString("entityId"));
     }
 
-    /** R4: back in the editor with a change asks: Cancel leaves it unsent, Save sends the changed request with only the requested players. */
+    /** R4: back in the editor with a change asks: Cancel leaves it unsent, Save sends the changed request (its ticket status, shown from the request's, chosen anew) with only the requested players. */
     @Test
     public void editedRequestIsSent() throws Exception {
         EditRequestActivity editor = openEditor();
@@ -174,11 +182,14 @@ public class RequestsTest extends HomeBase {
         editor = Robolectric.buildActivity(EditRequestActivity.class, new Intent(home, EditRequestActivity.class)
                 .putExtra("accountId", home.account.accountId).putExtra("eventId", "e1").putExtra("eventType", "SCOUTING_EVENT")).setup().get();
         editor.viewModel.getComments().setValue("Bring the camera");
+        tap(home.getString(R.string.ticket_not_required));
+        tap(home.getString(R.string.ticket_ordered));
         editor.getOnBackPressedDispatcher().onBackPressed();
         tap(home.getString(R.string.save));
         assertTrue(editor.isFinishing());
         JSONObject changed = sent("PUT", EVENT_REQUEST);
         assertEquals("Bring the camera", changed.getString("comments"));
+        assertEquals("ordered", changed.getString("ticketStatus"));
         assertEquals("P1", changed.getJSONArray("scouts").getJSONObject(0).getString("scoutId"));
         // Neither player of the tournament was requested.
         assertEquals(0, changed.getJSONArray("players").length());
@@ -188,9 +199,20 @@ public class RequestsTest extends HomeBase {
     void tap(String text) {
         compose.waitForIdle();
         SemanticsNodeInteractionCollection buttons = compose.onAllNodes(FiltersKt.hasText(text, false, true).and(FiltersKt.hasClickAction()), false);
-        ActionsKt.performClick(buttons.get(buttons.fetchSemanticsNodes(true, "").size() - 1));
+        SemanticsNodeInteraction button = buttons.get(buttons.fetchSemanticsNodes(true, "").size() - 1);
+        // One below the screen's fold is scrolled to first, as the user does.
+        if (FiltersKt.hasAnyAncestor(FiltersKt.hasScrollAction()).matches(button.fetchSemanticsNode(""))) {
+            ActionsKt.performScrollTo(button);
+        }
+        ActionsKt.performClick(button);
         compose.waitForIdle();
         settle();
+    }
+
+    /** How far down its window the last node with the text stands. */
+    float top(String text) {
+        List<androidx.compose.ui.semantics.SemanticsNode> nodes = compose.onAllNodes(FiltersKt.hasText(text, false, true), false).fetchSemanticsNodes(true, "");
+        return nodes.get(nodes.size() - 1).getBoundsInRoot().getTop();
     }
 
     /** R4: delete removes the request; end, once confirmed, sets my status to done. */

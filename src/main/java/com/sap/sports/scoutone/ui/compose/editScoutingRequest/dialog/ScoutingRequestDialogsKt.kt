@@ -355,6 +355,8 @@ fun RequestTypeSelectionContent(
             for(item in allRequestTypes) {
                 RequestTypeItem(item, onTypeClick, selectedRequestTypes)
                 }
+            // Done hands the ticked types to the request and closes the dialog.
+            TextButton(onClick = { acceptSelection(); onDismiss() }, modifier = Modifier.align(Alignment.End), content = RequestTypeSelectionDialogLambda1)
         }
     }
 }
@@ -469,13 +471,17 @@ fun ScoutSelectionContent(account: CachedAccount?,
         onValueChange = {
             searchText.value = it
             onSearchChanged(it.text) })
-        // The scouts the search leaves, each ticked while selected; Done takes the ticked ones.
+        // The scouts the search leaves, each ticked while selected: the available ones, then under their
+        // header the busy ones; Done takes the ticked ones.
+        val busy = allScouts.filter { invisibleScouts[it.personId] != true && it.personId in busyScouts }
         LazyColumn(modifier = Modifier.weight(1f, fill = false)) {
-            items(allScouts.filter { invisibleScouts[it.personId] != true }) { scout ->
+            items(availableScouts.filter { invisibleScouts[it.personId] != true && it.personId !in busyScouts }) { scout ->
                 PersonItem(account, scout, bitmap, selected = selectedScoutIds[scout.personId] == true, checkAction = selectScout)
             }
+            if (busy.isNotEmpty()) item(content = ScoutSelectionDialogLambda1)
+            items(busy) { scout -> PersonItem(account, scout, bitmap, selected = selectedScoutIds[scout.personId] == true, checkAction = selectScout) }
         }
-        TextButton(onClick = { acceptSelection(); onDismiss() }, modifier = Modifier.align(Alignment.End), content = PlayerSelectionDialogLambda1)
+        TextButton(onClick = { acceptSelection(); onDismiss() }, modifier = Modifier.align(Alignment.End), content = ScoutSelectionDialogLambda2)
     }
     }
 }
