@@ -2,9 +2,11 @@ package com.sap.sports.scoutone.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sap.sports.scoutone.R;
@@ -57,6 +59,8 @@ public class HomeScreenTest extends HomeBase {
         openHome();
         assertEquals("Sam Scout", ((TextView) home.findViewById(R.id.accountName)).getText().toString());
         assertEquals("FC club", ((TextView) home.findViewById(R.id.accountDetail)).getText().toString());
+        // The server has no picture of the club, so its badge shows the placeholder.
+        assertNotNull(((android.graphics.drawable.BitmapDrawable) ((ImageView) home.avatarHolder.view).getDrawable()).getBitmap());
         // m1 (OPEN) and e1 (ACCEPT) name me; m3 names another scout.
         assertEquals("2", home.badgeCountText.getText().toString());
         assertEquals(View.VISIBLE, home.badgeCountText.getVisibility());

@@ -48,6 +48,7 @@ public class CreatePlayerTest extends PlayersBase {
     void chooseClub(CreatePlayerActivity form, String query, String name) {
         assertTrue(form.binding.teamText.performClick());
         View dialog = form.teamDialog.getWindow().getDecorView();
+        assertEquals("Search teams", find(dialog, SearchView.class).getQueryHint().toString());
         find(dialog, SearchView.class).setQuery(query, false);
         settle();
         click(dialog, name);

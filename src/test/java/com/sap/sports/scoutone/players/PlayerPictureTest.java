@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import app.scout.FaceCropLoader;
 
@@ -27,5 +28,8 @@ public class PlayerPictureTest extends PlayersBase {
         Bitmap crop = (Bitmap) home.account.profileCache.get("picp1");
         assertEquals(FaceCropLoader.THUMBNAIL_SIZE, crop.getWidth());
         assertEquals(FaceCropLoader.THUMBNAIL_SIZE, crop.getHeight());
+        // The round mask leaves the corners clear and keeps the middle.
+        assertEquals(0, Color.alpha(crop.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(crop.getPixel(crop.getWidth() / 2, crop.getHeight() / 2)));
     }
 }
