@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DateTimeUtil;
+import app.eventlist.ReportSectionAdapter;
 
-import com.sap.sports.mobile.android.sync.Error;
 import com.sap.sports.scoutone.R;
 import com.sap.sports.scoutone.application.ErrorListActivity;
 import com.sap.sports.scoutone.application.ErrorViewHolder;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -22,10 +21,13 @@ import java.util.List;
  */
 public final class ErrorAdapter extends RecyclerView.Adapter<ErrorViewHolder> {
     public final ErrorListActivity host;
-    public List items = new ArrayList();
+    public List items = new LinkedList();
+    /** Binds the rows as its error kind does. */
+    public final ReportSectionAdapter rows;
 
     public ErrorAdapter(ErrorListActivity host) {
         this.host = host;
+        this.rows = new ReportSectionAdapter(host);
     }
 
     @Override
@@ -41,14 +43,7 @@ public final class ErrorAdapter extends RecyclerView.Adapter<ErrorViewHolder> {
 
     @Override
     public final void onBindViewHolder(ErrorViewHolder holder, int position) {
-        Error error = (Error) items.get(position);
-        holder.error = error;
-        holder.titleView.setText(error.objectName);
-        holder.subtitleView.setText(error.objectTypeName);
-        holder.timeView.setText(DateTimeUtil.formatDateTime(error.timestamp));
-        holder.detailView.setText(error.message);
-        holder.badgeView.setText(error.tenantName);
-        // A long press asks whether to remove the error.
-        holder.itemView.setOnLongClickListener(holder);
+        rows.items = items;
+        rows.onBindViewHolder(holder, position);
     }
 }

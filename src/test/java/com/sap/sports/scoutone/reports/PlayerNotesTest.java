@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,11 +53,22 @@ public class PlayerNotesTest extends ReportsBase {
         assertFalse(save.isEnabled());
         dialog.binding.getCommentEdit().setText("Fast over ten metres");
         assertTrue(save.isEnabled());
+        // Each field is labelled; the category is picked from its drop-down.
+        assertEquals("Title", String.valueOf(dialog.binding.getTitleLayout().getHint()));
+        assertEquals("Category", String.valueOf(dialog.binding.getCategoryLayout().getHint()));
+        dialog.binding.getCategoryLayout().findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        java.lang.reflect.Field popup = android.widget.AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        android.widget.ListView categories = ((android.widget.ListPopupWindow) popup.get(dialog.binding.getCategoryView())).getListView();
+        categories.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        categories.layout(0, 0, 300, 300);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
         save.performClick();
         settle();
         JSONObject sent = sent("POST", ".*/playerNotes").get(0);
         assertEquals("Quick", sent.getString("title"));
         assertEquals("p3", sent.getString("playerId"));
+        assertEquals("NC-2", sent.getString("categoryId"));
         assertTrue(shownTexts(list).contains("Quick"));
     }
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -75,6 +77,13 @@ public class SettingsJobsTest extends SyncBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "night")
+    public void settingsOnADarkDeviceHaveADarkBackgroundUnderTheLightTexts() throws Exception {
+        int background = ((ColorDrawable) openSettings().getView().getBackground()).getColor();
+        assertTrue(Integer.toHexString(background), Color.luminance(background) < 0.5f);
+    }
+
+    @Test
     public void wipingLocalDataKeepsTheAccountAndReloadsVersionConfigurationAndSportsType() throws Exception {
         SettingsFragment fragment = openSettings();
         assertNotNull(((AbstractCache) PersistenceViewHelper.getPersistable(account, "Scout")).read());
@@ -107,6 +116,11 @@ public class SettingsJobsTest extends SyncBase {
         settle();
         assertTrue(list.getSupportActionBar().isShowing());
         assertEquals(3, list.errorAdapter.getItemCount());
+        // Each row names the club and user, and shows the club's badge (here its placeholder).
+        com.sap.sports.scoutone.application.ErrorViewHolder row =
+                (com.sap.sports.scoutone.application.ErrorViewHolder) list.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(row.error.tenantName + " (" + row.error.username + ")", row.badgeView.getText().toString());
+        assertNotNull(((android.graphics.drawable.BitmapDrawable) row.iconView.getDrawable()).getBitmap());
         // A long press on a row asks whether to delete that error.
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
