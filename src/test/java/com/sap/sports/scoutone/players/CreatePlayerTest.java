@@ -35,6 +35,8 @@ public class CreatePlayerTest extends PlayersBase {
     CreatePlayerActivity openForm(String query) throws Exception {
         SearchTabsFragment search = openSearch();
         searchPlayer(query);
+        // The search's button that opens the form says what it does.
+        assertEquals("Create player", search.personTab.presenter.clearButton.getContentDescription());
         assertTrue(search.personTab.presenter.clearButton.performClick());
         ShadowActivity.IntentForResult forResult = shadowOf(home).getNextStartedActivityForResult();
         started = forResult.intent;

@@ -28,6 +28,8 @@ public class PlayerProfileTest extends PlayersBase {
         assertEquals("p1", profile.playerId);
         assertEquals(5, ((TabLayout) profile.tabLayout).getTabCount());
         assertTrue(screen().toString(), screen().contains("Max Mustermann"));
+        // The title names the player, not the search screen it was opened from.
+        assertEquals("Max Mustermann", home.messageText.getText().toString());
         assertEquals(1, server.calls("GET", ".*/playerInfo/p1").size());
     }
 

@@ -108,6 +108,8 @@ public class PlayerTabsFragment extends EventDetailFragment {
         }
         new RemoteDataLoader(this.account, 3).enqueue((byte)3);
         new RemoteDataLoader(this.account, null).enqueue((byte)3);
+        // A player already known (from the arguments) is shown in the header at once.
+        this.updateHeader();
     }
 
     @Override
