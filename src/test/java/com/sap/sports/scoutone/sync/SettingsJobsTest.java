@@ -120,6 +120,7 @@ public class SettingsJobsTest extends SyncBase {
         com.sap.sports.scoutone.application.ErrorViewHolder row =
                 (com.sap.sports.scoutone.application.ErrorViewHolder) list.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals(row.error.tenantName + " (" + row.error.username + ")", row.badgeView.getText().toString());
+        assertEquals(row.error.objectTypeName + " (new)", row.subtitleView.getText().toString());
         assertNotNull(((android.graphics.drawable.BitmapDrawable) row.iconView.getDrawable()).getBitmap());
         // A long press on a row asks whether to delete that error.
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
