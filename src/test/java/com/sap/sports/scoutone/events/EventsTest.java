@@ -111,6 +111,8 @@ public class EventsTest extends AppTest {
     }
 
     @Test
+    // A phone's screen, tall enough to show a favourite's two rows at once.
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void competitionFilterAppliesTheChosenCompetitions() throws Exception {
         StartActivity home = openEvents();
         shadowOf(home).clickMenuItem(R.id.menu_filter_item);
@@ -417,8 +419,9 @@ public class EventsTest extends AppTest {
         // The match reports tab (M4): the match's reports with their scenario.
         String reports = texts(tab(detail, 3));
         assertTrue(reports, reports.contains("Full match"));
-        // The details tab offers a request; the place tab opens the stadium on a map.
-        assertTrue(texts(tab(detail, 0)).contains(home.getString(R.string.event_create_request)));
+        // The details tab shows the match's request (opened from the events tab too); the place tab opens the stadium on a map.
+        String details = texts(tab(detail, 0));
+        assertTrue(details, details.contains("Watch the striker") && !details.contains(home.getString(R.string.event_create_request)));
         Intent map = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:0,0?q=52.52,13.4(Example Arena)"));
         android.content.pm.ResolveInfo maps = new android.content.pm.ResolveInfo();
         maps.activityInfo = new android.content.pm.ActivityInfo();

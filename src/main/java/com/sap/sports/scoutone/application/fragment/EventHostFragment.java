@@ -60,9 +60,8 @@ public class EventHostFragment extends EventDetailFragment implements TabLayout.
         viewPager.setAdapter(new FragmentTransactionHelper(getChildFragmentManager(), childFragments));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(this);
-        if (getRequestId() != null) {
-            loadRequest();
-        }
+        // The entity's request, looked up by its id, whichever list opened it.
+        loadRequest();
         loadMatchOrEvent();
     }
 

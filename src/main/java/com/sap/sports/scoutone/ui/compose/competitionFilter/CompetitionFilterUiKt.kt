@@ -313,7 +313,8 @@ fun CompetitionList(
         content = {
             filteredCompetitions.forEach { entry ->
                 when (entry) {
-                    is CompetitionItem -> item(key = entry.id) {
+                    // No key: a favourite stands twice (under the favourites and under its country).
+                    is CompetitionItem -> item {
                         CompetitionFilterItem(entry, loadCompetitionPicture(entry.id, placeholder)) { selectedEntry ->
                             toggleFavorite(selectedEntry)
                             // Toggling a logo row also runs checkLastGroupEntry for its id. Rows
