@@ -45,6 +45,8 @@ public class EditReportTest extends ReportsBase {
         // The bar's title is light on the dark bar.
         assertTrue(edit.headerText.isShown() && android.graphics.Color.luminance(edit.headerText.getCurrentTextColor()) > 0.5f);
 
+        // The save button is labelled and shows its icon.
+        assertTrue("Save".equals(String.valueOf(edit.fab.getContentDescription())) && edit.fab.getDrawable() != null);
         edit.fab.performClick();
         settle();
         JSONObject sent = sent("POST", ".*/scoutingReport").get(0);
