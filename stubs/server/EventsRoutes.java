@@ -207,8 +207,7 @@ final class EventsRoutes {
     /** A match report as the app sends it, in the form the app reads: the sending user as author, times set. */
     static JSONObject fromApp(JSONObject sent, String id, String createdAt, JSONObject user) throws Exception {
         String now = java.time.Instant.now().toString().replaceAll("(\\.\\d{3})?\\d*Z$", ".000Z");
-        return sent.put("matchReportId", id).put("authorId", user.getString("personId")).put("authorFirstName", user.getString("firstName"))
-                .put("authorLastName", user.getString("lastName"))
+        return LogonRoutes.as("author", user, sent.put("matchReportId", id))
                 .put("createdAt", createdAt == null ? now : createdAt).put("changedAt", now).put("editable", true).put("deletable", true);
     }
 }

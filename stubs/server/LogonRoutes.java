@@ -149,6 +149,12 @@ final class LogonRoutes {
         }
     }
 
+    /** Names the user in an object's role: its <role>Id, <role>FirstName and <role>LastName. */
+    static JSONObject as(String role, JSONObject user, JSONObject object) throws Exception {
+        return object.put(role + "Id", user.getString("personId")).put(role + "FirstName", user.getString("firstName"))
+                .put(role + "LastName", user.getString("lastName"));
+    }
+
     /** The user of a call's session (cookie or bearer id token), or null; the bearer token must not have expired. */
     static JSONObject user(StandInServer server, Call call) throws Exception {
         Map<String, String> sessions = (Map<String, String>) server.data.get("logon.sessions");

@@ -89,9 +89,7 @@ public final class ReportsRoutes {
             if (note.optString("title").isEmpty() || note.optString("comment").isEmpty()) {
                 return StandInServer.Reply.text(400, "title and comment are mandatory");
             }
-            JSONObject user = LogonRoutes.user(server, call);
-            note.put("playerNoteId", "NOTE-" + UUID.randomUUID()).put("createdAt", daysAgo(0)).put("ownerId", user.getString("personId"))
-                    .put("ownerFirstName", user.getString("firstName")).put("ownerLastName", user.getString("lastName"));
+            LogonRoutes.as("owner", LogonRoutes.user(server, call), note.put("playerNoteId", "NOTE-" + UUID.randomUUID()).put("createdAt", daysAgo(0)));
             notes.add(note);
             return StandInServer.Reply.json(201, note.toString());
         });
@@ -130,9 +128,8 @@ public final class ReportsRoutes {
     static JSONObject fromApp(JSONObject sent, String id, JSONObject user) throws Exception {
         String given = sent.optString("scoutingReportId", "");
         sent.remove("scoutingReportId");
-        return sent.put("reportId", given.isEmpty() || given.equals("null") ? id : given).put("scoutId", user.getString("personId"))
-                .put("scoutFirstName", user.getString("firstName")).put("scoutLastName", user.getString("lastName")).put("editable", true)
-                .put("timestamp", daysAgo(0));
+        return LogonRoutes.as("scout", user, sent.put("reportId", given.isEmpty() || given.equals("null") ? id : given))
+                .put("editable", true).put("timestamp", daysAgo(0));
     }
 
     public static JSONObject report(String id, String player, String scout, int rating, int potential, boolean extraordinary,

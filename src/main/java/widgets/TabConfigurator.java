@@ -7,8 +7,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.sap.sports.scoutone.application.fragment.TabbedDialogFragment;
 import com.sap.sports.scoutone.tagging.TagBoard;
 
-import java.util.List;
-
 /**
  * Tab strategy of a TabLayoutMediator. Kind 19: each tab of the tag board dialog (owner) shows its
  * tag board's name, as the dialog's title does for the selected board.
@@ -24,9 +22,7 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
 
     @Override
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-        List items = ((TabbedDialogFragment) owner).viewModel.items;
-        if (items != null && position < items.size()) {
-            tab.setText(((TagBoard) items.get(position)).name);
-        }
+        // The pager has a page for each board of the list, so each position has its board.
+        tab.setText(((TagBoard) ((TabbedDialogFragment) owner).viewModel.items.get(position)).name);
     }
 }

@@ -21,6 +21,7 @@ import app.persistence.sync.PersistenceViewHelper
 import app.reportlist.ScoutingRequestViewModel
 import app.sync.match.MatchKey
 import app.util.comparator.ConfigurationAccessor
+import app.version.VersionPersistable
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.api.VersionInfo
 import com.sap.sports.scoutone.application.fragment.base.PlayerListenerHost
@@ -74,7 +75,7 @@ class EditRequestActivity : BaseAccountActivity(), PlayerListenerHost {
         // The ticket status starts as the request's; all statuses are offered, "no answer" only where
         // the server has that feature. The request types to choose from are the configuration's.
         viewModel.ticketStatus.value = request.ticketStatus?.let { it to request.ticketStatusTextId?.let { id -> getString(id) } }
-        val version = PersistenceViewHelper.getOrCreatePersistable(account, "Version").value as VersionInfo?
+        val version = VersionPersistable.forAccount(account).value as VersionInfo?
         RequestStatusResources.deliveryStatusRes.forEach { (status, text) ->
             if (status != RequestStatusResources.answerNoAnswer || version?.ticketStatusNoAnswerFeature == true) viewModel.ticketStatusList += status to getString(text)
         }
