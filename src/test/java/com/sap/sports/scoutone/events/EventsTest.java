@@ -227,9 +227,12 @@ public class EventsTest extends AppTest {
         settle();
         // The formation field and the team's picture stand in the bar.
         assertTrue(edit.titleEdit.isShown() && edit.teamImage.isShown());
+        // The empty formation's hint mark has its image.
+        assertTrue(edit.clearButton.getDrawable() != null);
         // Save is offered only once the lineup differs from the stored one.
         assertEquals(View.GONE, edit.saveButton.getVisibility());
         // The substitutes' picker: the keeper, picked, is unpicked and so leaves the lineup.
+        assertTrue(edit.findViewById(R.id.buttonAddPlayer).isShown() && ((android.widget.ImageButton) edit.findViewById(R.id.buttonAddPlayer)).getDrawable() != null);
         assertTrue(edit.findViewById(R.id.buttonAddPlayer).performClick());
         settle();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -238,6 +241,7 @@ public class EventsTest extends AppTest {
         settle();
         edit.titleEdit.setText("4-3-3");
         assertEquals(View.VISIBLE, edit.saveButton.getVisibility());
+        assertTrue(edit.saveButton.getDrawable() != null);
         assertTrue(edit.saveButton.performClick());
         settle();
         List<StandInServer.Call> sent = server.calls("PUT", ".*/rest/lineup/match/m1/team/t1");
@@ -295,6 +299,7 @@ public class EventsTest extends AppTest {
         screenshot(edit, "events-edit-match-report");
         ((TextView) edit.pages[2].getView().findViewById(R.id.notes)).setText("Pressed higher");
         settle();
+        assertTrue(edit.floatingButton.isShown() && edit.floatingButton.getDrawable() != null);
         assertTrue(edit.floatingButton.performClick());
         settle();
         List<StandInServer.Call> sent = server.calls("PUT", ".*/rest/matchReport/MR-1");
@@ -406,6 +411,8 @@ public class EventsTest extends AppTest {
 
     @Test
     public void matchDetailShowsHeaderAndTabs() throws Exception {
+        // The seeded report's match chapter without work.
+        ((JSONObject) ((Map<?, ?>) server.data.get("events.matchReports")).get("MR-1")).getJSONObject("match").put("categories", new JSONArray("[{categoryId:'MC-1',name:'Intensity'}]"));
         StartActivity home = openEvents();
         EventHostFragment detail = openMatch(home);
         settle();
@@ -419,6 +426,9 @@ public class EventsTest extends AppTest {
         // The match reports tab (M4): the match's reports with their scenario.
         String reports = texts(tab(detail, 3));
         assertTrue(reports, reports.contains("Full match"));
+        // Each chapter's average grade (the home team's, the away team's), or that it is not rated (the match's).
+        List<String> grades = shownTexts(detail.childFragments[3].getView());
+        assertTrue(grades.toString(), grades.containsAll(Arrays.asList("Average", "Weak", "Not rated")));
         // The details tab shows the match's request (opened from the events tab too); the place tab opens the stadium on a map.
         String details = texts(tab(detail, 0));
         assertTrue(details, details.contains("Watch the striker") && !details.contains(home.getString(R.string.event_create_request)));
@@ -471,6 +481,8 @@ public class EventsTest extends AppTest {
         StartActivity home = openEvents();
         String shown = texts(home.findViewById(R.id.event_list_view));
         screenshot(home, "events-tab");
+        // The requested match (m1, the first row) shows its requested mark.
+        assertTrue(home.findViewById(R.id.match_requested).isShown() && ((android.widget.ImageView) home.findViewById(R.id.match_requested)).getDrawable() != null);
         // Without a filter the favourite competition's matches of the window, a card per day.
         List<StandInServer.Call> calls = server.calls("GET", ".*/rest/events");
         assertEquals("c1", calls.get(calls.size() - 1).query.get("competitionIds"));

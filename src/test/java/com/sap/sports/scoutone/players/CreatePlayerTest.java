@@ -76,6 +76,7 @@ public class CreatePlayerTest extends PlayersBase {
         form.memberToPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(View.VISIBLE, form.binding.createButton.getVisibility());
+        assertNotNull(form.binding.createButton.getDrawable());
         assertTrue(form.binding.createButton.performClick());
         settle();
 

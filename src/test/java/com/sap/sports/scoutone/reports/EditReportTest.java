@@ -44,6 +44,10 @@ public class EditReportTest extends ReportsBase {
         screenshot(edit, "reports-edit");
         // The bar's title is light on the dark bar.
         assertTrue(edit.headerText.isShown() && android.graphics.Color.luminance(edit.headerText.getCurrentTextColor()) > 0.5f);
+        // The player has no picture: the bar shows the default one.
+        assertTrue(edit.headerImage.isShown() && edit.headerImage.getDrawable() != null);
+        // The overview's extraordinary switch says what it toggles.
+        assertEquals("Extraordinary", String.valueOf(find(edit.firstFragment.getView(), androidx.appcompat.widget.SwitchCompat.class).getText()));
 
         // The save button is labelled and shows its icon.
         assertTrue("Save".equals(String.valueOf(edit.fab.getContentDescription())) && edit.fab.getDrawable() != null);
@@ -72,12 +76,28 @@ public class EditReportTest extends ReportsBase {
         row(page, category); // the page shows the category now
         page.findViewById(R.id.value).performClick();
         row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), grade).performClick();
+        // The category's comment box says what it takes.
+        assertEquals("Comment", String.valueOf(((EditText) page.findViewById(R.id.notes)).getHint()));
         ((EditText) page.findViewById(R.id.notes)).setText(comment);
+    }
+
+    /** Opens the overview's grade field at the position (1 overall rating, 2 potential) and picks the grade. */
+    static void pickGrade(EditReportActivity edit, int position, String grade) {
+        ((RecyclerView) edit.firstFragment.getView()).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.value).performClick();
+        RecyclerView grades = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        // The picker shows each grade's icon and text.
+        for (String text : new String[] {"Top", "Good", "Average", "Weak", "No rating"}) {
+            View icon = row(grades, text).findViewById(R.id.icon);
+            assertTrue(text, icon.isShown() && ((android.widget.ImageView) icon).getDrawable() != null);
+        }
+        row(grades, grade).performClick();
     }
 
     @Test
     public void categoryRatingAndCommentAreSentWithTheReport() throws Exception {
         EditReportActivity edit = editReport();
+        pickGrade(edit, 1, "Top");
+        pickGrade(edit, 2, "Weak");
         rate(edit, "Tactics", "Good", "Reads the game");
         edit.fab.performClick();
         settle();
@@ -85,6 +105,10 @@ public class EditReportTest extends ReportsBase {
         assertEquals("Tactics", tactics.getString("name"));
         assertEquals(3, tactics.getInt("rating"));
         assertEquals("Reads the game", tactics.getString("comment"));
+        // The overall rating and potential picked in the overview's pickers are sent.
+        JSONObject sent = sent("PUT", ".*/scoutingReport/REP-1").get(0);
+        assertEquals(4, sent.getInt("rating"));
+        assertEquals(1, sent.getInt("potential"));
     }
 
     @Test
