@@ -419,6 +419,8 @@ public class EventsTest extends AppTest {
         String header = texts(detail.getView());
         screenshot(home, "events-match");
         assertEquals(5, detail.tabLayout.getTabCount());
+        // Each tab's title stands whole on one line (here the longest, the match reports').
+        assertEquals(1, find(detail.tabLayout.getTabAt(3).view, TextView.class).getLineCount());
         assertTrue(header, header.contains("FC Example") && header.contains("Example Rovers") && header.contains("2 : 1"));
         // The players tab: the players with a report or a request.
         String players = texts(tab(detail, 1));
@@ -471,6 +473,11 @@ public class EventsTest extends AppTest {
         // The whole list at once: the match's header once, then each chapter's title and category.
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 4000);
+        // A category's comment is shown in a readable, not a disabled grey.
+        assertEquals(0xFF, android.graphics.Color.alpha(((TextView) list.findViewById(R.id.item_matchreport_comment)).getCurrentTextColor()));
+        // Its grade's icon is drawn whole, not shrunk into a small square.
+        android.widget.ImageView grade = ((View) list.findViewById(R.id.item_matchreport_comment).getParent().getParent()).findViewById(R.id.icon);
+        assertTrue(grade.isShown() && grade.getWidth() >= grade.getDrawable().getIntrinsicWidth());
         List<String> rows = new java.util.ArrayList<>(shownTexts(list));
         rows.retainAll(Arrays.asList("Example League", "FC Example", "Example Rovers", "Pressing", report.getString(R.string.match_report_chapter_match), "Intensity"));
         assertEquals(Arrays.asList("Example League", "FC Example", "Example Rovers", "FC Example", "Pressing", "Example Rovers", "Pressing", "Match", "Intensity"), rows);
@@ -483,6 +490,9 @@ public class EventsTest extends AppTest {
         screenshot(home, "events-tab");
         // The requested match (m1, the first row) shows its requested mark.
         assertTrue(home.findViewById(R.id.match_requested).isShown() && ((android.widget.ImageView) home.findViewById(R.id.match_requested)).getDrawable() != null);
+        // Tomorrow's match (m2, not requested) offers its create-request button, which shows its icon.
+        View create = cards(home.findViewById(R.id.event_list_view), new java.util.ArrayList<>()).get(1).findViewById(R.id.match_create_request);
+        assertTrue(create.isShown() && find(create, android.widget.ImageView.class) != null && find(create, android.widget.ImageView.class).getDrawable() != null);
         // Without a filter the favourite competition's matches of the window, a card per day.
         List<StandInServer.Call> calls = server.calls("GET", ".*/rest/events");
         assertEquals("c1", calls.get(calls.size() - 1).query.get("competitionIds"));

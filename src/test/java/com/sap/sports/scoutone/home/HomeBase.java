@@ -64,6 +64,22 @@ abstract class HomeBase extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.request_content);
     }
 
+    /** Whether an icon, drawn on the drawer's light background, shows anything there. */
+    static boolean showsOnLight(android.widget.ImageView icon) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.WHITE);
+        icon.getDrawable().setBounds(0, 0, 24, 24);
+        icon.getDrawable().draw(new android.graphics.Canvas(bitmap));
+        for (int x = 0; x < 24; x++) {
+            for (int y = 0; y < 24; y++) {
+                if (android.graphics.Color.luminance(bitmap.getPixel(x, y)) < 0.7f) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The activity the app started last, or null. */
     static Intent started() {
         return shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();

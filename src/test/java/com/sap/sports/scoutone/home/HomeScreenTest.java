@@ -28,6 +28,8 @@ public class HomeScreenTest extends HomeBase {
         openHome();
         assertTrue(shown() instanceof ScoutingFragment);
         assertEquals(5, home.bottomNav.getMenu().size());
+        assertFalse("scout and events tabs look alike", androidx.core.graphics.drawable.DrawableKt.toBitmap(home.bottomNav.getMenu().findItem(R.id.bottom_navigation_scout).getIcon(), 24, 24, null)
+                .sameAs(androidx.core.graphics.drawable.DrawableKt.toBitmap(home.bottomNav.getMenu().findItem(R.id.bottom_navigation_events).getIcon(), 24, 24, null)));
         click(R.id.bottom_navigation_events);
         assertTrue(shown() instanceof EventListFragment);
         click(R.id.bottom_navigation_search);
@@ -65,6 +67,7 @@ public class HomeScreenTest extends HomeBase {
         assertEquals("2", home.badgeCountText.getText().toString());
         assertEquals(View.VISIBLE, home.badgeCountText.getVisibility());
         assertEquals(View.GONE, home.badgeIcon.getVisibility());
+        assertTrue("error and offline icons show on the drawer", showsOnLight(home.badgeIcon) && showsOnLight(home.alertIcon));
     }
 
     /** H3: each drawer entry opens its own screen. */

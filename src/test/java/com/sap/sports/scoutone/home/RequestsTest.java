@@ -68,6 +68,7 @@ public class RequestsTest extends HomeBase {
     public void requestListShowsMineAllAndSearchResults() throws Exception {
         openHome();
         assertEquals(Arrays.asList("e1", "m1"), listed());
+        assertEquals(home.getString(R.string.searchQueryHint), String.valueOf(home.scoutFragment.searchView.getQueryHint()));
         // Each row shows my status's icon.
         assertNotNull(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row("m1").findViewById(R.id.request_status_icon)).getDrawable()).getBitmap());
         TabLayout tabs = home.scoutFragment.tabLayout;

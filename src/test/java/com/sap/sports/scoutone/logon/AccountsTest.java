@@ -72,6 +72,8 @@ public class AccountsTest extends LogonBase {
         settle();
         // The logon form for a further account lists the accounts to add or remove; a row's arrow opens its details.
         LogonActivity form = org.robolectric.Robolectric.buildActivity(LogonActivity.class, new Intent(ApplicationProvider.getApplicationContext(), LogonActivity.class).putExtra("reason", "new")).setup().get();
+        assertEquals(text(R.string.title_action_bar_user_accounts) + "|" + text(R.string.logging_send_title),
+                form.findViewById(R.id.btnAccounts).getContentDescription() + "|" + form.findViewById(R.id.btnLog).getContentDescription());
         form.findViewById(R.id.btnAccounts).performClick();
         started(AccountListActivity.class);
         compose.waitForIdle();

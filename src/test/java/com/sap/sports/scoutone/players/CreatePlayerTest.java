@@ -70,6 +70,7 @@ public class CreatePlayerTest extends PlayersBase {
         assertTrue(shadowOf(form.getApplication()).getLatestListPopupWindow().performItemClick(1));
         // The chosen position sits under the field's label, as the other fields' texts do.
         assertEquals(form.binding.jerseyNumberText.getPaddingTop(), position.getPaddingTop());
+        assertEquals(255, android.graphics.Color.alpha(position.getCurrentTextColor()));
         form.binding.jerseyNumberText.setText("23");
         // The membership's end is picked too (its picker offers a year from today).
         assertTrue(form.binding.memberPeriod.memberToText.performClick());

@@ -34,6 +34,7 @@ public class ShortlistsTest extends PlayersBase {
         List<String> shown = shownTexts(groups.getView());
         assertTrue(shown.toString(), shown.indexOf("Top") < shown.indexOf("Max Mustermann"));
         assertTrue(shown.indexOf("Later") < shown.indexOf("Erik Example"));
+        assertFalse("add button outside the edit mode", groups.getView().findViewById(R.id.buttonAddPlayer).isShown());
         selectTab(top().getView(), 1);
         assertTrue(screen().toString(), screen().contains("Sam Scout"));
     }
@@ -43,6 +44,9 @@ public class ShortlistsTest extends PlayersBase {
         ShortlistGroupsFragment groups = openShortlist("Strikers");
         assertTrue(home.secondaryFab.performClick());
         settle();
+        // The edit mode's add button opens the player search, whose create button is described.
+        assertTrue(groups.getView().findViewById(R.id.buttonAddPlayer).performClick());
+        assertEquals("Create player", ShadowDialog.getLatestDialog().findViewById(R.id.clearButton).getContentDescription());
         swipe(groups, "Max Mustermann");
         assertEquals(View.VISIBLE, home.filterFab.getVisibility());
         assertTrue(home.filterFab.performClick());

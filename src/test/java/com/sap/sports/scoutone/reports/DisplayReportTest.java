@@ -39,6 +39,10 @@ public class DisplayReportTest extends ReportsBase {
         assertTrue(shown.contains("Clean first touch"));
         assertFalse(shown.contains("Tactics"));
         assertTrue(shown.contains("Seen twice"));
+        // The report's extraordinary mark says so (not the filter's "only").
+        assertTrue(shown.toString(), shown.contains("Extraordinary"));
+        // A category's comment is shown in a readable, not a disabled grey.
+        assertEquals(0xFF, android.graphics.Color.alpha(((android.widget.TextView) ((View) list.findViewById(R.id.item_matchreport_category_name).getParent()).findViewById(R.id.item_matchreport_comment)).getCurrentTextColor()));
         // Its own potential rating (2), under the overall one (3).
         assertTrue(shown.toString(), shown.contains("Average"));
         // Its tags, though it has no age group (nor an age group heading).

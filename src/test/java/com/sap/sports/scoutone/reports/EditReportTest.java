@@ -46,6 +46,11 @@ public class EditReportTest extends ReportsBase {
         assertTrue(edit.headerText.isShown() && android.graphics.Color.luminance(edit.headerText.getCurrentTextColor()) > 0.5f);
         // The player has no picture: the bar shows the default one.
         assertTrue(edit.headerImage.isShown() && edit.headerImage.getDrawable() != null);
+        // The unrated overall grade's hint shows its "more" mark, a shape and not a filled square.
+        android.graphics.drawable.Drawable more = ((android.text.Spanned) find(((RecyclerView) edit.firstFragment.getView()).findViewHolderForAdapterPosition(1).itemView, com.google.android.material.textfield.TextInputLayout.class).getHint()).getSpans(0, 1, android.text.style.ImageSpan.class)[0].getDrawable();
+        android.graphics.Bitmap mark = android.graphics.Bitmap.createBitmap(more.getBounds().width(), more.getBounds().height(), android.graphics.Bitmap.Config.ARGB_8888);
+        more.draw(new android.graphics.Canvas(mark));
+        assertEquals(0, android.graphics.Color.alpha(mark.getPixel(0, 0)));
         // The overview's extraordinary switch says what it toggles.
         assertEquals("Extraordinary", String.valueOf(find(edit.firstFragment.getView(), androidx.appcompat.widget.SwitchCompat.class).getText()));
 
@@ -75,6 +80,9 @@ public class EditReportTest extends ReportsBase {
         RecyclerView page = (RecyclerView) edit.categoryFragment.getView();
         row(page, category); // the page shows the category now
         page.findViewById(R.id.value).performClick();
+        // The picked grade's icon is drawn whole, not shrunk into a small square.
+        android.widget.ImageView icon = row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), grade).findViewById(R.id.icon);
+        assertTrue(icon.isShown() && icon.getWidth() >= icon.getDrawable().getIntrinsicWidth());
         row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), grade).performClick();
         // The category's comment box says what it takes.
         assertEquals("Comment", String.valueOf(((EditText) page.findViewById(R.id.notes)).getHint()));

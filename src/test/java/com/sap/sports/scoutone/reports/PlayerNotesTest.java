@@ -2,6 +2,7 @@ package com.sap.sports.scoutone.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -38,6 +39,8 @@ public class PlayerNotesTest extends ReportsBase {
         assertTrue(shown.toString(), shown.contains("Strong left foot"));
         assertTrue(shown.contains("Crosses well"));
         assertTrue(shown.toString().contains("Technique"));
+        // The owner, who has no picture, is marked by the placeholder, not an empty space.
+        assertNotNull(((android.widget.ImageView) notes.getView().findViewById(R.id.note_owner_picture)).getDrawable());
         screenshot(home, "reports-notes");
     }
 
@@ -63,6 +66,8 @@ public class PlayerNotesTest extends ReportsBase {
         categories.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         categories.layout(0, 0, 300, 300);
         categories.performItemClick(categories.getChildAt(1), 1, 1);
+        // The chosen category reads as the other fields' texts, not greyed as a disabled field's.
+        assertEquals(255, android.graphics.Color.alpha(dialog.binding.getCategoryView().getCurrentTextColor()));
         save.performClick();
         settle();
         JSONObject sent = sent("POST", ".*/playerNotes").get(0);

@@ -73,12 +73,17 @@ public class PlayerReportsTest extends ReportsBase {
         RecyclerView cell = dialog.findViewById(R.id.rm_rvTextList);
         assertEquals(List.of("REP-1"), ids((List<ScoutingReport>) ((MultiTypeAdapter) cell.getAdapter()).source));
         dialog.dismiss();
+        // A report row's grade icons are drawn whole, not shrunk into small squares.
+        android.view.View reportRow = row(find(reports.getView(), RecyclerView.class), "Cup");
+        assertTrue(reportRow.findViewById(R.id.icon).getWidth() >= ((ImageView) reportRow.findViewById(R.id.icon)).getDrawable().getIntrinsicWidth());
 
         // The range starts at the newer report: the older one leaves the list.
         reports.seekBar.setSelectedMinValue(reports.adapter.reports.get(0).eventDate);
         reports.seekBar.notifyRangeChanged();
         assertEquals(List.of("REP-1"), ids(reports.adapter.reports));
 
+        // The add button says what it does.
+        assertEquals(home.getString(R.string.str_btn_create), String.valueOf(home.secondaryFab.getContentDescription()));
         home.secondaryFab.performClick();
         Intent add = shadowOf(home).getNextStartedActivity();
         assertEquals(EditReportActivity.class.getName(), add.getComponent().getClassName());

@@ -41,6 +41,7 @@ public class TagReportTest extends ReportsBase {
         com.google.android.material.tabs.TabLayout tabs = board.findViewById(R.id.tabs);
         assertEquals("Skills", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("Character", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select(); settle(); tabs.getTabAt(0).select(); settle(); // to the second board and back
         Chip speed = chip(board, "Speed");
         speed.performClick();
         settle();

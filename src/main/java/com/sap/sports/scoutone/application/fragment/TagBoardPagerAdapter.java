@@ -187,7 +187,7 @@ public final class TagBoardPagerAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         final TabViewHolder tabViewHolder = (TabViewHolder) holder;
         final int viewId = ((FrameLayout) tabViewHolder.itemView).getId();
         final Long boundItemId = findItemIdByViewId(viewId);
