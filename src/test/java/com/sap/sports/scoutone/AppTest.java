@@ -234,4 +234,9 @@ public abstract class AppTest {
         }
         return null;
     }
+
+    /** Whether an image view is shown and as wide as its image, not shrunk into a smaller box. */
+    protected static boolean drawnWhole(android.widget.ImageView icon) {
+        return icon.isShown() && icon.getWidth() >= icon.getDrawable().getIntrinsicWidth();
+    }
 }

@@ -477,7 +477,7 @@ public class EventsTest extends AppTest {
         assertEquals(0xFF, android.graphics.Color.alpha(((TextView) list.findViewById(R.id.item_matchreport_comment)).getCurrentTextColor()));
         // Its grade's icon is drawn whole, not shrunk into a small square.
         android.widget.ImageView grade = ((View) list.findViewById(R.id.item_matchreport_comment).getParent().getParent()).findViewById(R.id.icon);
-        assertTrue(grade.isShown() && grade.getWidth() >= grade.getDrawable().getIntrinsicWidth());
+        assertTrue(drawnWhole(grade));
         List<String> rows = new java.util.ArrayList<>(shownTexts(list));
         rows.retainAll(Arrays.asList("Example League", "FC Example", "Example Rovers", "Pressing", report.getString(R.string.match_report_chapter_match), "Intensity"));
         assertEquals(Arrays.asList("Example League", "FC Example", "Example Rovers", "FC Example", "Pressing", "Example Rovers", "Pressing", "Match", "Intensity"), rows);

@@ -48,8 +48,7 @@ public class EditReportTest extends ReportsBase {
         assertTrue(edit.headerImage.isShown() && edit.headerImage.getDrawable() != null);
         // The unrated overall grade's hint shows its "more" mark, a shape and not a filled square.
         android.graphics.drawable.Drawable more = ((android.text.Spanned) find(((RecyclerView) edit.firstFragment.getView()).findViewHolderForAdapterPosition(1).itemView, com.google.android.material.textfield.TextInputLayout.class).getHint()).getSpans(0, 1, android.text.style.ImageSpan.class)[0].getDrawable();
-        android.graphics.Bitmap mark = android.graphics.Bitmap.createBitmap(more.getBounds().width(), more.getBounds().height(), android.graphics.Bitmap.Config.ARGB_8888);
-        more.draw(new android.graphics.Canvas(mark));
+        android.graphics.Bitmap mark = androidx.core.graphics.drawable.DrawableKt.toBitmap(more, more.getBounds().width(), more.getBounds().height(), null);
         assertEquals(0, android.graphics.Color.alpha(mark.getPixel(0, 0)));
         // The overview's extraordinary switch says what it toggles.
         assertEquals("Extraordinary", String.valueOf(find(edit.firstFragment.getView(), androidx.appcompat.widget.SwitchCompat.class).getText()));
@@ -82,7 +81,7 @@ public class EditReportTest extends ReportsBase {
         page.findViewById(R.id.value).performClick();
         // The picked grade's icon is drawn whole, not shrunk into a small square.
         android.widget.ImageView icon = row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), grade).findViewById(R.id.icon);
-        assertTrue(icon.isShown() && icon.getWidth() >= icon.getDrawable().getIntrinsicWidth());
+        assertTrue(drawnWhole(icon));
         row(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), grade).performClick();
         // The category's comment box says what it takes.
         assertEquals("Comment", String.valueOf(((EditText) page.findViewById(R.id.notes)).getHint()));

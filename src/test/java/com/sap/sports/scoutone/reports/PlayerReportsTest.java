@@ -75,7 +75,7 @@ public class PlayerReportsTest extends ReportsBase {
         dialog.dismiss();
         // A report row's grade icons are drawn whole, not shrunk into small squares.
         android.view.View reportRow = row(find(reports.getView(), RecyclerView.class), "Cup");
-        assertTrue(reportRow.findViewById(R.id.icon).getWidth() >= ((ImageView) reportRow.findViewById(R.id.icon)).getDrawable().getIntrinsicWidth());
+        assertTrue(drawnWhole(reportRow.findViewById(R.id.icon)));
 
         // The range starts at the newer report: the older one leaves the list.
         reports.seekBar.setSelectedMinValue(reports.adapter.reports.get(0).eventDate);
