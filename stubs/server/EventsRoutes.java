@@ -60,7 +60,7 @@ final class EventsRoutes {
                 .put("homeTeam", new JSONObject("{homeTeamId:'t1',name:'FC Example',pictureId:'pt1'," + team1 + "}"))
                 .put("awayTeam", new JSONObject("{awayTeamId:'t2',name:'Example Rovers'," + team2 + "}")));
         events.put("e1", new JSONObject("{minoLorId:'e1',name:'Youth Tournament',eventType:'tournament',age:'U19',gender:'male',"
-                + "createRequestAllowed:true,startDateTime:'" + at(1, 9) + "',endDateTime:'" + at(2, 17) + "',teams:[],players:["
+                + "createRequestAllowed:true,startDateTime:'" + at(1, 9) + "',endDateTime:'" + at(2, 17) + "',teams:[{teamId:'t1',teamName:'FC Example'},{teamId:'t3',teamName:'Sample United'}],players:["
                 + player("p1", "Max", "Mustermann", "ST", "9", false) + "," + player("p3", "Erik", "Example", "CM", "7", false) + "]}"));
         reports.put("MR-1", new JSONObject("{matchReportId:'MR-1',matchId:'m1',scenarioId:'S-1',scenarioName:'Full match',authorId:'P1',"
                 + "authorFirstName:'Sam',authorLastName:'Scout',createdAt:'" + at(-2, 18) + "',changedAt:'" + at(-2, 18) + "',editable:true,deletable:true,"

@@ -418,7 +418,7 @@ public class EventsTest extends AppTest {
         settle();
         String header = texts(detail.getView());
         screenshot(home, "events-match");
-        assertEquals(5, detail.tabLayout.getTabCount());
+        assertEquals(6, detail.tabLayout.getTabCount());
         // Each tab's title stands whole on one line (here the longest, the match reports').
         assertEquals(1, find(detail.tabLayout.getTabAt(3).view, TextView.class).getLineCount());
         assertTrue(header, header.contains("FC Example") && header.contains("Example Rovers") && header.contains("2 : 1"));
@@ -441,6 +441,29 @@ public class EventsTest extends AppTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(map, maps);
         clickText(tab(detail, 4), "Example Town");
         assertEquals(map.getData(), shadowOf(home).getNextStartedActivity().getData());
+    }
+
+    /** The info tab lists what a match is (name, date, stadium and city) and what a scouting event is (name, age group, gender, teams). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void infoTabListsTheMatchAndTheEvent() throws Exception {
+        StartActivity home = openEvents();
+        EventHostFragment detail = openMatch(home);
+        String match = String.join("|", shownTexts(tab(detail, 5)));
+        screenshot(home, "events-info");
+        String date = app.util.DateTimeUtil.formatDateTime(detail.viewModel.matchData.getValue().startDateTime);
+        assertTrue(match, match.contains("FC Example : Example Rovers") && match.contains(date) && match.contains("Example Arena\nExample Town"));
+        home.onBackPressed();
+        settle();
+        assertTrue(home.findViewById(R.id.bottom_navigation_scout).performClick());
+        settle();
+        clickText(home.scoutFragment.recyclerView, "Youth Tournament");
+        settle();
+        detail = (EventHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.top);
+        String event = String.join("|", shownTexts(tab(detail, 2)));
+        screenshot(home, "events-info-event");
+        assertTrue(event, event.contains("Youth Tournament|") && event.contains("Under 19") && event.contains(home.getString(R.string.gender_male))
+                && event.contains("Sample United"));
     }
 
     @Test

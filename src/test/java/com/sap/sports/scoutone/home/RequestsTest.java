@@ -103,8 +103,8 @@ public class RequestsTest extends HomeBase {
         settle();
         EventHostFragment detail = (EventHostFragment) shown();
         assertEquals("e1", detail.getArguments().getString("requestId"));
-        // A scouting event has details and players, no line-ups.
-        assertEquals(2, detail.tabLayout.getTabCount());
+        // A scouting event has details, players and its info, no line-ups.
+        assertEquals(3, detail.tabLayout.getTabCount());
         String shown = texts(detail.getView());
         assertTrue(shown, shown.contains(home.getString(R.string.request_status_accepted)));
     }

@@ -14,8 +14,6 @@ import com.sap.sports.scoutone.application.ex.RestartAppException;
 import com.sap.sports.scoutone.application.fragment.base.BaseFragment;
 import com.sap.sports.scoutone.application.fragment.base.EventDetailFragment;
 
-import java.util.Arrays;
-
 import app.lineup.TeamViewHolder;
 import app.list.FragmentTransactionHelper;
 
@@ -29,18 +27,20 @@ public class EventHostFragment extends EventDetailFragment implements TabLayout.
 
     public EventHostFragment()
     {
-        // Order: details 0, players 1, line-ups 2, match reports 3, the match's place with its map 4.
+        // Order: details 0, players 1, line-ups 2, match reports 3, the match's place with its map 4, info 5.
         childFragments = new BaseFragment[] { new CreateRequestFragment(), new ReportPlayerListFragment(), new SportsTypeFragment(),
-                new MatchReportFragment2(), new RequestListFragment2() };
+                new MatchReportFragment2(), new RequestListFragment2(), new EventInfoFragment() };
     }
 
     @Override
     public final void initActivity() throws GoBackException, RestartAppException
     {
         super.initActivity();
+        int[] titles = { R.string.tab_event_details, R.string.tab_event_players, R.string.tab_event_lineups, R.string.tab_event_match_reports, R.string.tab_event_place, R.string.tab_event_info };
         // Only a match has line-ups, match reports and a place.
-        if (!"MATCH".equals(getEventType()) && childFragments.length > 2) {
-            childFragments = Arrays.copyOf(childFragments, 2);
+        if (!"MATCH".equals(getEventType()) && childFragments.length > 3) {
+            childFragments = new BaseFragment[] { childFragments[0], childFragments[1], childFragments[5] };
+            titles = new int[] { titles[0], titles[1], titles[5] };
         }
         // Every child reads the same arguments.
         Bundle arguments = getArguments();
@@ -50,7 +50,6 @@ public class EventHostFragment extends EventDetailFragment implements TabLayout.
         tabLayout = rootView.findViewById(R.id.event_tabs);
         viewPager = rootView.findViewById(R.id.event_pager);
         headerContainer = new TeamViewHolder(account, rootView, listener);
-        int[] titles = { R.string.tab_event_details, R.string.tab_event_players, R.string.tab_event_lineups, R.string.tab_event_match_reports, R.string.tab_event_place };
         for (int i = 0; i < childFragments.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(titles[i]);

@@ -29,7 +29,7 @@ public final class EventSource {
         return !info.isEvent();
     }
 
-    /** The free event: the loaded one, else the list item it was opened from. */
+    /** The free event: the loaded one, else the list item it was opened from, else the request for it. */
     public static final class Event {
         public final EventInfo info;
 
@@ -43,7 +43,11 @@ public final class EventSource {
                 return event.getEventName();
             }
             FreeEventItem item = info.freeEventItem;
-            return item != null ? item.eventName : null;
+            if (item != null) {
+                return item.eventName;
+            }
+            ScoutingRequest request = info.requestData.getValue();
+            return request != null ? request.eventName : null;
         }
 
         /** Zero when unknown. */
