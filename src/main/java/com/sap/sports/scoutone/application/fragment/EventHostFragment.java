@@ -38,8 +38,8 @@ public class EventHostFragment extends EventDetailFragment implements TabLayout.
         super.initActivity();
         int[] titles = { R.string.tab_event_details, R.string.tab_event_players, R.string.tab_event_lineups, R.string.tab_event_match_reports, R.string.tab_event_place, R.string.tab_event_info };
         // Only a match has line-ups, match reports and a place.
-        if (!"MATCH".equals(getEventType()) && childFragments.length > 3) {
-            childFragments = new BaseFragment[] { childFragments[0], childFragments[1], childFragments[5] };
+        if (!"MATCH".equals(getEventType())) {
+            childFragments = new BaseFragment[] { childFragments[0], childFragments[1], childFragments[childFragments.length - 1] };
             titles = new int[] { titles[0], titles[1], titles[5] };
         }
         // Every child reads the same arguments.
