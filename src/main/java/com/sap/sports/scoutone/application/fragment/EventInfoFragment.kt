@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.lineup.EventInfo
 import app.sportstype.SportsTypePersistable
 import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.application.fragment.base.BaseEventFragment
@@ -21,7 +19,7 @@ class EventInfoFragment : BaseEventFragment() {
 
     /** The event or fixture shown, over the host's EventInfo. */
     val eventSource: EventSource
-        get() = EventSource(ViewModelProvider(requireParentFragment())[EventInfo::class.java])
+        get() = EventSource(viewModel!!)
 
     /** The age groups of the account's sports type; null while it is not loaded. */
     val ageGroups: Map<String, Code<*>>?
