@@ -94,6 +94,9 @@ extends BaseViewHolder {
 				// cache. The load call follows in both cases.
 				ViewUtils.setIconOrClear((AccountManager2) this.avatar, !ctx.profileCache.contains(ownerPictureId), 2131231070);
 				PictureLoader.load(ctx, note. ownerPictureId, (AccountManager2) this.avatar);
+			} else {
+				ViewUtils.setIconOrClear((AccountManager2) this.avatar, true, 2131231070);
+				((AccountManager2) this.avatar).pictureId = null;
 			}
 			this.titleView.setText(note. title);
 			this.commentView.setText(note. comment);
@@ -158,6 +161,9 @@ extends BaseViewHolder {
 				ClickHandler noteClickListener = new ClickHandler(this, note, 0);
 				this.noteView.setOnClickListener(noteClickListener);
 				this.noteView.setOnLongClickListener(new LongClickHandler(this, note, 0));
+			} else {
+				this.noteView.setOnClickListener(null);
+				this.noteView.setOnLongClickListener(null);
 			}
 			return;
 		}
@@ -196,6 +202,7 @@ extends BaseViewHolder {
 					}
 					this.referenceDateView.setVisibility(rating_visibility);
 				} else {
+					this.categoryView.setVisibility(8);
 					this.referenceDateView.setVisibility(8);
 				}
 				int attachmentVisibility;
