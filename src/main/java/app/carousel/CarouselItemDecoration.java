@@ -26,7 +26,7 @@ public final class CarouselItemDecoration
 
     public CarouselItemDecoration() {
         final ArrayList emptyKeylines = new ArrayList();
-        keylines = Collections.unmodifiableList(emptyKeylines);
+        keylines = emptyKeylines;
         paint.setStrokeWidth(5.0F);
         // -65281 is ARGB 0xFFFF00FF, opaque magenta.
         paint.setColor(-65281);
