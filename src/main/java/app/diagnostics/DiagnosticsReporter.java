@@ -144,6 +144,7 @@ public abstract class DiagnosticsReporter {
         File crashLog = lastCrashLogName == null ? null : new File(logDir, lastCrashLogName);
 
         LogWriter out = null;
+        boolean crashLogCopied = false;
         try {
             out = new LogWriter(getClass());
             // Without an open file the report is still written through the log writer
@@ -165,22 +166,29 @@ public abstract class DiagnosticsReporter {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
  
             String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                out.writeLine(line);
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    out.writeLine(line);
+                }
+                out.newLine();
+            } finally {
+                bufferedReader.close();
             }
-            out.newLine();
-            bufferedReader.close();
 
             if (crashLog != null && crashLog.exists()) {
                 out.writeLine("-------- Last Known Crash --------");
                 out.newLine();
                 BufferedReader crashReader = new BufferedReader(new InputStreamReader(new FileInputStream(crashLog)));
  
-                while ((line = crashReader.readLine()) != null) {
-                    out.writeLine(line);
+                try {
+                    while ((line = crashReader.readLine()) != null) {
+                        out.writeLine(line);
+                    }
+                    out.newLine();
+                    crashLogCopied = true;
+                } finally {
+                    crashReader.close();
                 }
-                out.newLine();
-                crashReader.close();
             }
         } catch (Exception e) {
             LogUtil.logError(getClass(), "Error creating log file", e);
@@ -206,7 +214,7 @@ public abstract class DiagnosticsReporter {
             } catch (Exception e) {}
         }
 
-        if (crashLog != null && crashLog.exists()) {
+        if (crashLogCopied && crashLog != null && crashLog.exists()) {
             crashLog.delete();
         }
 
