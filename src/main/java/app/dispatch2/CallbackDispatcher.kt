@@ -444,7 +444,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     // an empty string.
                     val genders = playersById.entries
                         .distinctBy { it.value.gender }
-                        .map { it.value.gender }
+                        .mapNotNull { it.value.gender }
                     val genderLabels = reportListViewModel.genderLabels
                     for (gender in genders) {
                         genderLabels[gender!!] = reportListViewModel.genderLabel(gender) ?: ""

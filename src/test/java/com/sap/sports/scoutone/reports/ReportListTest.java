@@ -25,6 +25,14 @@ import server.StandInServer;
 
 /** P1: the reports tab. */
 public class ReportListTest extends ReportsBase {
+    /** A report's player without a gender: the list loads and its filters are filled. */
+    @Test
+    public void reportOfAPlayerWithoutAGenderIsListed() throws Exception {
+        ((Map<String, JSONObject>) server.data.get("players.persons")).get("p3").remove("gender");
+        openReportList();
+        text("Erik Example").exists();
+    }
+
     @Test
     @Config(qualifiers = "h1000dp") // a tall screen that shows the cards whole
     public void reportsTabListsFiltersAndOpensAReport() throws Exception {
