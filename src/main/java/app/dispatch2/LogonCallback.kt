@@ -46,8 +46,8 @@ class LogonCallback : Callback {
                 )
                 val state = account.accountId
                 val url: String? = try {
-                    // Failing here, like any exception in this block, leaves url null and skips
-                    // storing a new code verifier.
+                    // Failing here, like any exception in this block, shows an error dialog and
+                    // skips storing a new code verifier.
                     if (account.authServerUrl == null) {
                         throw ProcessingException("No auth server")
                     }
@@ -77,7 +77,11 @@ class LogonCallback : Callback {
                     initiationUrl
                 } catch (e: Exception) {
                     LogUtil.logError(SportsOneUrlResolver::class.java, "Error creating initiation url", e)
-                    null
+                    activity.setUiState(1)
+                    AppController.showErrorDialog(
+                        activity, R.string.oauth_discovery_error, R.string.unknown_error
+                    )
+                    return
                 }
                 val authUri =
                     Uri.parse(url)
