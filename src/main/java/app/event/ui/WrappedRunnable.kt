@@ -187,7 +187,7 @@ class WrappedRunnable(val kind: Int, val target: Any?, var payload: Any?, flag: 
                         }
 
                         ref.clear()
-                        ref.cleanup.javaClass
+                        ref.cleanup.run()
                     } catch (e: InterruptedException) {
                     }
                 }
@@ -329,7 +329,7 @@ class WrappedRunnable(val kind: Int, val target: Any?, var payload: Any?, flag: 
             current
         }
         // The handler must still have been present
-        handler!!
+        handler!!.handle(provider)
     }
 
     private fun addValue() {
