@@ -77,12 +77,12 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
                             // holds instead of replacing it.
                             f.scoutingReport!!.tagAssignments?.clear()
                             f.scoutingReport!!.tagAssignments!!.addAll(f.tagBoardViewModel!!.selectedTags)
-                            // A newly created list refreshes the whole adapter. Otherwise only the
-                            // last item is reported as removed.
+                            // A newly created list refreshes the whole adapter. An existing list
+                            // refreshes it as well, since its contents may have changed anywhere.
                             if (firstAssignment!!) {
                                 f.adapter!!.notifyDataSetChanged()
                             } else {
-                                f.adapter!!.notifyItemRemoved(f.adapter!!.getItemCount() - 1)
+                                f.adapter!!.notifyDataSetChanged()
                             }
 
                             // Saved only after the assignments and the adapter have been updated.
