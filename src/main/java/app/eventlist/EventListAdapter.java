@@ -356,6 +356,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
                     // Truncated to the day so it matches EventGroup.date.
                     list.add(MiscUtils.truncateToDay(request.startTime));
                     requestIds.add(request.entityId);
+                    pendingDates.put(request.entityId, MiscUtils.truncateToDay(request.startTime));
                 }
                 requestIDs2.add(request.entityId);
             }
