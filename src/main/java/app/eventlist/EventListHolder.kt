@@ -552,7 +552,7 @@ class ReportItemHolder : BaseViewHolder {
                         // A non-empty color adds an icon. The placeholder "c" is covered by an
                         // ImageSpan, so the icon shows in its place.
                         if (!item.color.equals("")) {
-                            val drawable: Drawable? = ContextCompat.getDrawable(adapter.fragment.hostActivity, 2131231092)
+                            val drawable: Drawable? = ContextCompat.getDrawable(adapter.fragment.hostActivity, 2131231092)?.mutate()
                             if (drawable != null) {
                                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                                 val gradientDrawable = drawable as GradientDrawable
