@@ -62,7 +62,7 @@ internal class LoadingDialogCallback(private val view: View, val async: Int) : C
     }
 
     override fun onFailure(e: Exception) {
-        if (dialog != null) dialog!!.hide()
+        if (dialog != null) dialog!!.dismiss()
         // A failure after the user cancelled stays silent.
         if (!cancelled) {
             if (e is NetworkNotAvailableException) AppController.showToast(R.string.request_failed_offline)
@@ -75,14 +75,14 @@ internal class LoadingDialogCallback(private val view: View, val async: Int) : C
         when (async) {
             0 -> {
                 val event = msg as MinoLor?
-                if (dialog != null) dialog!!.hide()
+                if (dialog != null) dialog!!.dismiss()
                 // The failure toast appears even when the user has cancelled.
                 if (event == null) AppController.showToast(R.string.request_failed)
                 if (event != null && !cancelled) actions.showMessage(event.eventId, "SCOUTING_EVENT")
             }
             else -> {
                 val match = msg as Match?
-                if (dialog != null) dialog!!.hide()
+                if (dialog != null) dialog!!.dismiss()
                 if (match == null) AppController.showToast(R.string.request_failed)
                 if (match != null && !cancelled) actions.showMessage(match.matchId, "MATCH")
             }
