@@ -188,25 +188,25 @@ class MultiTypeViewHolder : BaseViewHolder {
     }
 
     /**
-     * The row is only rendered when the group has no competition id or the competition is already
-     * in the cache. Otherwise the holder keeps whatever it showed at its last bind.
+     * The row is always rendered for the current group. While its competition is not yet in the
+     * cache, the title stays empty and the fallback icon is shown.
      */
     private fun bindCompetition(position: Int) {
         val adapter = secondView as EventListAdapter
         val group = adapter.items[position] as EventGroup
         val competition = adapter.cache[group.competitionId] as Competition?
         val id: String? = group.competitionId
-        if (id == null || competition != null) {
+        run {
             val binding = primaryView as CompetitionBinding
             val context = adapter.context
-            (binding.title as TextView).text = if (id != null) competition!!.name else context.getText(2131886260)
+            (binding.title as TextView).text = if (id != null) competition?.name else context.getText(2131886260)
             val view = binding.matches as RecyclerView
             // A selected group is collapsed: its nested list is gone, and the arrow icon is chosen
             // to match.
             view.visibility = if (group.selected) View.GONE else View.VISIBLE
             (binding.arrow as ImageView).setImageDrawable(BitmapUtil.getDrawable(context, if (group.selected) 2131230884 else 2131230882))
             val accountManager = firstView as AccountManager2
-            if (id != null) {
+            if (competition != null) {
                 val account = adapter.listener
                 ViewUtils.setIconOrClear(accountManager, !account.profileCache.contains(competition!!.pictureId), 2131230916)
                 PictureLoader.load(account, competition.pictureId, accountManager)
@@ -255,11 +255,11 @@ class MultiTypeViewHolder : BaseViewHolder {
         itemView.setOnClickListener(listener)
     }
 
-    // True when either the latitude or the longitude lies within its valid range
+    // True when both the latitude and the longitude lie within their valid ranges
     fun hasValidCoordinates(): Boolean {
         val holder = owner as MatchLocationInfo
         if (holder.latitude >= -90.0 &&
-            holder.latitude <= 90.0 || holder.longitude >= -180.0 &&
+            holder.latitude <= 90.0 && holder.longitude >= -180.0 &&
             holder.longitude <= 180.0) return true
         return false
     }
@@ -582,11 +582,12 @@ class MultiTypeViewHolder : BaseViewHolder {
         val requestFragment = pointAdapter.host as CreateRequestFragment
         val activate = requestFragment.requestModel.hasRequest()
         // The row is hidden when there is no request or the current request has no status text.
-        // Only in those cases does this method set the row's visibility.
+        // Otherwise the row is made visible.
         if (!activate || (requestFragment.requestModel.request.current() as ScoutingRequest).statusTextId == null) {
             itemView.visibility = View.GONE
             return
         }
+        itemView.visibility = View.VISIBLE
         val pointDescription = requestFragment.requestModel.request.current() as ScoutingRequest
         val text: Int = pointDescription.statusTextId
         val label = primaryView as TextView
