@@ -1,5 +1,7 @@
 package app.list;
 
+import app.util.LogUtil;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -54,6 +56,7 @@ public abstract class MiscUtils {
 
 			return new ObjectInputStream(bais).readObject();
 		} catch (Exception e) {
+			LogUtil.logError(MiscUtils.class, "Cannot deep copy object", e);
 			return null;
 		}
 	}
