@@ -99,7 +99,11 @@ public final class GenericRequest extends NetworkRequest2
 			if ("DELETE".equals(method) && (responseCode == 404 || responseCode == 410))
 				return null;
 
-			// Only 200 and 201 count as success; any other status, 204 included, throws.
+			// 204 No Content succeeds without a body.
+			if (responseCode == 204)
+				return null;
+
+			// Otherwise only 200 and 201 count as success; any other status throws.
 			if (responseCode != 200 && responseCode != 201) {
 				String errorBody = BackendClient.readErrorBody(connection);
 				// 403 with an XSRF error: the CSRF token was rejected
