@@ -326,7 +326,7 @@ class PersistenceViewHelper(sportsType: Int) : ViewUtils.OnApplyWindowInsetsList
                         putExtra("personId", typeAndId[1]
                         )
                     }
-                    "TeamEventList" -> Intent("PlayerEventList").apply {
+                    "TeamEventList" -> Intent("TeamEventList").apply {
                         putExtra("teamId", typeAndId[1]
                         )
                     }
