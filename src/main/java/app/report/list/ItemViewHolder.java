@@ -142,6 +142,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                     this.itemView.setVisibility(4 + 4); // View.GONE = 8, so 4+4=8
                     return;
                 }
+                this.itemView.setVisibility(View.VISIBLE);
                 String countText = String.valueOf(playerAdapter.attachment.getCount());
                 this.label.setText(countText);
                 // Passing null removes any earlier listener, so the row is clickable only while a
