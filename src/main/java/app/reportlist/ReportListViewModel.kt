@@ -191,8 +191,8 @@ class ReportListViewModel(
         val genders = changedReportListUiFilterStates.genderChips.filter { it.value.value }.keys
         if (genders.isNotEmpty()) {
             val g = playersById.values.filter { p -> p.gender in genders }.map { it.personId }
-            // Only narrows the list when at least one player has a selected gender
-            if (g.isNotEmpty()) filtered = filtered.filter { it.playerId in g }
+            // Narrows the list to reports whose player has a selected gender
+            filtered = filtered.filter { it.playerId in g }
         }
         val lineupPositions = changedReportListUiFilterStates.lineupPositionChips.filter { it.value.value }.keys
         if (lineupPositions.isNotEmpty()) {
