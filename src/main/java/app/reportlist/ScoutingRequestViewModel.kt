@@ -105,7 +105,7 @@ class ScoutingRequestViewModel : ViewModel() {
         playerSelection[player.personId]=true
         // Adding the same person again only marks them selected and does not create a second
         // entry.
-        if (playerItems.none{it.personId==player.personId}){
+        if (playerItems.none{it.personId==player.personId} && (requestPlayers+playerCandidates).filterIsInstance<ScoutingRequestPlayer>().none{it.personId==player.personId}){
             playerItems += ScoutingRequestPlayer.getPlayerFactory().convert(player)
         }
         updateSelectedPlayers()
