@@ -45,9 +45,7 @@ class ScoutingReportLoader (account: CachedAccount, callback: Callback?):
         // parsed are kept.
         try {
             for (i in 0 until playerDetails.length()) {
-                playerDetailsResult.add(
-                    DetailedPlayerParser.parseDetailedPlayer(playerDetails.getJSONObject(i))
-                )
+                DetailedPlayerParser.parseDetailedPlayer(playerDetails.getJSONObject(i))?.let { playerDetailsResult.add(it) }
             }
         } catch (e: Exception) {
             LogUtil.logErrorMessage(
@@ -66,8 +64,10 @@ class ScoutingReportLoader (account: CachedAccount, callback: Callback?):
                         report = null
                     }
                 }
-                // an invalid report ends parsing of the remaining reports
-                reportResult.add(report!!)
+                // an invalid report is skipped and parsing continues with the next one
+                if (report != null) {
+                    reportResult.add(report)
+                }
             }
         } catch (e: Exception) {
             LogUtil.logErrorMessage(
