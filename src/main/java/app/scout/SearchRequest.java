@@ -11,6 +11,7 @@ import com.sap.sports.scoutone.person.SearchPlayer;
 import com.sap.sports.scoutone.team.DetailedTeam;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,14 +48,14 @@ public final class SearchRequest extends ListenerNetworkTask {
     public Object computeResult() throws ProcessingException, UnsupportedEncodingException, JSONException {
         switch (mode) {
             case 0: {
-                // The query is appended to the path as given.
-                String path = "/sap/sports/sct/api/mobile/v1/service/rest/search/player?query=" + query + "&limit=" + limit;
+                // The query is URL-encoded before it is appended to the path.
+                String path = "/sap/sports/sct/api/mobile/v1/service/rest/search/player?query=" + URLEncoder.encode(query, "UTF-8") + "&limit=" + limit;
                 JSONObject jsonObject = BackendClient.instance.getJsonObject(request, path);
                 return SearchPlayer.jsonParser.parseArray(
                         JsonUtil.optJSONArray(jsonObject, "persons"));
             }
             default: {
-                String path = "/sap/sports/sct/api/mobile/v1/service/rest/search/team?query=" + query + "&limit=" + limit;
+                String path = "/sap/sports/sct/api/mobile/v1/service/rest/search/team?query=" + URLEncoder.encode(query, "UTF-8") + "&limit=" + limit;
                 JSONObject jsonObject = BackendClient.instance.getJsonObject(request, path);
                 return DetailedTeam.jsonParser.parseArray(
                         JsonUtil.optJSONArray(jsonObject, "teams"));
