@@ -30,8 +30,12 @@ public final class AccountSerializer extends b_2 {
     try {
       i = IoUtils.NONE;
       fileInputStream = new FileInputStream(file);
-      byte[] bytes = IoUtils.readBytes(fileInputStream);
-      fileInputStream.close();
+      byte[] bytes;
+      try {
+        bytes = IoUtils.readBytes(fileInputStream);
+      } finally {
+        fileInputStream.close();
+      }
       JSONObject jsonObject = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
       AccountManager2.Companion.getClass();
       CachedAccount cachedAccount = new CachedAccount(jsonObject);
