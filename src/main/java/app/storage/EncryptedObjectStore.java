@@ -90,11 +90,10 @@ public final class EncryptedObjectStore extends b_2 {
 
         Serializable serializable = (Serializable) object;
 
-        // Delete old file
-        if (file.exists()) {
-            // Errors below are only logged, never thrown, so a failed write leaves no earlier copy
-            // behind.
-            file.delete();
+        // Write to a temporary file first, so a failed write leaves the earlier copy in place
+        File tempFile = new File(file.getPath() + ".tmp");
+        if (tempFile.exists()) {
+            tempFile.delete();
         }
 
         // Create cipher
@@ -110,11 +109,13 @@ public final class EncryptedObjectStore extends b_2 {
         FileOutputStream fileOutputStream = null;
         CipherOutputStream cipherOutputStream = null;
         ObjectOutputStream outputStream = null;
+        boolean saved = false;
         try {
-            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(tempFile);
             cipherOutputStream = new CipherOutputStream(fileOutputStream, cipher);
             outputStream = new ObjectOutputStream(cipherOutputStream);
             outputStream.writeObject(serializable);
+            saved = true;
         } catch (Exception e) {
             LogUtil.logErrorMessage("Error saving serializable: " + e.getMessage(), EncryptedObjectStore.class);
         } finally {
@@ -130,8 +131,15 @@ public final class EncryptedObjectStore extends b_2 {
                     fileOutputStream.close();
                 }
             } catch (Exception e) {
+                saved = false;
                 LogUtil.logErrorMessage("Error closing stream: " + e.getMessage(), EncryptedObjectStore.class);
             }
+        }
+
+        // Replace the old file only once the new one is complete
+        if (!saved || !tempFile.renameTo(file)) {
+            LogUtil.logErrorMessage("Error replacing file: " + file.getPath(), EncryptedObjectStore.class);
+            tempFile.delete();
         }
     }
 }

@@ -107,7 +107,10 @@ public abstract class b_2 {
         String[] names = dir.list();
         if (names != null) {
             for (String name : names) {
-                keys.add(name);
+                // A .tmp file is a save that has not finished
+                if (!name.endsWith(".tmp")) {
+                    keys.add(name);
+                }
             }
         }
         return keys;
@@ -123,8 +126,7 @@ public abstract class b_2 {
 
     /** The number of stored objects. */
     public final synchronized int count() {
-        String[] names = dir.list();
-        return names == null ? 0 : names.length;
+        return m().size();
     }
 
     public final int countEntries() {
