@@ -62,20 +62,17 @@ public final class PlainObjectStore extends b_2 {
     public final void t(File file, Object object) {
 
         Serializable serializable = (Serializable) object;
-
-        // Delete old file
-        if (file.exists()) {
-            // Errors below are only logged, so a failed write leaves the old file already gone.
-            file.delete();
-        }
+        File tempFile = new File(file.getPath() + ".tmp");
+        boolean written = false;
 
         // Serialize object
         FileOutputStream fileOutputStream = null;
         ObjectOutputStream outputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(tempFile);
             outputStream = new ObjectOutputStream(fileOutputStream);
             outputStream.writeObject(serializable);
+            written = true;
         } catch (Exception e) {
             LogUtil.logErrorMessage("Error saving serializable: " + e.getMessage(), PlainObjectStore.class);
         } finally {
@@ -90,6 +87,24 @@ public final class PlainObjectStore extends b_2 {
                 }
             } catch (Exception e) {
                 LogUtil.logErrorMessage("Error closing stream: " + e.getMessage(), PlainObjectStore.class);
+                written = false;
+            }
+        }
+
+        // Errors above are only logged; a failed write leaves the old file in place.
+        if (!written) {
+            tempFile.delete();
+            return;
+        }
+
+        // Replace old file
+        if (!tempFile.renameTo(file)) {
+            // Delete old file
+            if (file.exists()) {
+                file.delete();
+            }
+            if (!tempFile.renameTo(file)) {
+                LogUtil.logErrorMessage("Error saving serializable: could not replace " + file.getName(), PlainObjectStore.class);
             }
         }
     }
