@@ -199,6 +199,8 @@ public final class OutboundSyncOperation extends ObjectSyncTask {
 				return null;
 			}
 			case 2: {
+				titleResId = 0;
+				messageResId = 0;
 				if (loadCachedObject()) {
 					Account request = this.request;
 					String key = PlayerNoteCacheKey.withNotePrefix(entityId);
