@@ -602,7 +602,7 @@ abstract class ViewUtils {
         @Throws(MlKitException::class)
         fun toByteBuffer(image: ImageSource): ByteBuffer {
             if (image.format == ImageFormat.YUV_420_888) {
-                val planes: Array<Image.Plane> = Preconditions.checkNotNull<Array<Image.Plane>>(null)
+                val planes: Array<Image.Plane> = Preconditions.checkNotNull<Array<Image.Plane>>(image.planes)
                 val ySize = image.width * image.height
                 val uSize = ySize / 4
                 val nv21Size = ySize + uSize + uSize
