@@ -132,10 +132,9 @@ public abstract class IoUtils
          return;
 
       String dirStr = targetFile.getParent();
-      // A target without a parent path writes nothing.
-      if (dirStr != null)
+      // A target without a parent path is created relative to the working directory.
       {
-         File dir = new File(dirStr);
+         File dir = new File(dirStr != null ? dirStr : ".");
          dir.mkdirs();
          FileOutputStream output = null;
          BufferedOutputStream buffer = null;
