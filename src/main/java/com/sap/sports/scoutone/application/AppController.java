@@ -279,7 +279,19 @@ public final class AppController extends DiagnosticsReporter
 			{
 				// Blocks until the command exits. Any failure is only logged and startup
 				// continues.
-				Runtime.getRuntime().exec("logcat -P '" + android.os.Process.myUid() + "'").waitFor();
+				Process process = Runtime.getRuntime().exec("logcat -P '" + android.os.Process.myUid() + "'");
+
+				try
+				{
+					process.waitFor();
+				}
+				finally
+				{
+					process.getOutputStream().close();
+					process.getInputStream().close();
+					process.getErrorStream().close();
+					process.destroy();
+				}
 			}
 			catch (Exception e)
 			{
@@ -362,9 +374,12 @@ public final class AppController extends DiagnosticsReporter
 						keyStore.load(null);
 						keyStore.deleteEntry("db");
 
-						InputStream stream = AppController.context.getAssets().open("cert.bks");
 						KeyStore bundledStore = KeyStore.getInstance("BKS");
-						bundledStore.load(stream, "KEYSTORE_PASSWORD".toCharArray());
+
+						try (InputStream stream = AppController.context.getAssets().open("cert.bks"))
+						{
+							bundledStore.load(stream, "KEYSTORE_PASSWORD".toCharArray());
+						}
 
 						Certificate certificate = bundledStore.getCertificate("mykeystore");
 						long now = System.currentTimeMillis();
