@@ -203,10 +203,12 @@ public final class ChapterItemViewHolder extends BaseViewHolder {
             DisplayReportActivity reportActivity = (DisplayReportActivity) errorAdapter.host;
             Configuration configuration = (Configuration) ConfigurationAccessor.obtain(reportActivity.account).get();
             RatingSystem ratingSystem = configuration == null ? null : configuration.categoryRatingSystem;
-            Grade grade = ratingSystem.getGrade(category.rating);
+            if (ratingSystem != null) {
+               Grade grade = ratingSystem.getGrade(category.rating);
 
-            GradeViewHolder gradeVH = (GradeViewHolder) this.binder;
-            gradeVH.bindGrade(grade, category.rating, ratingSystem.noRating);
+               GradeViewHolder gradeVH = (GradeViewHolder) this.binder;
+               gradeVH.bindGrade(grade, category.rating, ratingSystem.noRating);
+            }
             // Unlike branch 0, the rating row depends only on the category having a rating.
             this.ratingContainer.setVisibility(category.rating == null ? View.GONE : View.VISIBLE);
 
