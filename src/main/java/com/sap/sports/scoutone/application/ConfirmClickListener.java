@@ -228,10 +228,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 				}
 				else
 				{
-					if (lastItem)
-						((TeamListAdapter) holder.owner).notifyItemRemoved(holder.getAdapterPosition()-1);
+					int position = holder.getAdapterPosition();
+					((TeamListAdapter) holder.owner).notifyItemRemoved(position);
 
-					((TeamListAdapter) holder.owner).notifyItemChanged(holder.getAdapterPosition());
+					if (lastItem)
+						((TeamListAdapter) holder.owner).notifyItemChanged(position-1);
 				}
 			}
 		}
