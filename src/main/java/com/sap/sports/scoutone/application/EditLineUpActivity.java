@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -229,10 +230,10 @@ public class EditLineUpActivity extends BaseAccountActivity implements ReportVie
 		setTitle(title);
 	}
 
-	/** The lineup screen shows a progress message in its title. */
+	/** The lineup screen shows a progress message as a short toast, leaving the title untouched. */
 	@Override
 	public final void showProgress(int messageRes) {
-		setTitle(getString(messageRes));
+		Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show();
 	}
 
 	public PlayerSelectionListener callback;
