@@ -113,6 +113,7 @@ public final class ReportDetailViewHolder extends BaseViewHolder {
                return;
             }
 
+            this.itemView.setVisibility(View.VISIBLE);
             BaseEventFragment dispatcherFragment = (CreateRequestFragment) detailsAdapter.host;
 
             // The action button appears only when the request allows updates and the user can
