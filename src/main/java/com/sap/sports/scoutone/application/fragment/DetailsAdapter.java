@@ -217,6 +217,7 @@ public final class DetailsAdapter extends ItemListAdapter {
                 PresentationDetailFragment presentationDetailFragment = (PresentationDetailFragment) accountFragment;
                 DetailItem nameItem = new DetailItem(2131886283, presentationDetailFragment.itemName);
                 ArrayList items = this.items;
+                items.clear();
                 items.add(nameItem);
                 if (presentationDetailFragment.ownerName != null) {
                     items.add(new DetailItem(Integer.valueOf(2131886687), presentationDetailFragment.ownerName));
