@@ -111,7 +111,12 @@ open class EventListFragment : AbstractEventListFragment() {
                         adapter.competitionCache[comp.competitionId] = comp
                     }
                     adapter.loading = false
+                    val hadHint = adapter.showsHint
+                    adapter.showsHint = false
                     applyDefaultFilter()
+                    if (hadHint && !adapter.showsHint) {
+                        refreshEvents()
+                    }
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -181,6 +186,8 @@ open class EventListFragment : AbstractEventListFragment() {
             adapter.showsHint = true
             adapter.loading = true
         } else {
+            adapter.loading = false
+            adapter.showsHint = false
             applyDefaultFilter()
         }
         refreshEvents()
