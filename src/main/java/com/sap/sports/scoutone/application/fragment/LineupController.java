@@ -90,6 +90,7 @@ public final class LineupController
             {
                 // Without position sections, all players are appended to the single current
                 // section without grouping.
+                currentSection.clear();
                 currentSection.addAll(owner2.players);
             }
             adapter.updateItems();
