@@ -62,6 +62,9 @@ public class SettingsRulesTest extends SyncBase {
         assertEquals("270", field.getText().toString());
         field.setText("0120");
         assertEquals("120", field.getText().toString());
+        // Digits beyond an int are capped too.
+        field.setText("99999999999");
+        assertEquals("270", field.getText().toString());
     }
 
     @Test

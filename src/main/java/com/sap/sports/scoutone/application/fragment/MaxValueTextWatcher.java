@@ -35,7 +35,16 @@ public final class MaxValueTextWatcher implements TextWatcher, EditTextPreferenc
         }
         String prev = s.toString();
         // The text must be digits within int range, or parseInt throws NumberFormatException.
-        int value = Integer.parseInt(prev);
+        int value;
+        try {
+            value = Integer.parseInt(prev);
+        } catch (NumberFormatException e) {
+            // Digits beyond int range are capped; other text is left alone.
+            if(!prev.matches("\\d+")){
+                return;
+            }
+            value = this.maxValue;
+        }
         // With a maximum of 90, "120" becomes "90". "007" becomes "7", so leading zeros are
         // removed.
         value = Math.min(value, this.maxValue);
