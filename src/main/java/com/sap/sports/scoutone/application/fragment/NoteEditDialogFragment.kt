@@ -68,7 +68,7 @@ class NoteEditDialogFragment(
     lateinit var permissionTemplateList: LinkedList<PermissionTemplate>
     lateinit var permissionTemplateListTexts: ArrayList<String?>
 
-    val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     val displayDateFormat = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM)
     val referenceCalendar: Calendar = Calendar.getInstance()
 
