@@ -103,7 +103,7 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 		if (isForAccount(intent)) {
 			if (DataRegistry.isRelevant(231, intent)) {
 				// Team updates are matched by the "teamId" extra and player updates by "personId".
-				if ("PlayerEventList" == intent.action && teamId != null) {
+				if ("TeamEventList" == intent.action && teamId != null) {
 					if (intent.getStringExtra("teamId") == teamId) {
 						showEventList((DataRegistry.get(account, "TeamEventList-" + teamId!!) as TeamEventListController).getData() as EventList?)
 					}
@@ -133,7 +133,7 @@ class PersonEventListFragment : EventListFragment(), app.dispatch2.PersonEventsV
 	override fun createActions(): HashSet<String>? {
 		val set = HashSet<String>()
 		set.add("PlayerEventList")
-		set.add("PlayerEventList")
+		set.add("TeamEventList")
 		set.add("Request")
 		set.add("DetailedPlayer")
 		return set
