@@ -218,6 +218,8 @@ public final class PlayerDetailAdapter extends ItemListAdapter {
             List<ScoutingStatusItem> list = detailedPlayer.scoutingStatusItems;
             if (list != null && !list.isEmpty()) {
                 this.scoutingStatusItems = detailedPlayer.scoutingStatusItems;
+            } else {
+                this.scoutingStatusItems = new ArrayList();
             }
             arrayList.add(this.scoutingStatusItems);
             List<TeamAssignment> list2 = detailedPlayer.teamAssignments;
@@ -225,6 +227,8 @@ public final class PlayerDetailAdapter extends ItemListAdapter {
                 List list3 = detailedPlayer.teamAssignments;
                 this.teamAssignments = list3;
                 arrayList.add(list3);
+            } else {
+                this.teamAssignments = null;
             }
         }
     }
