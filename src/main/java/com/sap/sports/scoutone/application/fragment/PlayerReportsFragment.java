@@ -235,6 +235,8 @@ public class PlayerReportsFragment extends BaseEventFragment implements Callback
 
                 // disable the refresh button in the header
                 adapter.headerEnabled = false;
+                adapter.notifyDataSetChanged();
+                refreshFetchTask();
             }
             else {
                 AppController.showToast(R.string.error_try_later);
