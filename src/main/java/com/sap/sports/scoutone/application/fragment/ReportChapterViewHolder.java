@@ -64,6 +64,7 @@ public class ReportChapterViewHolder extends BaseViewHolder {
             secondaryIcon.setVisibility(View.GONE);
             itemView.setAlpha(0.3F);
             container.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
         } else {
             itemView.setAlpha(1.0F);
             // A null average means no rating, so no grade is bound and the rating container is
