@@ -108,7 +108,7 @@ public final class ShortlistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The loop runs over the source list and removes from the copy, which avoids a
         // ConcurrentModificationException.
         for (Shortlist shortlist : (List<Shortlist>) c) {
-            if (shortlist.groups != null && shortlist.editable) {
+            if (shortlist.groups != null && !shortlist.groups.isEmpty() && shortlist.editable) {
                 selectedGroupIds.clear();
                 isAllSelected = false;
                 for (Group group : shortlist.groups) {
