@@ -275,6 +275,16 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
         loader = ItemTouchHelper(ShortlistSwipeCallback(this@ShortlistGroupsFragment))
     }
 
+    override fun onDestroyView() {
+        if (this::shortlistPlayerNoteDialogComposeView.isInitialized) {
+            (shortlistPlayerNoteDialogComposeView.parent as? ViewGroup)?.removeView(shortlistPlayerNoteDialogComposeView)
+        }
+        if (this::shortlistPlayerDisplayDialogComposeView.isInitialized) {
+            (shortlistPlayerDisplayDialogComposeView.parent as? ViewGroup)?.removeView(shortlistPlayerDisplayDialogComposeView)
+        }
+        super.onDestroyView()
+    }
+
     override fun onBroadcast(intent: Intent) {
         super.onBroadcast(intent)
         if ((isForAccount(intent)) && PersistenceViewHelper.isReasonInMask(231, intent)) {
@@ -378,7 +388,7 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
         // While editing, only the original is refreshed, so the user's edited copy is not
         // replaced.
         if (!editing) { // ready for edit, switch edit clone
-            editedShortlist = MiscUtils.deepCopy(shortlist) as Shortlist
+            editedShortlist = if (shortlist != null) MiscUtils.deepCopy(shortlist) as Shortlist else null
 
             adapter!!.setGroupsFromShortlist()
             adapter!!.notifyDataSetChanged()
