@@ -135,8 +135,8 @@ public final class SquadSectionAdapter extends PlayerSectionAdapter {
     }
 
     public final boolean isShowingEmptyState() {
-        // Empty only when no players are held and the second section is empty as well.
-        return players.isEmpty() && ((PlayerSection) sections.get(1)).isEmpty();
+        // Empty only when no players are held and a first section exists and is empty as well.
+        return players.isEmpty() && !sections.isEmpty() && ((PlayerSection) sections.get(0)).isEmpty();
     }
 
     public final void setPlayers(List squad) {
@@ -163,6 +163,7 @@ public final class SquadSectionAdapter extends PlayerSectionAdapter {
                 current.sort();
             }
         } else {
+            dummy.clear();
             dummy.addAll(list);
         }
         // Items are rebuilt before notifying, so the counts match the refilled sections.
