@@ -61,6 +61,7 @@ open class TagBoardFragment : Fragment() {
                 ++i
             }
         }
+        groups.clear()
         // Collect the non-empty groups of all non-empty categories of this board
         val categories = tagBoard!!.categories
         if (categories != null && !categories.isEmpty()) {
