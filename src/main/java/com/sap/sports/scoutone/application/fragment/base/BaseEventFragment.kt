@@ -109,6 +109,7 @@ abstract class BaseEventFragment : ListenerForwardingFragment() {
 
     override fun onResume() {
         super.onResume()
+        isActive = true
         // Tags 3 to 5 route to the same loaders as tags 0 to 2.
         if (!viewModel!!.requestData.hasActiveObservers()) {
             viewModel!!.requestData.observe(viewLifecycleOwner, EventObserver<ScoutingRequest?>(this, 3))
