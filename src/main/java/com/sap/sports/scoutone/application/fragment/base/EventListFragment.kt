@@ -24,6 +24,7 @@ import com.sap.sports.scoutone.R
 import com.sap.sports.scoutone.eventList.EventList
 import com.sap.sports.scoutone.match.MatchItem
 import com.sap.sports.scoutone.util.PrefetchLayoutManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,7 @@ abstract class EventListFragment : ListenerForwardingFragment() {
     val clickListener = EventListClickListener(this, 0)
     private lateinit var fadeInAnimation: AlphaAnimation
     private lateinit var fadeOutAnimation: AlphaAnimation
+    private var notificationJob: Job? = null
     lateinit var binding: EventListBinding
 
     @Throws(GoBackException::class, RestartAppException::class)
@@ -77,7 +79,8 @@ abstract class EventListFragment : ListenerForwardingFragment() {
         binding.notificationView.startAnimation(fadeInAnimation)
 
         // the notification hides itself after a short while
-        lifecycleScope.launch {
+        notificationJob?.cancel()
+        notificationJob = lifecycleScope.launch {
             // The timer runs in lifecycleScope, so it is cancelled when the fragment's lifecycle
             // ends.
             delay(2700)
@@ -174,8 +177,8 @@ abstract class EventListFragment : ListenerForwardingFragment() {
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         setPrimaryAction(clickListener)
         showEmptyState()
     }
