@@ -90,7 +90,7 @@ open class Configuration(json: JSONObject) : BusinessObject {
         scenarios = MatchReportScenario.jsonParser.parseArray(JsonUtil.optJSONArray(json, "matchReportScenarios"))
 
         // Parsing stops at the first invalid status item
-        val statusArray: JSONArray = JsonUtil.optJSONArray(json, "scoutingStatus")
+        val statusArray: JSONArray = JsonUtil.optJSONArray(json, "scoutingStatus") ?: JSONArray()
         val statusItems = LinkedList<ScoutingStatusItemConfig>()
         // Items parsed before a failure are kept, and the sort below still runs on them.
         try {
@@ -155,7 +155,7 @@ open class Configuration(json: JSONObject) : BusinessObject {
         playerNoteCategories = noteCategories
 
         // Invalid permission templates are skipped
-        val permissionTemplatesJson: JSONArray = JsonUtil.optJSONArray(json, "playerNotePermissionTemplates")
+        val permissionTemplatesJson: JSONArray = JsonUtil.optJSONArray(json, "playerNotePermissionTemplates") ?: JSONArray()
         val templateItems = LinkedList<PermissionTemplate>()
         for (i in 0 until permissionTemplatesJson.length()) {
             // The try is per item, so a bad template skips only itself, unlike the status items
