@@ -76,7 +76,7 @@ public class RatingSystem implements Serializable {
      * @return The default noRating rank as Float, null if this.noRating.rank is null.
      */
     public Float getFloatNoRatingValue() {
-        return noRating.rank == null ? null : (float) noRating.rank; 
+        return noRating == null || noRating.rank == null ? null : (float) noRating.rank; 
     }
     /**
      * Falls back to noRating when the rank is not among grades. A null rank matches a noRating
@@ -84,7 +84,7 @@ public class RatingSystem implements Serializable {
      */
     public Grade getGrade(Integer rank) {
         Grade r = grades == null ? null : grades.get(rank);
-        if (r == null && Objects.equals(noRating.rank, rank)) {
+        if (r == null && noRating != null && Objects.equals(noRating.rank, rank)) {
             r = noRating;
         }
         return r;
