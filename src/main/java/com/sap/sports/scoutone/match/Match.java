@@ -82,9 +82,9 @@ public class Match implements BusinessObject {
         // Same rule as for the home team.
         awayTeam = awayTeam != null && awayTeam.isValid() ? awayTeam : null;
         latitude = JsonUtil.optDouble(json, "latitude");
-        latitude = latitude != null && (latitude < -180 || latitude > 180) ? null : latitude;
+        latitude = latitude != null && (latitude < -90 || latitude > 90) ? null : latitude;
         longitude = JsonUtil.optDouble(json, "longitude");
-        longitude = longitude != null && (longitude < -90 || longitude > 90) ? null : longitude;
+        longitude = longitude != null && (longitude < -180 || longitude > 180) ? null : longitude;
         startDateTime = DateTimeUtil.parseUtcDate(JsonUtil.optString(json, "startDateTime"));
         hasMatchReports = JsonUtil.optBoolean(json, "hasMatchReports");
         status = JsonUtil.optString(json, "status");
