@@ -99,9 +99,9 @@ public class MatchItem implements Serializable {
         awayTeamPictureId = JsonUtil.optString(json, "awayTeamPictureId");
         startDateTime = DateTimeUtil.parseUtcDate(JsonUtil.optString(json, "startDateTime"));
         latitude = JsonUtil.optDouble(json, "latitude");
-        latitude = latitude != null && Math.abs(latitude) > 180 ? null : latitude;
+        latitude = latitude != null && Math.abs(latitude) > 90 ? null : latitude;
         longitude = JsonUtil.optDouble(json, "longitude");
-        longitude = longitude != null && Math.abs(longitude) > 90 ? null : longitude;
+        longitude = longitude != null && Math.abs(longitude) > 180 ? null : longitude;
         createRequestAllowed = JsonUtil.optBoolean(json, "createRequestAllowed");
     }
 
