@@ -91,6 +91,7 @@ public final class SearchController {
 		if (s != null && s.length() > 0) {
 			// The callback keeps this query text so that late responses for older text can be
 			// recognised.
+			progressBar.setVisibility(View.VISIBLE);
 			SearchRequest searchRequest = new SearchRequest(app, s, new SearchCallback(this, s, progressBar, searchView, 0));
 			searchRequest.enqueue((byte) 4);
 		}
