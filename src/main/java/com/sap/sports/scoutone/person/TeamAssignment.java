@@ -68,6 +68,9 @@ public class TeamAssignment implements Serializable {
     public String getFormattedPeriod(Context context) {
         final Date start;
         final Date end;
+        if (startDate == null) {
+            return null;
+        }
         try {
             // The pattern is year-month-day, using the default locale and time zone. Text after
             // the date part is ignored by parse.
