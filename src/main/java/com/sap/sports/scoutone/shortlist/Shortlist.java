@@ -170,7 +170,7 @@ public class Shortlist implements BusinessObject, Comparable<Shortlist> {
         if (favoriteCompare == 0) {
             // Within the same favorite state, names sort by the shared collator. Two lists with
             // equal names and the same flag compare as 0 even when their ids differ.
-            return MiscUtils.collator.compare(shortlistName, s.shortlistName);
+            return MiscUtils.collator.compare(shortlistName != null ? shortlistName : "", s.shortlistName != null ? s.shortlistName : "");
 
         }
         else {

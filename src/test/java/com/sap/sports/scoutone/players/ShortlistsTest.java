@@ -28,6 +28,14 @@ public class ShortlistsTest extends PlayersBase {
         assertTrue(shown.contains("Kim Chief"));
     }
 
+    /** A shortlist without a name, like Keepers no favourite, is sorted and listed with the others. */
+    @Test
+    public void shortlistWithoutANameIsListed() throws Exception {
+        ((java.util.Map<String, JSONObject>) server.data.get("players.shortlists")).put("sl3", new JSONObject("{shortlistId:'sl3',ownerId:'P1',isFavoriteSl:false,groups:[]}"));
+        openTab(R.id.bottom_navigation_shortlist);
+        assertTrue(screen().toString(), screen().contains("Keepers"));
+    }
+
     @Test
     public void shortlistDetailShowsGroupsAndPresentation() throws Exception {
         ShortlistGroupsFragment groups = openShortlist("Strikers");
