@@ -90,7 +90,7 @@ public class DetailedTeam implements BusinessObject, Comparable<DetailedTeam> {
          String ageString = MatchStatusMaps.getAgeName(this.teamAge, sportsType);
          // The age name is appended only if the team name does not already contain it, ignoring
          // case. For example, "Lions U19" with age name "U19" stays unchanged.
-         if((ageString != null) && !result.toLowerCase(Locale.getDefault()).contains(ageString.toLowerCase(Locale.getDefault()))) {
+         if((ageString != null) && (result != null) && !result.toLowerCase(Locale.getDefault()).contains(ageString.toLowerCase(Locale.getDefault()))) {
             result += " " + ageString;
          }
       }
@@ -119,7 +119,7 @@ public class DetailedTeam implements BusinessObject, Comparable<DetailedTeam> {
 
    @Override
    public int hashCode() {
-      int hash = (pictureId != null ? pictureId.hashCode() : 0);
+      int hash = 0;
       hash = Integer.rotateLeft(hash, 11);
       // Folds the 64-bit updatedAt into 32 bits by XOR-ing its high and low halves, as
       // Long.hashCode does.
@@ -149,7 +149,7 @@ public class DetailedTeam implements BusinessObject, Comparable<DetailedTeam> {
       // to a collator comparison of team names.
       int result = Long.compare(another.updatedAt, updatedAt);
       if(result == 0) {
-         result = MiscUtils.collator.compare(this.teamName, another.teamName);
+         result = MiscUtils.collator.compare(this.teamName != null ? this.teamName : "", another.teamName != null ? another.teamName : "");
       }
       return result;
    }
