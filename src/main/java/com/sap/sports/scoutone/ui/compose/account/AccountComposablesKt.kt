@@ -33,6 +33,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState as b0_2
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -393,6 +394,8 @@ fun AccountItem(
     val secondaryTextColor = colorResource(id = 2131099786)
     val shape = RoundedCornerShape(12.dp)
     val cardColor = colorResource(id = 2131099793)
+    val currentOnClick = rememberUpdatedState(onClick)
+    val currentOnDetailsClick = rememberUpdatedState(onDetailsClick)
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -400,8 +403,8 @@ fun AccountItem(
                 // Long press opens the details and a plain tap switches accounts. The "..." text
                 // below is a second route to the same details, shown only when showDetails is set.
                 detectTapGestures(
-                    onLongPress = { onDetailsClick() },
-                    onTap = { onClick() }
+                    onLongPress = { currentOnDetailsClick.value() },
+                    onTap = { currentOnClick.value() }
                 )
             },
         shape = shape,
