@@ -93,7 +93,7 @@ fun CompetitionFilterDialog(
         // A null country list from getCountries falls back to an empty Countries, so the view
         // model always gets a non-null instance. The four resource strings are resolved here
         // because the view model receives plain strings, not a context.
-        val competitionFilterViewModel =
+        val competitionFilterViewModel = remember {
             CompetitionFilterViewModel(
                 competitions as MutableList<Competition>,
                 getCountries() ?: Countries(emptyList()),
@@ -105,6 +105,7 @@ fun CompetitionFilterDialog(
                 persistEventFilter,
                 { _, _ -> }
             ).also { it.competitionPicture = loadCompetitionPicture }
+        }
 
         // Dismissing by back press or outside tap hands back the incoming eventFilter with false,
         // so the filter passed in is returned unchanged.
@@ -540,7 +541,7 @@ fun CompetitionSelectedItem(
         // of height and width gives a 75dp card inside a 79dp slot.
         Surface(
             modifier = Modifier
-                .pointerInput(Unit) {
+                .pointerInput(item) {
                     detectTapGestures(
                         onTap = {
                             onSelectionChanged(item)
