@@ -137,7 +137,7 @@ public class RequestsTest extends HomeBase {
         settle();
         EditRequestActivity editor = next(EditRequestActivity.class).get();
         settle();
-        // The scouts stored at logon are offered, Kim Observer, busy then, under the busy header; added, Kim goes with the request.
+        // The scouts stored at logon are offered, Kim Observer, busy then, under the busy header; added, Kim goes with the request, in the stored list's order (Kim before the user, Sam).
         editor.viewModel.getBusyScoutIds().add("SCOUT-2");
         tap(home.getString(R.string.request_scouts_section));
         assertTrue(top(home.getString(R.string.request_scouts_busy)) < top("Kim Observer"));
@@ -152,8 +152,8 @@ public class RequestsTest extends HomeBase {
         JSONObject created = sent("POST", ".*/rest/scoutingRequests");
         assertEquals("m2", created.getString("entityId"));
         JSONArray scouts = created.getJSONArray("scouts");
-        assertEquals("P1", scouts.getJSONObject(0).getString("scoutId"));
-        assertEquals("SCOUT-2", scouts.getJSONObject(1).getString("scoutId"));
+        assertEquals("SCOUT-2", scouts.getJSONObject(0).getString("scoutId"));
+        assertEquals("P1", scouts.getJSONObject(1).getString("scoutId"));
         assertEquals("RT-1", created.getJSONArray("scoutingRequestTypes").getString(0));
         assertEquals("OPEN", RequestCache.fromDatabase(home.account).findRequestById("m2").myStatus);
     }

@@ -251,21 +251,21 @@ internal class EditRequestContentLambda(
                     // Insert each added scout relative to the order of the full scout list
                     for (scout in added) {
                         // targetIndex is at least 0 here because every added scout comes from
-                        // scouts. With targetIndex 0 the loop does not run, so position stays 0
-                        // and the scout is appended.
+                        // scouts. The loop stops just after the first selected scout that comes
+                        // later in the full list.
                         val targetIndex = scouts.indexOfFirst { it.personId == scout.personId }
                         var index = 0
                         var position = 0
-                        while (index < targetIndex && position < selectedScouts.size) {
+                        while (index <= targetIndex && position < selectedScouts.size) {
                             val current = selectedScouts[position]
                             // index becomes one past the full-list position of the selected scout
                             // just visited; a scout missing from the full list yields 0.
                             index = scouts.indexOfFirst { it.personId == current.personId } + 1
                             position++
                         }
-                        // Stopping at the first slot or past the end both fall through to
+                        // Running past the end without meeting a later scout falls through to
                         // appending.
-                        if (position != selectedScouts.size && position != 0) {
+                        if (index > targetIndex) {
                             selectedScouts.add(position - 1, scout)
                         } else {
                             selectedScouts.add(scout)
