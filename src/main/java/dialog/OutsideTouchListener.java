@@ -69,6 +69,8 @@ public final class OutsideTouchListener implements View.OnTouchListener {
 
         v.performClick();
 
-        return dialog.onTouchEvent(outsideEvent);
+        boolean handled = dialog.onTouchEvent(outsideEvent);
+        outsideEvent.recycle();
+        return handled;
     }
 }
