@@ -40,7 +40,7 @@ fun viewmodel_FilterEventsReference(
 						(matchesNoCountry && (item.countryCode == null || item.countryCode == ""))
 				is CompetitionWithoutLogo ->
 					item.name.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault())) ||
-						viewmodel.noLogoGroup.title.contains(query.lowercase(Locale.getDefault()))
+						viewmodel.noLogoGroup.title.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()))
 				else -> false
 			}
 		}
