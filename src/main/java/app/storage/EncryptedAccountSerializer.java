@@ -90,11 +90,9 @@ public final class EncryptedAccountSerializer extends b_2 {
   public final void t(File file, Object obj) {
     StringBuilder stringBuilder;
     Account account= (Account)obj;
-    if (file.exists()) {
-      // Old content is removed before anything is written, so a failed save never leaves the
-      // previous account readable.
-      file.delete();
-    }
+    // Written to a temporary file first, so a failed save leaves the previous account in place
+    File tempFile = new File(file.getPath() + ".tmp");
+    boolean saved = false;
     Cipher cipher = null;
     BufferedOutputStream bufferedOutputStream = null;
 
@@ -110,7 +108,7 @@ public final class EncryptedAccountSerializer extends b_2 {
     FileOutputStream fileOutputStream = null;
     CipherOutputStream cipherOutputStream = null;
     try {
-      fileOutputStream = new FileOutputStream(file);
+      fileOutputStream = new FileOutputStream(tempFile);
       cipherOutputStream = new CipherOutputStream(fileOutputStream, cipher);
       bufferedOutputStream = new BufferedOutputStream(cipherOutputStream);
 
@@ -121,6 +119,7 @@ public final class EncryptedAccountSerializer extends b_2 {
 
       byte[] bytes = jsonObject.toString().getBytes(StandardCharsets.UTF_8);
       bufferedOutputStream.write(bytes, 0, bytes.length);
+      saved = true;
     } catch (final Exception e) {
       stringBuilder = new StringBuilder("Error saving account: ");
       LogUtil.logErrorMessage(stringBuilder.toString() + e.getMessage(), EncryptedAccountSerializer.class);
@@ -137,9 +136,13 @@ public final class EncryptedAccountSerializer extends b_2 {
           fileOutputStream.close();
         }
       } catch (final Exception closeException) {
+        saved = false;
         stringBuilder = new StringBuilder("Error closing stream: ");
         LogUtil.logErrorMessage(stringBuilder.toString() + closeException.getMessage(), EncryptedAccountSerializer.class);
       }
+    }
+    if (!saved || !tempFile.renameTo(file)) {
+      tempFile.delete();
     }
   }
 
