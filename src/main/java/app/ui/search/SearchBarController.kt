@@ -134,6 +134,7 @@ class SearchBarController : ActionModeProvider<Any> {
         // restores that list without searching. The repository must exist for the account.
         adapterV7.setData(TeamRepository.forAccount(account)!!.data as List<*>?, null)
         if (query != null && query.length > 0) {
+            (progressBar as ProgressBar?)?.visibility = View.VISIBLE
             SearchRequest(
                 account, query,
                 SearchCallback(this, query, progressBar as ProgressBar?, searchView as SearchView?, 1), 0
