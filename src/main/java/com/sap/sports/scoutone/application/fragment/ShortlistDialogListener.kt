@@ -20,7 +20,7 @@ internal class ShortlistDialogListener(private val fragment: ShortlistGroupsFrag
                 fragment.resetState()
                 // A deep copy keeps originalShortlist untouched by later edits, so discarding can
                 // be repeated.
-                fragment.editedShortlist = MiscUtils.deepCopy(fragment.originalShortlist) as Shortlist
+                fragment.editedShortlist = MiscUtils.deepCopy(fragment.originalShortlist) as Shortlist?
                 // The adapter still holds the old groups until it reloads them from the replaced
                 // shortlist.
                 fragment.adapter!!.setGroupsFromShortlist()
