@@ -132,7 +132,7 @@ public abstract class Account implements Comparable {
 
     public abstract void onClose();
 
-    public abstract void setLoggedIn(boolean loggedIn);
+    public abstract void setOffline(boolean offline);
 
     /**
      * Drops only the session data and keeps username and password. Afterwards isSessionValid

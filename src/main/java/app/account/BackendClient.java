@@ -165,8 +165,8 @@ public abstract class BackendClient
         if (account == null) {
             return;
         }
-        // Every call with an account marks it logged out first, whatever the status.
-        account.setLoggedIn(false);
+        // Any answer marks the account as online again, whatever the status.
+        account.setOffline(false);
         // A 303 redirect to the account's own login page means the backend session has ended.
         if (con.getResponseCode() == HttpURLConnection.HTTP_SEE_OTHER) {
             final String location = con.getHeaderField(OAUTH_LOCATION);

@@ -95,8 +95,8 @@ public final class CachedAccount extends Account {
     }
 
     @Override
-    public final void setLoggedIn(boolean flag) {
-        // isDirty holds the logged-in flag. An "account" broadcast goes out only when the value
+    public final void setOffline(boolean flag) {
+        // isDirty holds the offline flag. An "account" broadcast goes out only when the value
         // changes, so repeating the same value sends nothing.
         boolean previous = this.isDirty;
         this.isDirty = flag;

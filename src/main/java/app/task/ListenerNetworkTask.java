@@ -22,7 +22,7 @@ public abstract class ListenerNetworkTask
     // The base logs and notifies listeners before the account checks below.
     super.logFailure();
     if(exception instanceof IOException && DiagnosticsReporter.application.isOffline()) {
-      request.setLoggedIn(true);
+      request.setOffline(true);
     }
     if(exception instanceof AccountStateException && ((AccountStateException) exception).escalated) {
       escalateAccountError();

@@ -23,7 +23,7 @@ public abstract class NetworkTask
     // failure.
     super.logFailure();
     if(exception instanceof IOException && DiagnosticsReporter.application.isOffline()) {
-      request.setLoggedIn(true);
+      request.setOffline(true);
     }
     if(exception instanceof AccountStateException && ((AccountStateException) exception).escalated) {
       DiagnosticsReporter.application.handleAccountError(request, exception);

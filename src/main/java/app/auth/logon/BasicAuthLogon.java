@@ -33,7 +33,7 @@ public final class BasicAuthLogon extends Authenticator {
         // encodes "alice:pw".
         account.sessionAuthHeader = "Basic " + Base64.encodeToString((username.toLowerCase() + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         account.sessionTimeStamp = System.currentTimeMillis();
-        account.setLoggedIn(false);
+        account.setOffline(false);
         account.state = 0;
         AccountManager2.current.notifyAccountUpdated(account);
     }

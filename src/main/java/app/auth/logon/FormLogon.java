@@ -45,7 +45,7 @@ public final class FormLogon extends Authenticator {
         // Only the first element of the token result is used, as the CSRF token.
         account.sessionCsrfToken  = tokenData[0];
         account.sessionTimeStamp = System.currentTimeMillis();
-        account.setLoggedIn(false);
+        account.setOffline(false);
         account.state = 0;
         AccountManager2.current.notifyAccountUpdated(account);
     }

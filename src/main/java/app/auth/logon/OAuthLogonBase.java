@@ -103,7 +103,7 @@ public abstract class OAuthLogonBase extends Authenticator {
         account.sessionAuthHeader = "Bearer " + idToken;
         account.sessionExpiresAt  = token.expiresAt;
         account.sessionTimeStamp  = System.currentTimeMillis();
-        account.setLoggedIn(false);
+        account.setOffline(false);
         account.state = 0;
         AccountManager2.current.notifyAccountUpdated(account);
     }
