@@ -241,8 +241,8 @@ public abstract class BackendClient
                 (docIn == null) ? null : docIn.toString());
     }
 
-    public final JSONObject requestJson(final Account account, final String query, final String method, final JSONObject docIn) throws JSONException {
-        final String text = requestString(account, query, method, docIn);
+    public final JSONObject requestJson(final Account account, final String method, final String query, final JSONObject docIn) throws JSONException {
+        final String text = requestString(account, method, query, docIn);
         // An empty or missing body yields null rather than an empty object.
         if (text != null && !text.isEmpty()) {
             return new JSONObject(text);
