@@ -30,7 +30,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
         switch (kind) {
             case 3: {
                 ScoutingFragment fragment = (ScoutingFragment) owner;
-                fragment.adapter.showAll = position == 0;
+                fragment.adapter.showMine = position == 0;
                 fragment.adapter.applyFilter(fragment.searchView.getQuery());
                 ScoutingFragment.refreshVisibility(fragment);
                 return;

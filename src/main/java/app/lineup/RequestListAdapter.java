@@ -34,13 +34,13 @@ import java.util.List;
  */
 public final class RequestListAdapter extends RecyclerView.Adapter implements Filterable {
 	/**
-	 * Only consulted while searchResults is null: true lists allItems, false lists filteredItems.
+	 * Only consulted while searchResults is null: true lists myItems, false lists allItems.
 	 */
-	public boolean showAll = true;
+	public boolean showMine = true;
 	public List searchResults = null;
 
-	public final ArrayList filteredItems = new ArrayList();
 	public final ArrayList allItems = new ArrayList();
+	public final ArrayList myItems = new ArrayList();
 	public int selectedIndex = -1;
 	public final Activity activity;
 	public final CachedAccount database;
@@ -79,7 +79,7 @@ public final class RequestListAdapter extends RecyclerView.Adapter implements Fi
 			return searchResults;
 		} else {
 			// when user is not searching show the filtered
-			return showAll ? allItems : filteredItems;
+			return showMine ? myItems : allItems;
 		}
 	}
 
@@ -183,7 +183,7 @@ public final class RequestListAdapter extends RecyclerView.Adapter implements Fi
 	}
 
 	/**
-	 * searchResults is cleared first so getCurrentList falls back to the showAll choice. An empty
+	 * searchResults is cleared first so getCurrentList falls back to the showMine choice. An empty
 	 * or null filter refreshes at once and reselects the nearest request; otherwise the result
 	 * arrives later through SuggestionFilter.
 	 */

@@ -39,9 +39,9 @@ public final class SuggestionFilter extends Filter{
                 ArrayList<ScoutingRequest> arrayList=new ArrayList<>();
                 final RequestListAdapter dataList=(RequestListAdapter)this.owner;
                 ArrayList<ScoutingRequest> list;
-                if(dataList.showAll){
-                    list=dataList.allItems;}
-                else{list=dataList.filteredItems;}
+                if(dataList.showMine){
+                    list=dataList.myItems;}
+                else{list=dataList.allItems;}
                 // An empty constraint returns the source list itself, not a copy.
                 if(lowerCase.isEmpty()){arrayList=list;}
                 else{

@@ -229,22 +229,22 @@ public class ScoutingFragment extends ListenerForwardingFragment {
 
         CharSequence query = searchView.getQuery();
 
-        ArrayList filteredItems = adapter.filteredItems;
-        filteredItems.clear();
+        ArrayList allItems = adapter.allItems;
+        allItems.clear();
         if (requestList != null) {
-            filteredItems.addAll(requestList);
-            // Sorted in reverse of ScoutingRequest's natural order. allItems below keeps that
+            allItems.addAll(requestList);
+            // Sorted in reverse of ScoutingRequest's natural order. myItems below keeps that
             // order.
-            Collections.sort(filteredItems, Collections.reverseOrder());
-            ArrayList allItems = adapter.allItems;
-            allItems.clear();
+            Collections.sort(allItems, Collections.reverseOrder());
+            ArrayList myItems = adapter.myItems;
+            myItems.clear();
 
-            for (Object object : filteredItems) {
+            for (Object object : allItems) {
                 ScoutingRequest item = (ScoutingRequest) object;
-                // Only requests for which isForMe holds go into allItems.
+                // Only requests for which isForMe holds go into myItems.
                 boolean result = item.isForMe(adapter.database);
                 if (result) {
-                    allItems.add(item);
+                    myItems.add(item);
                 }
             }
         }
