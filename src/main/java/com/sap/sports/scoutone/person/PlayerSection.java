@@ -264,12 +264,12 @@ public class PlayerSection<P extends Player> implements Serializable {
     /**
      * Removes the given player from this section.
      */
-    public void remove(P dragged, int index, int previous) {
+    public void remove(P dragged, int from, int to) {
         if (players != null) {
-            // The previous position is always taken in overall coordinates.
-            int removeIndex = globalToLocalPosition(previous, true);
+            // The target position is always taken in overall coordinates.
+            int removeIndex = globalToLocalPosition(to, true);
             // moving to an earlier position within the section: remove the second occurrence of the player
-            if (index > previous && removeIndex > 0 && removeIndex < players.size()) {
+            if (from > to && removeIndex > 0 && removeIndex < players.size()) {
                 int duplicates = 0;
                 for (int i = 0; i < players.size(); i++) {
                     // skip the first match
