@@ -177,8 +177,8 @@ abstract class EventListFragment : ListenerForwardingFragment() {
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         setPrimaryAction(clickListener)
         showEmptyState()
     }
