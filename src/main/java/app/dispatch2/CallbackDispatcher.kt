@@ -447,7 +447,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                         .mapNotNull { it.value.gender }
                     val genderLabels = reportListViewModel.genderLabels
                     for (gender in genders) {
-                        genderLabels[gender!!] = reportListViewModel.genderLabel(gender) ?: ""
+                        genderLabels[gender] = reportListViewModel.genderLabel(gender) ?: ""
                     }
                     if (!genderLabels.isEmpty()) {
                         reportListViewModel.appliedSelection().genderChips =

@@ -68,22 +68,15 @@ class ActionDispatcher(val kind: Int, val instance: Any?) : DialogInterface.OnCl
                         // A report with no assignments and an empty selection counts as unchanged,
                         // so no empty list is created for it.
                         if (f.scoutingReport!!.tagAssignments != null || !f.tagBoardViewModel!!.selectedTags.isEmpty()) {
-                            var firstAssignment = false
                             if (f.scoutingReport!!.tagAssignments == null) {
                                 f.scoutingReport!!.tagAssignments = ArrayList()
-                                firstAssignment = true
                             }
                             // Clearing and refilling keeps the list object the report already
                             // holds instead of replacing it.
                             f.scoutingReport!!.tagAssignments?.clear()
                             f.scoutingReport!!.tagAssignments!!.addAll(f.tagBoardViewModel!!.selectedTags)
-                            // A newly created list refreshes the whole adapter. An existing list
-                            // refreshes it as well, since its contents may have changed anywhere.
-                            if (firstAssignment!!) {
-                                f.adapter!!.notifyDataSetChanged()
-                            } else {
-                                f.adapter!!.notifyDataSetChanged()
-                            }
+                            // The whole adapter is refreshed, since the rows may have changed anywhere.
+                            f.adapter!!.notifyDataSetChanged()
 
                             // Saved only after the assignments and the adapter have been updated.
                             f.onSaveReport()

@@ -208,7 +208,7 @@ class MultiTypeViewHolder : BaseViewHolder {
             val accountManager = firstView as AccountManager2
             if (competition != null) {
                 val account = adapter.listener
-                ViewUtils.setIconOrClear(accountManager, !account.profileCache.contains(competition!!.pictureId), 2131230916)
+                ViewUtils.setIconOrClear(accountManager, !account.profileCache.contains(competition.pictureId), 2131230916)
                 PictureLoader.load(account, competition.pictureId, accountManager)
             } else {
                 (accountManager.picture as ImageView).visibility = View.GONE

@@ -388,7 +388,7 @@ class ShortlistGroupsFragment : ListenerForwardingFragment() {
         // While editing, only the original is refreshed, so the user's edited copy is not
         // replaced.
         if (!editing) { // ready for edit, switch edit clone
-            editedShortlist = if (shortlist != null) MiscUtils.deepCopy(shortlist) as Shortlist else null
+            editedShortlist = MiscUtils.deepCopy(shortlist) as Shortlist?
 
             adapter!!.setGroupsFromShortlist()
             adapter!!.notifyDataSetChanged()
