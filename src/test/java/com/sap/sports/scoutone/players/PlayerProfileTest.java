@@ -40,13 +40,15 @@ public class PlayerProfileTest extends PlayersBase {
         ((java.util.Collection<?>) server.data.get("reports.reports")).clear();
         ((JSONObject) server.data.get("reports.configuration")).getJSONArray("scoutingStatus")
                 .put(new JSONObject("{scoutingStatusId:'st3',text:'Loan',color:'#1565C0',active:true}"));
+        // His exact position is the third of the sports type's; it is shown, not his position.
+        ((Map<String, JSONObject>) server.data.get("players.persons")).get("p3").getJSONArray("teamAssignments").getJSONObject(0).put("exactPosition", "CM");
         PlayerTabsFragment profile = openPlayer("erik", "Erik Example");
         selectTab(profile.getView(), 2);
         RecyclerView details = profile.childFragments[2].getView().findViewById(R.id.player_detail_list);
         details.scrollToPosition(details.getAdapter().getItemCount() - 1);
         settle();
         List<String> shown = screen();
-        assertTrue(shown.toString(), shown.contains("Example Rovers"));
+        assertTrue(shown.toString(), shown.contains("Example Rovers") && shown.contains("CM"));
         details.scrollToPosition(1);
         settle();
         // The status row says what it is, with no status too.

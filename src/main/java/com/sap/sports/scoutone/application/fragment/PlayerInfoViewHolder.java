@@ -193,22 +193,21 @@ public final class PlayerInfoViewHolder extends BaseViewHolder {
                                     s3 = epos2.valueText;
                                     break loop2;
                                 }
+                            }
 
-                                // The position lookup runs inside the exact-position loop, once
-                                // for each exact position that did not match.
-                                if (pos != null) {
-                                    List positions = pfragment.sportsType.positions;
-                                    if (positions != null) {
-                                        for (Iterator ipos = positions.iterator(); ipos.hasNext();) {
-                                            Position pos2 = (Position)ipos.next();
-                                            if (pos2.valueId.equals(pos)) {
-                                                s3 = pos2.valueShortText;
-                                                if (s3 != null) {
-                                                    break loop2;
-                                                }
-                                                s3 = pos2.valueText;
+                            // The position lookup runs once no exact position matched.
+                            if (pos != null) {
+                                List positions = pfragment.sportsType.positions;
+                                if (positions != null) {
+                                    for (Iterator ipos = positions.iterator(); ipos.hasNext();) {
+                                        Position pos2 = (Position)ipos.next();
+                                        if (pos2.valueId.equals(pos)) {
+                                            s3 = pos2.valueShortText;
+                                            if (s3 != null) {
                                                 break loop2;
                                             }
+                                            s3 = pos2.valueText;
+                                            break loop2;
                                         }
                                     }
                                 }
