@@ -54,15 +54,14 @@ public final class FittedImageSpan extends ImageSpan {
             // Spread the extra image height evenly above and below the text line
             final int descent = fm.descent - fm.ascent;
             final int height = r.bottom - descent;
-            // An image shorter than the text keeps the previously saved values; before any taller
-            // image they are zero.
+            // An image shorter than the text leaves the line's metrics as they are.
             if (height >= 0) {
                 savedDescent = fm.descent;
                 savedHeight = height;
+                fm.descent = savedDescent + savedHeight / 2;
+                fm.bottom = fm.descent;
+                fm.top = fm.ascent = -r.bottom + fm.descent;
             }
-            fm.descent = savedDescent + savedHeight / 2;
-            fm.bottom = fm.descent;
-            fm.top = fm.ascent = -r.bottom + fm.descent;
         }
         return r.right;
 	}

@@ -133,4 +133,16 @@ public class ReportListRulesTest {
         assertEquals(5, model.getCurrentFilterStates().getOverallGradeChips().size());
         assertFalse(model.getCurrentFilterStates().getOverallGradeChips().get(0).getValue());
     }
+
+    @Test
+    public void gradeIconShorterThanTheTextKeepsTheTextsLineHeight() {
+        android.graphics.drawable.ColorDrawable icon = new android.graphics.drawable.ColorDrawable();
+        icon.setBounds(0, 0, 10, 10);
+        android.graphics.Paint.FontMetricsInt line = new android.graphics.Paint.FontMetricsInt();
+        line.top = line.ascent = -20;
+        line.bottom = line.descent = 5;
+        new app.list.FittedImageSpan(icon, 0).getSize(new android.graphics.Paint(), "  None", 0, 1, line);
+        assertEquals(-20, line.ascent);
+        assertEquals(5, line.descent);
+    }
 }
