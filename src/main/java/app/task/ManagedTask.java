@@ -291,7 +291,7 @@ public abstract class ManagedTask extends BackgroundTask {
                 if(worker != null) {
                     final ManagedTask otherTask = (ManagedTask) worker.task;
                     if(otherTask == other) {
-                        android.os.Process.setThreadPriority(10 - otherTask.getPriority());
+                        android.os.Process.setThreadPriority(worker.threadId, 10 - otherTask.getPriority());
                     }
                 }
             }
@@ -322,7 +322,7 @@ public abstract class ManagedTask extends BackgroundTask {
             final ManagedTask workingTask = (ManagedTask) worker.task;
             // Re-niced only while this task is the one its worker is running.
             if(workingTask == this) {
-                android.os.Process.setThreadPriority(10 - workingTask.getPriority());
+                android.os.Process.setThreadPriority(worker.threadId, 10 - workingTask.getPriority());
             }
         }
     }

@@ -26,6 +26,8 @@ public final class PriorityWorker
   public final int mode;
   public final Object owner;
   public Object task;
+  /** The Linux thread id of this worker, which updateSortKey and inheritPriority re-nice. */
+  public int threadId;
 
   public PriorityWorker(Collection source, CachedAccount account, int mode) {
     this.mode = mode;
@@ -39,6 +41,7 @@ public final class PriorityWorker
     switch(mode) {
       case 0:
         ManagedTask managedTask;
+        threadId = android.os.Process.myTid();
         while((managedTask = (ManagedTask) task) != null) {
           // Lets updateSortKey and inheritPriority match this worker against the task it runs.
           managedTask.worker = this;

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import app.account2.CachedAccount;
 import app.persistence.sync.SyncErrorLog;
 import app.persistence.sync.SyncScheduler;
+import app.task.ManagedTask;
+
+import android.os.Process;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
@@ -47,5 +52,43 @@ public class SyncRulesTest extends SyncBase {
         assertEquals(calls, calls("GET", "/scoutingRequests"));
         SyncScheduler.schedule(account, 3);
         assertEquals(calls + 1, requestSyncs(calls + 1));
+    }
+
+    @Test
+    public void aDuplicateOfARunningTaskRaisesItsWorkerNotTheCaller() throws Exception {
+        home();
+        CountDownLatch running = new CountDownLatch(1), release = new CountDownLatch(1);
+        int[] workerTid = new int[1];
+        class Held extends ManagedTask {
+            Held(CachedAccount owner) {
+                super(owner, (byte) 0);
+                appendKey("held");
+            }
+
+            @Override
+            public Object computeResult() {
+                workerTid[0] = Process.myTid();
+                running.countDown();
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                return null;
+            }
+
+            @Override
+            public void notifySuccess() {
+            }
+
+            @Override
+            public void notifyFailure() {
+            }
+        }
+        new Held(account).enqueue((byte) 1);
+        assertTrue(running.await(10, TimeUnit.SECONDS));
+        new Held(account).enqueue((byte) 5);
+        assertEquals(0, Process.getThreadPriority(Process.myTid()));
+        assertEquals(10 - 5, Process.getThreadPriority(workerTid[0]));
+        release.countDown();
     }
 }
