@@ -115,6 +115,9 @@ public class EventsTest extends AppTest {
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void competitionFilterAppliesTheChosenCompetitions() throws Exception {
         StartActivity home = openEvents();
+        // The screen keeps its title once the list has loaded.
+        assertEquals("Schedule", home.messageText.getText().toString());
+        assertEquals(View.VISIBLE, home.messageText.getVisibility());
         shadowOf(home).clickMenuItem(R.id.menu_filter_item);
         // The list is lazy: rows below the dialog's height are composed once scrolled to.
         frames();

@@ -177,10 +177,10 @@ public class ListenerForwardingFragment extends AccountFragment implements Repor
         showTitle(title);
     }
 
-    /** Shows the message of this string resource while loading; null shows none. */
+    /** Shows the message of this string resource while loading; null hides the progress display. */
     public final void setProgress(Integer messageRes) {
         if (messageRes == null) {
-            showTitle(null);
+            showEmptyState();
         } else {
             showProgress(messageRes);
         }
