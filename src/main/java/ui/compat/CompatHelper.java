@@ -68,13 +68,13 @@ public abstract class CompatHelper {
     }
 
     public static int getTextRunCursorBefore(final int contextEnd, final int offset, final TextPaint textPaint, final CharSequence charSequence) {
-        // Option 0 is Paint.CURSOR_AFTER. The run is treated as left-to-right, starting at index
+        // Option 2 is Paint.CURSOR_BEFORE. The run is treated as left-to-right, starting at index
         // 0.
-        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
+        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 2);
     }
 
     public static int getTextRunCursorAfter(final int contextEnd, final int offset, final TextPaint textPaint, final CharSequence charSequence) {
-        // Option 2 is Paint.CURSOR_BEFORE, with the same left-to-right context from index 0.
-        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 2);
+        // Option 0 is Paint.CURSOR_AFTER, with the same left-to-right context from index 0.
+        return textPaint.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
     }
 }
